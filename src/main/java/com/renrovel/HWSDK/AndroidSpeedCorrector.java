@@ -1,0 +1,39 @@
+package com.renrovel.HWSDK;
+
+import unnamed.ExportedMethod;
+import unnamed.ExportedProtocol;
+import unnamed.NonNull;
+import unnamed.Preconditions2;
+
+@ExportedProtocol(protocols = "HWGeoSpeedCorrector")
+public final class AndroidSpeedCorrector {
+    @ExportedMethod
+    public final boolean isCorrectionAvailable() {
+        return false;
+    }
+
+    @ExportedMethod
+    public final double getCorrectedSpeed() {
+        return 0.0D;
+    }
+    @ExportedMethod
+    public final void update( @NonNull HWLocation currentLocation) {
+        Preconditions2.checkNotNullParameter(currentLocation, "currentLocation");
+    }
+    @ExportedMethod
+    public final void startCorrection( @NonNull HWGeoSpeedCorrectorActionHandler handler) {
+        Preconditions2.checkNotNullParameter(handler, "handler");
+    }
+    @ExportedMethod
+    public final void stopCorrection() {
+    }
+
+    private long nativePointer;
+
+    public final native void init();
+    public final native void release();
+    public AndroidSpeedCorrector() {
+        init();
+    }
+
+}

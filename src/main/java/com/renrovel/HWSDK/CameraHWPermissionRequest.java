@@ -1,0 +1,86 @@
+package com.renrovel.HWSDK;
+
+import android.Manifest;
+
+import unnamed.NonNull;
+import unnamed.Nullable2;
+import unnamed.ObjCMethod;
+import unnamed.Preconditions2;
+
+/**
+ * Requests CAMERA through the shared permission store.
+ */
+public final class CameraHWPermissionRequest implements AndroidPermissionRequest {
+
+    @Nullable2
+    private ErrorActionHandler completion = null;
+    private boolean isAsked = false;
+
+    /**
+     * Nothing happens if start was never called, and isAsked becomes true only when there is a
+     * completion to call.
+     */
+    public void onCompleted(@Nullable2 HWError error) {
+        if (completion != null) {
+            isAsked = true;
+            Preconditions2.checkNotNull(completion);
+            completion.onCall(error);
+        };
+    };
+
+    /**
+     * Kept distinct from the audio request's 0x102 so results can be routed back to the right
+     * request.
+     */
+    public int getCodeForCallback() {
+        return 0x101;
+    }
+
+    @NonNull
+    public String getPermissionCode() {
+        return Manifest.permission.CAMERA;
+    };
+
+    @NonNull
+    @ObjCMethod
+    public HWPermissionRequestType getType() {
+        return HWPermissionRequestType.CAMERA;
+    }
+
+    @ObjCMethod
+    public void start(@NonNull ErrorActionHandler completion) {
+        this.completion = completion;
+
+        HWPermissionRequestStore.Companion.addPermissionForCallback(this);
+    }
+
+    /**
+     * Also true when access is already granted, even if the user was never asked.
+     */
+    @ObjCMethod
+    public boolean accessAsked() {
+        return isAsked || HWPermissionRequestStore.Companion.isAccessGranted(this);
+    }
+
+    @ObjCMethod
+    public boolean accessGranted() {
+        return HWPermissionRequestStore.Companion.isAccessGranted(this);
+    }
+
+    public final boolean isAsked() {
+        return isAsked;
+    }
+
+    public final void setAsked(boolean asked) {
+        isAsked = asked;
+    }
+
+    @Nullable2
+    public final ErrorActionHandler getCompletion() {
+        return completion;
+    }
+
+    public final void setCompletion(@Nullable2 ErrorActionHandler errorActionHandler) {
+        this.completion = errorActionHandler;
+    }
+}

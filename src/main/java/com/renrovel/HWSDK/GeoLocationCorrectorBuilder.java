@@ -1,0 +1,18 @@
+package com.renrovel.HWSDK;
+
+import unnamed.ExportedClass;
+import unnamed.NonNull;
+
+/**
+ * Native-backed builder. Instances come only from native code, because the constructor is private.
+ */
+@ExportedClass
+public class GeoLocationCorrectorBuilder {
+  private long nativePointer;
+
+  private GeoLocationCorrectorBuilder() {}
+
+  public final native void release();
+  @NonNull
+  public final native HWGeoLocationCorrector build();
+}

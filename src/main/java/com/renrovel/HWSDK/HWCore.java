@@ -1,0 +1,171 @@
+package com.renrovel.HWSDK;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import unnamed.BlockSignature;
+import unnamed.DefaultConstructorMarker;
+import unnamed.Function0;
+import unnamed.NonNull;
+import unnamed.Nullable2;
+import unnamed.Preconditions2;
+import unnamed.Unit;
+
+/**
+ * Holds the shared main-thread looper and one geo worker thread. The thread is created here but
+ * not started, so its handler stays null until something starts it.
+ */
+public final class HWCore {
+    @NonNull
+    public static final Companion Companion = new Companion(null);
+    private static final Looper mainLooper = Looper.getMainLooper();
+    @NonNull
+    private static final GeoThread geoQueue = new GeoThread();
+
+    private HWCore() {
+
+    }
+
+    public static final class Companion {
+        private Companion() {
+
+        }
+
+        public Companion(DefaultConstructorMarker $constructor_marker) {
+            this();
+        }
+
+        @NonNull
+        public final GeoThread getGeoQueue() {
+            return geoQueue;
+        }
+
+        public final void runOnMainThread(@NonNull EmptyBlock block) {
+            // A new Handler is made on every call, and post always defers the block, even when the
+            // caller is already on the main thread.
+            Handler handler = new Handler(getMainLooper());
+            handler.post(() -> block.call());
+        }
+
+        /**
+         * The error is captured as given, null included, and handed to the block later on the main
+         * thread.
+         */
+        public final void runOnMainThread(@NonNull ErrorBlock block, @Nullable2 HWError e) {
+            Handler handler = new Handler(getMainLooper());
+            handler.post(() -> block.call(e));
+        }
+
+        public final Looper getMainLooper() {
+            return HWCore.mainLooper;
+        }
+    }
+
+    @BlockSignature("() -> ()")
+    public interface EmptyBlock {
+        void call();
+    }
+
+    @BlockSignature("(Double) -> ()")
+    public interface DoubleBlock {
+        void call(double value);
+    }
+
+    @BlockSignature("(HWError?) -> ()")
+    public interface ErrorBlock {
+        void call(@Nullable2 HWError error);
+    }
+
+    @BlockSignature("(Bool) -> ()")
+    public interface BoolBlock {
+        void call(boolean value);
+    }
+
+    public static final class GeoThread extends Thread {
+        @Nullable2
+        private Handler mHandler;
+
+        @Nullable2
+        public final Handler getHandler() {
+            return this.mHandler;
+        }
+
+        @Override
+        public void run() {
+            // The handler exists only while this thread's looper is running; posts before that are dropped.
+            Looper.prepare();
+            Looper looper = Looper.myLooper();
+            Preconditions2.checkNotNull(looper);
+            this.mHandler = new Handler(looper);
+            Looper.loop();
+        }
+
+        public final void post(@NonNull Runnable r) {
+            Handler handler = this.mHandler;
+            if (handler != null) {
+                handler.post(r);
+            }
+        }
+
+        public final void post(@NonNull Function0<Unit> r) {
+            Handler handler = this.mHandler;
+            if (handler != null) {
+                handler.post(() -> r.invoke());
+            }
+        }
+
+        /**
+         * Removes only pending posts of this same Runnable. The Function0 overload wraps r in a
+         * new lambda, so those posts cannot be removed here.
+         */
+        public final void remove(@NonNull Runnable r) {
+            Handler handler = this.mHandler;
+            if (handler != null) {
+                handler.removeCallbacks(r);
+            }
+        }
+    }
+    /**
+     * Wrapper that forwards each call to the main thread. The wrapped block runs later, never
+     * inside call().
+     */
+    public static final class MainThreadEmptyBlock implements EmptyBlock {
+        @NonNull
+        private final EmptyBlock block;
+
+        public MainThreadEmptyBlock(@NonNull EmptyBlock block) {
+            this.block = block;
+        }
+
+        @NonNull
+        public final EmptyBlock getBlock() {
+            return this.block;
+        }
+
+        @Override
+        public void call() {
+            HWCore.Companion.runOnMainThread(this.block);
+        }
+    }
+    /**
+     * Same as MainThreadEmptyBlock, with the error forwarded unchanged.
+     */
+    public static final class MainThreadErrorBlock implements ErrorBlock {
+        @NonNull
+        private final ErrorBlock block;
+
+        public MainThreadErrorBlock(@NonNull ErrorBlock block) {
+            this.block = block;
+        }
+
+        @NonNull
+        public final ErrorBlock getBlock() {
+            return this.block;
+        }
+
+        @Override
+        public void call(@Nullable2 HWError error) {
+            HWCore.Companion.runOnMainThread(this.block, error);
+        }
+    }
+}

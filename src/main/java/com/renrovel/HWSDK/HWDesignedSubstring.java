@@ -1,0 +1,127 @@
+package com.renrovel.HWSDK;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.SpannableStringBuilder;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StrikethroughSpan;
+import android.text.style.UnderlineSpan;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.ManagedClass;
+import unnamed.NonNull;
+import unnamed.Nullable2;
+import unnamed.Preconditions2;
+import unnamed.SourceMap;
+
+@SourceMap("SMAP\nHWDesignedString.kt\nKotlin\n*S Kotlin\n*F\n+ 1 HWDesignedString.kt\ncom/renrovel/HWSDK/HWDesignedSubstring\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,104:1\n1#2:105\n*E\n")
+@ManagedClass
+public final class HWDesignedSubstring {
+    /**
+     * Values for lineStyle. Any other value adds no line span.
+     */
+    public static final int LineStyleNone = 0;
+    public static final int LineStyleCrossedOut = 1;
+    public static final int LineStyleUnderlined = 2;
+    @NonNull
+    public static final Companion Companion = new Companion(null);
+    @NonNull
+    private String text = "";
+    @Nullable2
+    private HWFont font;
+    @Nullable2
+    private HWColor color;
+    private int lineStyle;
+
+    private HWDesignedSubstring() {
+
+    }
+
+    @NonNull
+    public final String getText() {
+        return this.text;
+    }
+
+    public final void setText(@NonNull String text) {
+        this.text = text;
+    }
+
+    @Nullable2
+    public final HWFont getFont() {
+        return this.font;
+    }
+
+    public final void setFont(@Nullable2 HWFont font) {
+        this.font = font;
+    }
+
+    @Nullable2
+    public final HWColor getColor() {
+        return this.color;
+    }
+
+    public final void setColor(@Nullable2 HWColor color) {
+        this.color = color;
+    }
+
+    public final int getLineStyle() {
+        return this.lineStyle;
+    }
+
+    public final void setLineStyle(int lineStyle) {
+        this.lineStyle = lineStyle;
+    }
+
+    /**
+     * Every span covers the whole text; an empty text gives zero-length spans.
+     */
+    @NonNull
+    public final SpannableStringBuilder toSpannableStringBuilder(@NonNull Context context) {
+        SpannableStringBuilder stringBuilder = new SpannableStringBuilder(this.text);
+        Object fontSpan = null;
+        if (this.font != null) {
+            Typeface typeface = this.font.toTypeface(context);
+            if (typeface != null) {
+                fontSpan = new HWTypefaceSpan(typeface);
+            }
+
+            Preconditions2.checkNotNull(this.font);
+            // The float size is truncated and applied in dip (second argument true): 14.7 becomes
+            // 14 dip.
+            int fontSize = (int) this.font.getSize();
+            Object fontSizeSpan = new AbsoluteSizeSpan(fontSize, true);
+            // Flag 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE: text appended at the span's end takes
+            // its style, text inserted at the start does not.
+            stringBuilder.setSpan(fontSpan, 0, this.text.length(), 33);
+            stringBuilder.setSpan(fontSizeSpan, 0, this.text.length(), 33);
+        }
+
+        ForegroundColorSpan castedColor;
+        if (this.color != null) {
+            Preconditions2.checkNotNull(this.color);
+            int colorInt = this.color.toColorInt();
+            castedColor = new ForegroundColorSpan(colorInt);
+            stringBuilder.setSpan(castedColor, 0, this.text.length(), 33);
+        }
+
+        // Underline is tested first, so at most one of underline or strike-through is applied.
+        if (this.lineStyle == 2) {
+            stringBuilder.setSpan(new UnderlineSpan(), 0, this.text.length(), 33);
+        } else if (this.lineStyle == 1) {
+            stringBuilder.setSpan(new StrikethroughSpan(), 0, this.text.length(), 33);
+        }
+
+        return stringBuilder;
+    }
+
+    public final static class Companion {
+        private Companion() {
+
+        }
+
+        public Companion(DefaultConstructorMarker $constructor_marker) {
+            this();
+        }
+    }
+}

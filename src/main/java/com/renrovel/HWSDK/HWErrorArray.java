@@ -1,0 +1,38 @@
+package com.renrovel.HWSDK;
+
+import unnamed.NativeClass;
+import unnamed.Nullable2;
+
+/**
+ * Size and elements come from native code; an element lookup may return null. Unlike
+ * HWCurrencyInfoArray, this class is not final.
+ */
+@NativeClass
+public class HWErrorArray extends AndroidArray {
+    private long nativePointer;
+
+    private HWErrorArray() {
+
+    }
+
+    @Override
+    @Nullable2
+    public native HWError getOnSwift(int index);
+
+    @Override
+    public native int getSizeOnSwift();
+
+    public final native void release();
+
+    @Override
+    public long getNativePointer() {
+        return this.nativePointer;
+    }
+
+    @Override
+    public void setNativePointer(long nativePointer) {
+        this.nativePointer = nativePointer;
+    }
+
+
+}

@@ -1,0 +1,33 @@
+package com.renrovel.HWSDK;
+
+import unnamed.CStruct;
+import unnamed.CVar;
+import unnamed.NonNull;
+
+/**
+ * HWLine holds rout line.
+ */
+@CStruct
+public final class HWLine {
+    private HWLine() {
+    }
+
+    private long nativePointer;
+    /**
+     * Java never assigns these fields; read the endpoints through the native getters.
+     */
+    @NonNull
+    private HWPoint start;
+    @NonNull
+    private HWPoint finish;
+
+    @CVar
+    @NonNull
+    public final native HWPoint getFinish();
+
+    @CVar
+    @NonNull
+    public final native HWPoint getStart();
+
+    public final native void release();
+}

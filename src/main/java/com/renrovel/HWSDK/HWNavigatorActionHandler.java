@@ -1,0 +1,29 @@
+package com.renrovel.HWSDK;
+
+import unnamed.BlockSignature;
+import unnamed.ExportedClass;
+import unnamed.NonNull;
+import unnamed.Preconditions2;
+import unnamed.SwiftName;
+
+@ExportedClass
+public final class HWNavigatorActionHandler {
+    private HWNavigatorActionHandler() {
+    }
+
+    private long nativePointer;
+
+    public final native void release();
+
+    @SwiftName("setDetectLowVoiceVolume(_:)")
+    public final native void swiftSetDetectLowVoiceVolume(final @NonNull @BlockSignature HWCore.EmptyBlock handler);
+
+    /**
+     * The null check runs first, so a null handler fails here rather than in native code. The
+     * handler reaches native code only wrapped in HWCore.MainThreadEmptyBlock.
+     */
+    public final void setDetectLowVoiceVolume(final @NonNull @BlockSignature HWCore.EmptyBlock handler) {
+        Preconditions2.checkNotNullParameter(handler, "handler");
+        swiftSetDetectLowVoiceVolume(new HWCore.MainThreadEmptyBlock(handler));
+    }
+}

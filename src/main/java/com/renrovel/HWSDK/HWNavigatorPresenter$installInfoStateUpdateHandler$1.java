@@ -1,0 +1,35 @@
+package com.renrovel.HWSDK;
+
+import android.os.Handler;
+
+import unnamed.NonNull;
+import unnamed.Preconditions2;
+
+/**
+ * This class is registered by installInfoStateUpdateHandler and keeps the caller's handler for
+ * later calls.
+ */
+public final class HWNavigatorPresenter$installInfoStateUpdateHandler$1 implements HWNavigatorPresenter.HWNavigatorPresenterInfoViewStateHandler {
+    public final HWNavigatorPresenter.HWNavigatorPresenterInfoViewStateHandler $handler;
+
+    public HWNavigatorPresenter$installInfoStateUpdateHandler$1(HWNavigatorPresenter.HWNavigatorPresenterInfoViewStateHandler handler) {
+        this.$handler = handler;
+    }
+
+    // Forwards the state change to the wrapped handler on the main thread
+    @Override
+    public void call(@NonNull HWNavigatorInfoViewState oldState, @NonNull HWNavigatorInfoViewState newState) {
+        // Null states are rejected on the calling thread, so nothing is posted for them.
+        Preconditions2.checkParameterNotNull(oldState, "oldState");
+        Preconditions2.checkParameterNotNull(newState, "newState");
+        // A fresh Handler is made per call, but every task lands on one looper, so changes keep
+        // their order.
+        Handler mainHandler = new Handler(HWCore.Companion.getMainLooper());
+        mainHandler.post(() ->{
+            Preconditions2.checkParameterNotNull($handler, "$handler");
+            Preconditions2.checkParameterNotNull(oldState, "$oldState");
+            Preconditions2.checkParameterNotNull(newState, "$newState");
+            $handler.call(oldState, newState);
+        });
+    }
+}

@@ -1,0 +1,34 @@
+package com.renrovel.HWSDK;
+
+import android.os.Handler;
+
+import unnamed.NonNull;
+import unnamed.Preconditions2;
+
+/**
+ * This class is registered by installTrafficStateUpdateHandler and holds the caller's handler.
+ */
+public final class HWNavigatorPresenter$installTrafficStateUpdateHandler$1 implements HWNavigatorPresenter.HWNavigatorPresenterTrafficViewStateHandler {
+    public final HWNavigatorPresenter.HWNavigatorPresenterTrafficViewStateHandler $handler;
+
+    public HWNavigatorPresenter$installTrafficStateUpdateHandler$1(HWNavigatorPresenter.HWNavigatorPresenterTrafficViewStateHandler handler) {
+        this.$handler = handler;
+    }
+
+    // Forwards the state change to the wrapped handler on the main thread
+    @Override
+    public void call(@NonNull HWNavigatorTrafficViewState oldState, @NonNull HWNavigatorTrafficViewState newState) {
+        // A null state fails on the calling thread, before anything is posted.
+        Preconditions2.checkParameterNotNull(oldState, "oldState");
+        Preconditions2.checkParameterNotNull(newState, "newState");
+        // A new Handler is made per call, but there is one looper, so queued traffic changes run
+        // in posting order.
+        Handler mainHandler = new Handler(HWCore.Companion.getMainLooper());
+        mainHandler.post(() ->{
+            Preconditions2.checkParameterNotNull($handler, "$handler");
+            Preconditions2.checkParameterNotNull(oldState, "$oldState");
+            Preconditions2.checkParameterNotNull(newState, "$newState");
+            $handler.call(oldState, newState);
+        });
+    }
+}

@@ -1,0 +1,45 @@
+package com.renrovel.HWSDK;
+
+import unnamed.Bridged;
+import unnamed.Nullable;
+
+/**
+ * Typed array of report presenters held natively. The pointer overrides let AndroidArray address
+ * it.
+ */
+@Bridged
+public final class HWStatReportPresenterArray
+        extends AndroidArray
+        <HWStatReportPresenter, HWStatReportPresenterArray> {
+    private long nativePointer;
+
+    private HWStatReportPresenterArray() {
+        super();
+    }
+
+    public boolean contains(HWStatReportPresenter item) {
+        return super.contains(item);
+    }
+
+    @Override
+    public long getNativePointer() {
+        return nativePointer;
+    }
+
+    @Override
+    public void setNativePointer(long nativePointer) {
+        this.nativePointer = nativePointer;
+    }
+
+    /**
+     * Element lookup may return null.
+     */
+    @Override
+    @Nullable
+    public native HWStatReportPresenter getOnSwift(int index);
+
+    public final native void release();
+
+    @Override
+    public native int getSizeOnSwift();
+}

@@ -1,0 +1,28 @@
+package com.renrovel.HWSDK;
+
+import unnamed.NonNull;
+import unnamed.Preconditions2;
+
+/**
+ * Base for monitoring entries. The key starts as "" and can never be set to null through the
+ * setter.
+ */
+public class ObserverHelperMonitoringData {
+
+    /**
+     * Property key used in observation
+     */
+    @NonNull
+    private String propertyKey = "";
+
+
+    @NonNull
+    public final String getPropertyKey() {
+        return propertyKey;
+    }
+
+    public final void setPropertyKey(@NonNull String propertyKey) {
+        Preconditions2.checkNotNullParameter(propertyKey, "<set-?>");
+        this.propertyKey = propertyKey;
+    }
+}

@@ -1,0 +1,60 @@
+package com.renrovel.HWSDK;
+
+import unnamed.Function0;
+import unnamed.NonNull;
+import unnamed.Preconditions2;
+import unnamed.Unit;
+
+/**
+ * Holds a notification object and the no-argument block run when it notifies. Both are non-null
+ * from construction on, and the setters keep that rule.
+ */
+final class ObserverHelperNotificationData {
+
+    /**
+     * Notification object
+     */
+    @NonNull
+    private Object notificationObject;
+
+    /**
+     * Block used for notifying
+     */
+    @NonNull
+    private Function0<Unit> notifyHandler;
+
+    public ObserverHelperNotificationData(
+            @NonNull Object notificationObject,
+            @NonNull Function0<Unit> notifyHandler
+    ) {
+        super();
+        Preconditions2.checkNotNullParameter(notificationObject, "notificationObject");
+        Preconditions2.checkNotNullParameter(notifyHandler, "notifyHandler");
+
+        this.notificationObject = notificationObject;
+        this.notifyHandler = notifyHandler;
+    }
+
+    @NonNull
+    public final Object getNotificationObject() {
+        return notificationObject;
+    }
+
+    @NonNull
+    public final Function0<Unit> getNotifyHandler() {
+        return notifyHandler;
+    }
+
+    public final void setNotificationObject(@NonNull Object notificationObject) {
+        Preconditions2.checkNotNullParameter(notificationObject, "<set-?>");
+        this.notificationObject = notificationObject;
+    }
+
+    /**
+     * Replaces the block in place, so later notifications run the new block.
+     */
+    public final void setNotifyHandler(@NonNull Function0<Unit> notifyHandler) {
+        Preconditions2.checkNotNullParameter(notifyHandler, "<set-?>");
+        this.notifyHandler = notifyHandler;
+    }
+}

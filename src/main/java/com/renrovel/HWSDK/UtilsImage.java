@@ -1,0 +1,187 @@
+package com.renrovel.HWSDK;
+
+import android.graphics.Point;
+import android.graphics.Rect;
+
+import org.osmdroid.util.GeoPoint;
+
+import unnamed.NonNull;
+import unnamed.Projection;
+import unnamed.Intrinsics;
+import unnamed.DefaultConstructorMarker;
+
+public final class UtilsImage {
+   @NonNull
+   public static final UtilsImage.Companion Companion = new UtilsImage.Companion((DefaultConstructorMarker)null);
+
+   public static final class Companion {
+      private Companion() {
+      }
+
+      /**
+       * Corners are not sorted: if the end projects left of or above the start, the Rect gets
+       * right < left or bottom < top.
+       */
+      @NonNull
+      public final Rect convertHWGeoLineToRect(@NonNull Projection projection, @NonNull HWGeoLine hwGeoLine) {
+         Intrinsics.p(projection, "pj");
+         Intrinsics.p(hwGeoLine, "hwGeoLine");
+         // Each end is projected twice, once for x and once for y, each time into a new Point.
+         int startX = projection.b(hwGeoLine.getStartXY(), new Point()).x;
+         int startY = projection.b(hwGeoLine.getStartXY(), new Point()).y;
+         int endX = projection.b(hwGeoLine.getEndXY(), new Point()).x;
+         int endY = projection.b(hwGeoLine.getEndXY(), new Point()).y;
+         return new Rect(startX, startY, endX, endY);
+      }
+
+      // Checks the line against each of the four edges of the screen rectangle.
+      public final boolean isLineTouchScreen(@NonNull HWGeoLine line1, @NonNull HWGeoLine line2) {
+         // line2 is taken as the screen rectangle's diagonal: its start and end are opposite
+         // corners.
+         Intrinsics.p(line1, "hwGeoLine");
+         Intrinsics.p(line2, "limitsScreen");
+         GeoPoint lineStart = line1.getStartXY();
+         Intrinsics.m(lineStart);
+         double lineStartX = lineStart.a();
+         GeoPoint lineStartForY = line1.getStartXY();
+         Intrinsics.m(lineStartForY);
+         double lineStartY = lineStartForY.f();
+         GeoPoint lineEnd = line1.getEndXY();
+         Intrinsics.m(lineEnd);
+         double lineEndX = lineEnd.a();
+         GeoPoint lineEndForY = line1.getEndXY();
+         Intrinsics.m(lineEndForY);
+         double lineEndY = lineEndForY.f();
+         GeoPoint screenStart = line2.getStartXY();
+         Intrinsics.m(screenStart);
+         double screenStartX = screenStart.a();
+         GeoPoint screenStartForY = line2.getStartXY();
+         Intrinsics.m(screenStartForY);
+         double screenStartY = screenStartForY.f();
+         GeoPoint screenEnd = line2.getEndXY();
+         Intrinsics.m(screenEnd);
+         double screenEndX = screenEnd.a();
+         GeoPoint screenEndForY = line2.getEndXY();
+         Intrinsics.m(screenEndForY);
+         double screenEndY = screenEndForY.f();
+         // Edges run at screenStartY, then screenEndX, then screenEndY, then screenStartX, each
+         // starting where the last ended. A line lying wholly inside the rectangle crosses none of
+         // them and returns false.
+         if (this.linesTouching(lineStartX, lineStartY, lineEndX, lineEndY, screenStartX, screenStartY, screenEndX, screenStartY)) {
+            return true;
+         } else if (this.linesTouching(lineStartX, lineStartY, lineEndX, lineEndY, screenEndX, screenStartY, screenEndX, screenEndY)) {
+            return true;
+         } else if (this.linesTouching(lineStartX, lineStartY, lineEndX, lineEndY, screenEndX, screenEndY, screenStartX, screenEndY)) {
+            return true;
+         } else {
+            return this.linesTouching(lineStartX, lineStartY, lineEndX, lineEndY, screenStartX, screenEndY, screenStartX, screenStartY);
+         }
+      }
+
+      // True when the line's bounding box lies entirely outside the screen bounds.
+      public final boolean isLineWithoutScreen(@NonNull HWGeoLine line1, @NonNull HWGeoLine line2) {
+         // Both boxes use min and max, so the point order within either line does not matter.
+         Intrinsics.p(line1, "hwGeoLine");
+         Intrinsics.p(line2, "limitsScreen");
+         GeoPoint lineStart = line1.getStartXY();
+         Intrinsics.m(lineStart);
+         double lineStartX = lineStart.a();
+         GeoPoint lineEnd = line1.getEndXY();
+         Intrinsics.m(lineEnd);
+         double lineMaxX = Math.max(lineStartX, lineEnd.a());
+         GeoPoint lineStart1 = line1.getStartXY();
+         Intrinsics.m(lineStart1);
+         double lineStartX1 = lineStart1.a();
+         GeoPoint lineEnd1 = line1.getEndXY();
+         Intrinsics.m(lineEnd1);
+         double lineMinX = Math.min(lineStartX1, lineEnd1.a());
+         GeoPoint lineStart2 = line1.getStartXY();
+         Intrinsics.m(lineStart2);
+         double lineStartY = lineStart2.f();
+         GeoPoint lineEnd2 = line1.getEndXY();
+         Intrinsics.m(lineEnd2);
+         double lineMaxY = Math.max(lineStartY, lineEnd2.f());
+         GeoPoint lineStart3 = line1.getStartXY();
+         Intrinsics.m(lineStart3);
+         double lineStartY1 = lineStart3.f();
+         GeoPoint lineEnd3 = line1.getEndXY();
+         Intrinsics.m(lineEnd3);
+         double lineMinY = Math.min(lineStartY1, lineEnd3.f());
+         GeoPoint screenStart = line2.getStartXY();
+         Intrinsics.m(screenStart);
+         double screenStartX = screenStart.a();
+         GeoPoint screenEnd = line2.getEndXY();
+         Intrinsics.m(screenEnd);
+         double screenMaxX = Math.max(screenStartX, screenEnd.a());
+         GeoPoint screenStart1 = line2.getStartXY();
+         Intrinsics.m(screenStart1);
+         double screenStartX1 = screenStart1.a();
+         GeoPoint screenEnd1 = line2.getEndXY();
+         Intrinsics.m(screenEnd1);
+         double screenMinX = Math.min(screenStartX1, screenEnd1.a());
+         GeoPoint screenStart2 = line2.getStartXY();
+         Intrinsics.m(screenStart2);
+         double screenStartY = screenStart2.f();
+         GeoPoint screenEnd2 = line2.getEndXY();
+         Intrinsics.m(screenEnd2);
+         double screenMaxY = Math.max(screenStartY, screenEnd2.f());
+         GeoPoint screenStart3 = line2.getStartXY();
+         Intrinsics.m(screenStart3);
+         double screenStartY1 = screenStart3.f();
+         GeoPoint screenEnd3 = line2.getEndXY();
+         Intrinsics.m(screenEnd3);
+         double screenMinY = Math.min(screenStartY1, screenEnd3.f());
+         // Strict comparisons: a box meeting the screen only on its border is not outside. A line
+         // whose box overlaps the screen returns false even when the line misses it. Example: line
+         // (0,0)-(10,10), screen (20,20)-(30,30): lineMaxX 10 < screenMinX 20, so true.
+         if (lineMaxX < screenMinX) {
+            return true;
+         } else if (lineMinX > screenMaxX) {
+            return true;
+         } else if (lineMaxY < screenMinY) {
+            return true;
+         } else {
+            return lineMinY > screenMaxY;
+         }
+      }
+
+      /**
+       * Parametric segment intersection: ratioA is the position along segment 1 and ratioB along
+       * segment 2, each 0 at its start and 1 at its end.
+       */
+      public final boolean linesTouching(double startX1, double startY1, double endX1, double endY1, double startX2, double startY2, double endX2, double endY2) {
+         double deltaX1 = endX1 - startX1;
+         double deltaY2 = endY2 - startY2;
+         double deltaY1 = endY1 - startY1;
+         double deltaX2 = endX2 - startX2;
+         // Cross product of the two directions; zero means the segments are parallel.
+         double denominator = deltaX1 * deltaY2 - deltaY1 * deltaX2;
+         double offsetY = startY1 - startY2;
+         double offsetX = startX1 - startX2;
+         double numeratorA = deltaX2 * offsetY - deltaY2 * offsetX;
+         double numeratorB = offsetY * deltaX1 - offsetX * deltaY1;
+         boolean parallel;
+         if (denominator == 0.0D) {
+            parallel = true;
+         } else {
+            parallel = false;
+         }
+
+         if (parallel) {
+            // Parallel segments count as touching only when they are collinear
+            return numeratorA == 0.0D && numeratorB == 0.0D;
+         } else {
+            double ratioA = numeratorA / denominator;
+            double ratioB = numeratorB / denominator;
+            // Bounds are inclusive, so a shared endpoint counts as touching. Example: (0,0)-(2,2)
+            // against (0,2)-(2,0) gives denominator -8, both numerators -4, both ratios 0.5: they
+            // meet at (1,1).
+            return ratioA >= 0.0D && ratioA <= 1.0D && ratioB >= 0.0D && ratioB <= 1.0D;
+         }
+      }
+
+      public Companion(DefaultConstructorMarker marker) {
+         this();
+      }
+   }
+}

@@ -1,0 +1,50 @@
+package com.renrovel.glass.views.wheather;
+
+import android.content.Context;
+import android.graphics.Paint;
+
+import com.renrovel.glass.views.base.HudView;
+
+import unnamed.HudCanvas;
+
+public class WheatherView extends HudView {
+
+    public final boolean temperatureVisible;
+
+    public WheatherView(Context context) {
+        super(context);
+        temperatureVisible = true;
+    }
+
+    @Override
+    public void drawContent(HudCanvas canvas) {
+
+        canvas.drawText(weatherText, -canvas.getWidth()/2f, 120,Paint.Align.LEFT, theme.weatherFont, palette.textColor);
+        // The temperature starts 360 right of the left edge, wherever the weather text ends.
+        canvas.drawText(getTemperatureText(), -canvas.getWidth() / 2f + 360, 120, Paint.Align.LEFT, theme.temperatureFont, palette.textColor);
+    }
+
+    public WheatherView(Context context, boolean temperatureVisible) {
+        super(context);
+        this.temperatureVisible = temperatureVisible;
+    }
+
+    public String weatherText     = "";
+    public int    weatherCode     = -25;
+    public String temperatureText = "";
+
+    private String getTemperatureText() { return temperatureText; }
+
+    public void setWheather(String weatherText, int weatherCode) {
+        this.weatherText = weatherText;
+        this.weatherCode = weatherCode;
+
+        // This setter redraws. setTemperatureMeasure does not, so a new temperature appears only
+        // on the next invalidation.
+        invalidate();
+    }
+
+    public void setTemperatureMeasure(String temperatureText) {
+        this.temperatureText = temperatureText;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum ScanDirection {
+    TOP_DOWN,
+
+    BOTTOM_UP;
+
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+/**
+ * Holds up to capacity slots; an empty slot counts as one item and a filled slot counts as
+ * measure(element) items.
+ */
+public abstract class SizedArrayBuffer<T> {
+    @NotNullable
+    public final T[] buffer;
+    public final int capacity;
+    public int size;
+
+    public abstract int measure(@NotNullable T t);
+
+    public SizedArrayBuffer(int capacity) {
+        this.capacity = capacity;
+        this.buffer = (T[]) new Object[capacity];
+    }
+
+    public final int getSize() {
+        return this.size;
+    }
+
+    public final void setSize(int i) {
+        this.size = i;
+    }
+
+    public final int getTotalSize() {
+        int result = 0;
+        AbstractIntIterator indices = new IndexRange(0, this.capacity - 1).iterator();
+        while (indices.hasNext()) {
+            int index = indices.nextInt();
+            T element = this.buffer[index];
+            // For example, capacity 3 with slot 1 measuring 4 gives 1 + 4 + 1 = 6.
+            result += element != null ? measure(element) : 1;
+        }
+        return result;
+    }
+
+    /**
+     * There is no capacity check: adding past capacity throws ArrayIndexOutOfBoundsException.
+     */
+    public final void add(@NotNullable T spreadArgument) {
+        Preconditions2.checkNotNullParameter(spreadArgument, "spreadArgument");
+        T[] tArr = this.buffer;
+        int i = this.size;
+        this.size = i + 1;
+        tArr[i] = spreadArgument;
+    }
+
+    @NotNullable
+    public final T merge(@NotNullable T values, @NotNullable T result) {
+        Preconditions2.checkNotNullParameter(values, "values");
+        Preconditions2.checkNotNullParameter(result, "result");
+        int start = 0;
+        int end = 0;
+        AbstractIntIterator indices = new IndexRange(0, this.capacity - 1).iterator();
+        while (indices.hasNext()) {
+            int i = indices.nextInt();
+            T elment = this.buffer[i];
+            if (elment != null) {
+                if (start < i) {
+                    int count = i - start;
+                    System.arraycopy(values, start, result, end, count);
+                    end += count;
+                }
+                int size2 = measure(elment);
+                System.arraycopy(elment, 0, result, end, size2);
+                end += size2;
+                // start skips the value at the replaced index, so it is never copied.
+                start = i + 1;
+            }
+        }
+        if (start < this.capacity) {
+            System.arraycopy(values, start, result, end, this.capacity - start);
+        }
+        return result;
+    }
+}
