@@ -1,13 +1,13 @@
 package com.renrovel.HWSDK;
 
 import unnamed.Exported;
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.NativeClass;
 import unnamed.NonNull;
 import unnamed.ObjCBlock;
 import unnamed.ObjCSelector;
 import unnamed.SwiftProperty;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Native test hooks; every test* method runs on the native side.

@@ -3,7 +3,7 @@ package com.renrovel.HWSDK;
 import java.util.HashMap;
 
 import unnamed.Exported;
-import unnamed.Metadata;
+import unnamed.KotlinMetadata;
 import unnamed.NonNull;
 import unnamed.Preconditions2;
 import unnamed.RawValue;
@@ -12,7 +12,7 @@ import unnamed.RawValue;
  * Raw values are unique, so the lookup map is one-to-one; a duplicate would silently replace the
  * earlier entry.
  */
-@Metadata
+@KotlinMetadata
 public enum CloudError {
     wrongJson(5102),
     userNeedAuthorization(5200),

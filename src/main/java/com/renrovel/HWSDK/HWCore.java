@@ -5,11 +5,11 @@ import android.os.Looper;
 
 import unnamed.BlockSignature;
 import unnamed.DefaultConstructorMarker;
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.NonNull;
 import unnamed.Nullable2;
 import unnamed.Preconditions2;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Holds the shared main-thread looper and one geo worker thread. The thread is created here but

@@ -1,9 +1,9 @@
 package com.renrovel.HWSDK;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.NonNull;
 import unnamed.Preconditions2;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Holds a notification object and the no-argument block run when it notifies. Both are non-null

@@ -3,13 +3,13 @@ package com.renrovel.HWSDK;
 import java.util.HashMap;
 
 import unnamed.JvmStatic;
-import unnamed.Metadata;
+import unnamed.KotlinMetadata;
 import unnamed.NonNull;
 import unnamed.Intrinsics;
 import unnamed.SourceDebugExtension;
 import unnamed.DefaultConstructorMarker;
 
-@Metadata
+@KotlinMetadata
 @SourceDebugExtension({"SMAP\nHWNavigatorPresenter.kt\nKotlin\n*S Kotlin\n*F\n+ 1 HWNavigatorPresenter.kt\ncom/renrovel/HWSDK/VoiceModuleLevel\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,528:1\n13579#2,2:529\n*S KotlinDebug\n*F\n+ 1 HWNavigatorPresenter.kt\ncom/renrovel/HWSDK/VoiceModuleLevel\n*L\n133#1:529,2\n*E\n"})
 public enum VoiceModuleLevel {
    SAYS_NOTHING(0),

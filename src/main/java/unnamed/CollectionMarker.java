@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a collection as read-only.
+ */
+public interface CollectionMarker {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker annotation; nothing reads it at run time.
+ */
+public @interface RequiresApiLevel {
+    int api();
+}
