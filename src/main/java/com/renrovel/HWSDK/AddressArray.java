@@ -5,7 +5,7 @@ import unnamed.Nullable2;
 
 @NativeClass
 public final class AddressArray
-extends AndroidArray {
+extends AndroidArray<Address> {
     private long nativePointer;
 
     public boolean contains(Address obj) {

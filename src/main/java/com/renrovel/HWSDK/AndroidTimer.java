@@ -71,7 +71,7 @@ public final class AndroidTimer {
                     public void run() {
                         timerFired();
                     }
-                }, _updateInterval);
+                }, _delay);
             }
         };
     };

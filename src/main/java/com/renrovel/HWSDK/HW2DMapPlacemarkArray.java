@@ -4,7 +4,7 @@ import unnamed.NativeClass;
 import unnamed.Nullable2;
 
 @NativeClass
-public final class HW2DMapPlacemarkArray extends AndroidArray {
+public final class HW2DMapPlacemarkArray extends AndroidArray<HW2DMapPlacemark> {
     private long nativePointer;
 
     public boolean contains(HW2DMapPlacemark placemark) {

@@ -28,6 +28,12 @@ public enum HWAddressError {
     @NonNull
     private static final HashMap<Integer, HWAddressError> values = new HashMap<Integer, HWAddressError>();
 
+    static {
+        for (HWAddressError error : HWAddressError.values()) {
+            values.put(error.rawValue, error);
+        }
+    }
+
     public static final class Companion {
 
         private Companion() {

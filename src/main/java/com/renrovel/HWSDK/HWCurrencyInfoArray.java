@@ -7,7 +7,7 @@ import unnamed.Nullable2;
  * Size and elements come from native code. An element lookup may return null.
  */
 @NativeClass
-public final class HWCurrencyInfoArray extends AndroidArray {
+public final class HWCurrencyInfoArray extends AndroidArray<HWCurrencyInfo> {
     private long nativePointer;
 
     private HWCurrencyInfoArray() {

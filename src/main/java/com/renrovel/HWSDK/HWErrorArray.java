@@ -8,7 +8,7 @@ import unnamed.Nullable2;
  * HWCurrencyInfoArray, this class is not final.
  */
 @NativeClass
-public class HWErrorArray extends AndroidArray {
+public class HWErrorArray extends AndroidArray<HWError> {
     private long nativePointer;
 
     private HWErrorArray() {

@@ -4,7 +4,7 @@ import unnamed.NativeClass;
 import unnamed.Nullable2;
 
 @NativeClass
-public class HWMilesHistoryRecordPresenterArray extends AndroidArray {
+public class HWMilesHistoryRecordPresenterArray extends AndroidArray<HWMilesHistoryRecordPresenter> {
 
     private long nativePointer;
 

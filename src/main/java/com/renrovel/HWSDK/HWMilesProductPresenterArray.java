@@ -4,7 +4,7 @@ import unnamed.NativeClass;
 import unnamed.Nullable2;
 
 @NativeClass
-public class HWMilesProductPresenterArray extends AndroidArray {
+public class HWMilesProductPresenterArray extends AndroidArray<HWMilesProductPresenter> {
 
     private long nativePointer;
 

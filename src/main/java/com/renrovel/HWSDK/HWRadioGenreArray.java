@@ -3,7 +3,7 @@ package com.renrovel.HWSDK;
 import unnamed.SwiftExport;
 import unnamed.Nullable2;
 
-@SwiftExport public final class HWRadioGenreArray extends AndroidArray {
+@SwiftExport public final class HWRadioGenreArray extends AndroidArray<HWRadioGenre> {
 
     /**
      * This calls the superclass method directly, so it does not loop back through the override

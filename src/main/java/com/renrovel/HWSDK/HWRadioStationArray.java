@@ -3,7 +3,7 @@ package com.renrovel.HWSDK;
 import unnamed.SwiftExport;
 import unnamed.Nullable2;
 
-@SwiftExport public final class HWRadioStationArray extends AndroidArray {
+@SwiftExport public final class HWRadioStationArray extends AndroidArray<HWRadioStation> {
 
     /**
      * This calls the superclass method directly, so it does not loop back through the override

@@ -3,7 +3,7 @@ package com.renrovel.HWSDK;
 import unnamed.SwiftExport;
 import unnamed.Nullable2;
 
-@SwiftExport public final class HWRecordPresenterArray extends AndroidArray {
+@SwiftExport public final class HWRecordPresenterArray extends AndroidArray<HWRecordPresenter> {
 
     /**
      * This calls the superclass method directly, so it does not loop back through the override

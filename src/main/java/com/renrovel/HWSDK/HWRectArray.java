@@ -7,7 +7,7 @@ import unnamed.Nullable2;
  * Unlike the other array classes, this one is not final. contains(Object) still cannot be
  * overridden.
  */
-@SwiftExport public class HWRectArray extends AndroidArray {
+@SwiftExport public class HWRectArray extends AndroidArray<HWRect> {
 
     public boolean contains(HWRect element) { return super.contains(element);}
     /**

@@ -10,7 +10,7 @@ import unnamed.Nullable;
 @Bridged
 public class HWSettingsVariantPresenterArray
         extends AndroidArray
-        <HWSettingsVariantPresenter, HWSettingsVariantPresenterArray> {
+        <HWSettingsVariantPresenter> {
     private long nativePointer;
 
     private HWSettingsVariantPresenterArray() {

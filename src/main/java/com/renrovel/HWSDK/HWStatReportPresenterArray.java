@@ -10,7 +10,7 @@ import unnamed.Nullable;
 @Bridged
 public final class HWStatReportPresenterArray
         extends AndroidArray
-        <HWStatReportPresenter, HWStatReportPresenterArray> {
+        <HWStatReportPresenter> {
     private long nativePointer;
 
     private HWStatReportPresenterArray() {

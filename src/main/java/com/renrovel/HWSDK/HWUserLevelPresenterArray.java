@@ -4,7 +4,7 @@ import unnamed.Nullable2;
 import unnamed.SwiftReference;
 
 @SwiftReference
-public class HWUserLevelPresenterArray extends AndroidArray {
+public class HWUserLevelPresenterArray extends AndroidArray<HWUserLevelPresenter> {
     private long nativePointer;
 
     public boolean contains(HWUserLevelPresenter presenter) {

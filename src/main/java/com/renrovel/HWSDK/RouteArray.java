@@ -4,7 +4,7 @@ import unnamed.NativeClass;
 import unnamed.Nullable2;
 
 @NativeClass
-public class RouteArray extends AndroidArray{
+public class RouteArray extends AndroidArray<Route>{
     private long nativePointer;
     @Override
     public long getNativePointer(){

@@ -5,7 +5,7 @@ import unnamed.Nullable2;
 
 @Keep
 @SuppressWarnings({"SpellCheckingInspection", "JavadocReference"})
-public class StatReportArray extends AndroidArray {
+public class StatReportArray extends AndroidArray<StatReport> {
 
     /**
      * -------------------------------------------------------------------------------------------------

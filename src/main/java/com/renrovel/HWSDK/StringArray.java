@@ -5,7 +5,7 @@ import unnamed.Nullable2;
 
 @SuppressWarnings({"SpellCheckingInspection", "JavadocReference"})
 @Keep
-public class StringArray extends AndroidArray {
+public class StringArray extends AndroidArray<String> {
 
     /**
      * -------------------------------------------------------------------------------------------------

@@ -4,7 +4,7 @@ import unnamed.Keep;
 import unnamed.Nullable;
 
 @Keep
-public class UserLevelArray extends AndroidArray {
+public class UserLevelArray extends AndroidArray<UserLevel> {
    private long nativePointer;
 
    private UserLevelArray() {
