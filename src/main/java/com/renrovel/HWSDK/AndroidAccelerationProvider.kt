@@ -30,8 +30,8 @@ class AndroidAccelerationProvider(context: Context) {
 
 
 
-    private var _isUseSensors: Boolean;
-    private var _delegate: AccelerationDataActionHandler?;
+    private var _isUseSensors: Boolean = false;
+    private var _delegate: AccelerationDataActionHandler? = null;
 
     private var _lastAccelerationData: HWGeoAccelerationData? = null;
 
@@ -73,7 +73,7 @@ class AndroidAccelerationProvider(context: Context) {
 
                 val dateTime: HWDateTime = HWDateTime.dateTime()
                 // The timestamp is the time of delivery, not event.timestamp.
-                val accelerationData = HWGeoAccelerationData.init(arrayListOf(x, y, z), dateTime.seconds, event.accuracy)
+                val accelerationData = HWGeoAccelerationData.init(arrayListOf(x, y, z), dateTime.seconds, event.accuracy.toDouble())
                 _lastAccelerationData = accelerationData
 
                 _delegate?.onCall(accelerationData);

@@ -100,10 +100,10 @@ class AndroidAudioProvider(context: Context) {
         return _outputChanelName
     }
 
-    // Always reports the phone speaker
+    // The route detected by load(); the phone speaker until then
     @Exported
     fun getOutputChanelType(): HWAudioOutputType {
-        return HWAudioOutputType.phoneSpeaker
+        return _outputChanelType
     }
 
     @Exported
@@ -171,7 +171,7 @@ class AndroidAudioProvider(context: Context) {
             // This error path is reached when the audio mode is not normal and route override is
             // requested.
             completion.onCall(HWError.error(
-                HWAudioError.ErrorDomain(),
+                (HWAudioError.Companion).ErrorDomain(),
                 HWAudioError.cantChangeVolume.getValue(),
                 "Can't change volume when connect bluetooth speaker device"
             ))
@@ -218,7 +218,7 @@ class AndroidAudioProvider(context: Context) {
     @Exported
     fun isPlayMusic(): Boolean {
         if (_audioManager != null) {
-            _audioManager!!.isMusicActive
+            return _audioManager!!.isMusicActive
         }
         else {
             Log.v(TAGAudioLog, "error - isPlayMusic(), _audioManager = Null")
@@ -232,12 +232,12 @@ class AndroidAudioProvider(context: Context) {
         // Each call builds a new bridge and task. Only the task's ID is returned to the caller.
         val bridge = AndroidAudioVoiceSynthesizeTaskBridgeImpl(context!!)
         val task = AndroidAudioVoiceSynthesizeTask.init(
-            volume = voiceVolume,
-            rate = voiceRate,
-            phrase = phrase,
-            language = language,
-            prepareHandler = prepareHandler,
-            bridge = bridge
+            voiceVolume,
+            voiceRate,
+            phrase,
+            language,
+            prepareHandler,
+            bridge
         )
         return  task.getTaskID()
     }
@@ -255,7 +255,7 @@ class AndroidAudioProvider(context: Context) {
 
     @Exported
     fun didSayPhrase() {
-            if (mediaPlayer != null && mediaPlayer!!.isPlaying) {
+            if (mediaPlayer != null && isPauseMusic) {
             // Play media
             mediaPlayer?.start()
             // Restarting clears the pause flag set by willSayPhrase.
@@ -293,9 +293,9 @@ class AndroidAudioProvider(context: Context) {
         // pause/resume logic act on the same player.
         val bridge = AndroidAudioPlayFileTaskBridgeImpl(mediaPlayer, context)
         val task = AndroidAudioPlayFileTask.init(
-            file = file,
-            prepareHandler = prepareHandler,
-            bridge = bridge
+            file,
+            prepareHandler,
+            bridge
         )
         Log.v("AudioTask", "PlayFile end")
         return  task.getTaskID()

@@ -9,8 +9,8 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
 import android.util.Log
-import unnamed.ActivityPermissions
-import unnamed.ContextPermissions
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import unnamed.Exposed
 import unnamed.ProtocolConformance
 
@@ -106,12 +106,12 @@ open class AndroidLocationProvider(activity: Activity) {
      * Both fine and coarse location are required. Granting only one counts as no permission.
      */
     private fun isHavePermissions(): Boolean {
-        return (ContextPermissions.checkSelfPermission(
+        return (ContextCompat.checkSelfPermission(
             _context!!,
             Manifest.permission.ACCESS_FINE_LOCATION
         )
                 == PackageManager.PERMISSION_GRANTED)
-                && (ContextPermissions.checkSelfPermission(
+                && (ContextCompat.checkSelfPermission(
             _context!!,
             Manifest.permission.ACCESS_COARSE_LOCATION
         )
@@ -120,13 +120,13 @@ open class AndroidLocationProvider(activity: Activity) {
 
     private fun requestPermissions() {
         // Two separate requests, with codes 11 and 12, one per permission.
-        ActivityPermissions.requestPermissions(
+        ActivityCompat.requestPermissions(
             _activity!!,
             arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION),
             MY_PERMISSION_ACCESS_COARSE_LOCATION
         )
 
-        ActivityPermissions.requestPermissions(
+        ActivityCompat.requestPermissions(
             _activity!!,
             arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
             MY_PERMISSION_ACCESS_FINE_LOCATION
@@ -148,9 +148,9 @@ open class AndroidLocationProvider(activity: Activity) {
             val location = HWLocation.init(newLocation.latitude,
                                            newLocation.longitude,
                                            newLocation.altitude,
-                                           this.gpsBearing,
-                                           newLocation.speed,
-                                           newLocation.accuracy,
+                                           this.gpsBearing.toDouble(),
+                                           newLocation.speed.toDouble(),
+                                           newLocation.accuracy.toDouble(),
                                            timestamp)
 
             _currentLocation = location
@@ -265,7 +265,7 @@ open class AndroidLocationProvider(activity: Activity) {
     @Exposed("startUpdating(startLocation:mode:handler:)")
     fun startUpdating(startLocation: HWLocation?, mode: HWGeoLocatorServiceMode,
                       handler: HWGeoLocationProviderActionHandler) {
-        HWCore.geoQueue.post{
+        (HWCore.Companion).getGeoQueue().post{
             // Runs on geoQueue, in sequence with stopUpdating. A second start while running does
             // nothing. The flag is set before configure, so a thrown exception still leaves the
             // provider marked as started until stopUpdating.
@@ -321,7 +321,7 @@ open class AndroidLocationProvider(activity: Activity) {
 
     @Exposed
     fun stopUpdating() {
-        HWCore.geoQueue.post {
+        (HWCore.Companion).getGeoQueue().post {
             if (isStartedVal) {
                 isStartedVal = false
                 _isUseGPS = false

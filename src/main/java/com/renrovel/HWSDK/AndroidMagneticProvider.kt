@@ -7,10 +7,10 @@ import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import android.util.Log
-import unnamed.wc5
-import unnamed.xc5
+import unnamed.Exported
+import unnamed.ExportedClass
 
-@xc5(protocols = "HWGeoMagneticProvider")
+@ExportedClass(protocols = ["HWGeoMagneticProvider"])
 class AndroidMagneticProvider {
     var _context: Context? = null
     private var nativePointer: Long = 0
@@ -58,7 +58,7 @@ class AndroidMagneticProvider {
                 val geoMagneticData: HWGeoMagneticData = HWGeoMagneticData.init(
                     arrayListOf(event.values[0].toDouble(), event.values[1].toDouble(), event.values[2].toDouble())
                     , HWDateTime.dateTime().seconds
-                    , event.accuracy
+                    , event.accuracy.toDouble()
                 )
                 // The last reading survives stop(), so getLastMagneticData() can return it while
                 // stopped.
@@ -76,7 +76,7 @@ class AndroidMagneticProvider {
         }
     }
 
-    @wc5
+    @Exported
     fun start(handler: HWMagneticDataActionHandler) {
         // Repeated start() calls are ignored until stop(), so the first handler stays in place.
         // The flag is set before registration and stays true even if registration throws.
@@ -106,7 +106,7 @@ class AndroidMagneticProvider {
         }
     }
 
-    @wc5
+    @Exported
     fun stop() {
         if (_isStarted) {
             _isStarted = false
@@ -123,12 +123,12 @@ class AndroidMagneticProvider {
         return this._avalibleMode
     }
 
-    @wc5
+    @Exported
     fun getLastMagneticData() : HWGeoMagneticData? {
         return this._lastMagneticData
     }
 
-    @wc5
+    @Exported
     fun isStarted() : Boolean {
         return this._isStarted
     }

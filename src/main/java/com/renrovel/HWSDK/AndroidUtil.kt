@@ -348,6 +348,7 @@ internal class AndroidUtil(context: Context, isOnDebug: Boolean) {
             // code 0.
             val file = ZipFile(pathTo)
             file.addFiles(files)
+            completion.onCall(null)
         } catch (e: Exception) {
             completion.onCall(HWError.error("", 0, e.message.toString()))
         }
@@ -419,7 +420,7 @@ internal class AndroidUtil(context: Context, isOnDebug: Boolean) {
         // The last-modified time stands in for the creation date
         val dateCreate = Date(file.lastModified())
 
-        return HWDateTime.dateTimeFromDate(dateCreate)
+        return (HWDateTime.Companion).dateTimeFromDate(dateCreate)
     }
 
     @BridgeMethod
@@ -523,7 +524,7 @@ internal class AndroidUtil(context: Context, isOnDebug: Boolean) {
         val height = options.outHeight
         val width = options.outWidth
 
-        return HWSize.init(width, height)
+        return HWSize.init(width.toDouble(), height.toDouble())
     }
 
     @BridgeMethod

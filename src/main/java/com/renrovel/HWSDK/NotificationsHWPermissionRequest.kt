@@ -21,15 +21,15 @@ class NotificationsHWPermissionRequest(activity: Activity, nameChannel:String): 
     }
 
 
-    override val type: HWPermissionRequestType
-        @Exported
-        get() = HWPermissionRequestType.NOTIFICATIONS
+    @Exported
+    override fun getType(): HWPermissionRequestType
+        = HWPermissionRequestType.NOTIFICATIONS
 
 
-    override val codeForCallback : Int
-        get() = 262
-    override val permissionCode : String
-        get() = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+    override fun getCodeForCallback() : Int
+        = 262
+    override fun getPermissionCode() : String
+        = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             Manifest.permission.POST_NOTIFICATIONS
         }
         else { " " }
@@ -64,13 +64,13 @@ class NotificationsHWPermissionRequest(activity: Activity, nameChannel:String): 
             notificationManager.cancelAll()
         }
 
-        HWPermissionRequestStore.addPermissionForCallback(this)
+        (HWPermissionRequestStore.Companion).addPermissionForCallback(this)
 
     }
 
     @Exported
     override fun accessAsked() : Boolean {
-        return isAsked || HWPermissionRequestStore.isAccessGranted(this)
+        return isAsked || (HWPermissionRequestStore.Companion).isAccessGranted(this)
     }
 
     @Exported

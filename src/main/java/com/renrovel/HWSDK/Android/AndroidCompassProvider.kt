@@ -17,7 +17,7 @@ import kotlin.math.sin
 import unnamed.Exported
 import unnamed.ExportedClass
 
-@ExportedClass(protocols = "HWGeoCompassProvider")
+@ExportedClass(protocols = ["HWGeoCompassProvider"])
 
 open class AndroidCompassProvider (activity:Activity) {
 
@@ -282,7 +282,7 @@ open class AndroidCompassProvider (activity:Activity) {
 
                 // Sensor events, and so the handler calls, arrive on HWCore.geoQueue's handler
                 // thread.
-                _sensorManager!!.registerListener(_sensorEventListener , msensor, SensorManager.SENSOR_DELAY_NORMAL, SensorManager.SENSOR_DELAY_NORMAL, HWCore.geoQueue.handler)
+                _sensorManager!!.registerListener(_sensorEventListener , msensor, SensorManager.SENSOR_DELAY_NORMAL, SensorManager.SENSOR_DELAY_NORMAL, (HWCore.Companion).getGeoQueue().handler)
 
                 Log.i(androidCompassProviderTag, "CompassListener is started" )
             } catch ( e : Exception ) {

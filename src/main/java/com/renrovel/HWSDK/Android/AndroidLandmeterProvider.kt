@@ -155,9 +155,9 @@ class AndroidLandmeterProvider(activity: Activity) {
     fun landmeterPosition(): HWGeoCompassPosition {
         return when ((activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.orientation) {
             Surface.ROTATION_0 -> HWGeoCompassPosition.portrait
-            Surface.ROTATION_90 -> HWGeoCompassPosition.landscapeRight
+            Surface.ROTATION_90 -> HWGeoCompassPosition.landscapeLeft
             Surface.ROTATION_180 -> HWGeoCompassPosition.portraitDown
-            Surface.ROTATION_270 -> HWGeoCompassPosition.landscapeLeft
+            Surface.ROTATION_270 -> HWGeoCompassPosition.landscapeRight
             else -> HWGeoCompassPosition.landscapeLeft
         }
     }
