@@ -1,5 +1,7 @@
 package com.renrovel.HWSDK;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.renrovel.HWSDK.Android.VolleyDataRequest;
 
 import java.nio.ByteBuffer;
@@ -9,8 +11,6 @@ import unnamed.NonNull;
 import unnamed.Nullable2;
 import unnamed.ObjCClass;
 import unnamed.ObjCMethod;
-import unnamed.RequestQueue;
-import unnamed.Volley;
 
 /**
  * Runs HTTP requests for the native HWURLTaskImplementation protocol on a shared Volley queue.
@@ -65,7 +65,7 @@ public final class AndroidURLTaskImplementation {
         }
 
         request = new VolleyDataRequest(
-                method, url, body, contentType, (int) timeoutInSec * 1000,
+                method, url, body, contentType, (int) (timeoutInSec * 1000),
                 data -> {
                     // On success the handlers always fire in the order length, body, then a null
                     // error.

@@ -4,21 +4,21 @@ import android.app.Activity
 import android.content.Context
 import android.util.Log
 
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.ConsumeResponseListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchaseHistoryRecord
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 
-import unnamed.AcknowledgePurchaseParams
-import unnamed.BillingClientStateListener
-import unnamed.ConsumeParams
-import unnamed.ConsumeResponseListener
 import unnamed.ExportedClass
 import unnamed.ExportedMethod
-import unnamed.PurchasesUpdatedListener
 
 @ExportedClass(protocols = ["HWStoreHelper"])
 class GooglePlayHelper {
@@ -63,6 +63,8 @@ class GooglePlayHelper {
                 if (billingResult.responseCode == 0) {
                     Log.v("GooglePay", "onBillingSetupFinished")
                     listener.connectFinish(null)
+                } else {
+                    listener.connectFinish(HWError.error("", 0, "onBillingSetupFinished - error: code = ${billingResult.responseCode}"))
                 }
             }
         })
@@ -347,6 +349,8 @@ class GooglePlayHelper {
                     val error = HWError.error("", 0, "onSkuDetailsResponse: $responseCode ${billingResult.debugMessage}")
 
                     Log.e(TAG, "onSkuDetailsResponse: $responseCode ${billingResult.debugMessage}")
+
+                    listener.purchaseUpdate(null, error)
                 }
 
                 else -> {
@@ -397,6 +401,8 @@ class GooglePlayHelper {
                     val error = HWError.error("", 0, "onSkuDetailsResponse: $responseCode ${billingResult.debugMessage}")
 
                     Log.e(TAG, "onSkuDetailsResponse: $responseCode ${billingResult.debugMessage}")
+
+                    listener.purchaseUpdate(null, error)
                 }
 
                 else -> {
@@ -736,7 +742,7 @@ class GooglePlayHelper {
                                                         val purchasedList = list?.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }
 
                                                         if (purchasedList == null || purchasedList.isEmpty()) {
-                                                            completion.onCall(HWError.error(errorDomain, 1009, HWResources.localizedString("error_1051_message")))
+                                                            completion.onCall(HWError.error(errorDomain, 1009, HWResources.localizedString("error_1051_message", null)))
 
                                                             return
                                                         }
@@ -875,7 +881,7 @@ class GooglePlayHelper {
                                             override fun purchaseHistoryUpdate(list: List<PurchaseHistoryRecord>?, e: HWError?) {
                                                 if (e == null) {
                                                     if (list == null || list.isEmpty()) {
-                                                        completion.onCall(HWError.error(errorDomain, 1009, HWResources.localizedString("error_1051_message")))
+                                                        completion.onCall(HWError.error(errorDomain, 1009, HWResources.localizedString("error_1051_message", null)))
 
                                                         return
                                                     } else {

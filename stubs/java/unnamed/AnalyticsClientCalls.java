@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the default-argument bridges of the renamed Amplitude-style analytics client (see
+ * AnalyticsClient). Each bit of mask marks an argument left at its default: bit 1 the properties,
+ * bit 2 the options of trackEvent; bit 1 the options of trackRevenue. The default is null.
+ */
+package unnamed;
+
+import java.util.Map;
+
+public final class AnalyticsClientCalls {
+    private AnalyticsClientCalls() {
+    }
+
+    public static void trackEvent(AnalyticsClient client, String eventType,
+                                  @Nullable2 Map<String, String> eventProperties,
+                                  @Nullable2 Object options, int mask, @Nullable2 Object marker) {
+        if ((mask & 2) != 0) {
+            eventProperties = null;
+        }
+        if ((mask & 4) != 0) {
+            options = null;
+        }
+        client.track(eventType, eventProperties, options);
+    }
+
+    public static void trackRevenue(AnalyticsClient client, RevenueInfo revenue,
+                                    @Nullable2 Object options, int mask, @Nullable2 Object marker) {
+        if ((mask & 2) != 0) {
+            options = null;
+        }
+        client.revenue(revenue, options);
+    }
+}
