@@ -15,8 +15,11 @@ import android.util.TypedValue
 import android.widget.Toast
 
 import com.google.gson.JsonObject
+import com.mapbox.android.gestures.MoveGestureDetector
+import com.mapbox.android.gestures.StandardScaleGestureDetector
 import com.mapbox.mapboxsdk.Mapbox
 import com.mapbox.mapboxsdk.camera.CameraPosition
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.geometry.LatLngBounds
 import com.mapbox.mapboxsdk.geometry.LatLngSpan
@@ -25,24 +28,21 @@ import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.MapboxMapOptions
 import com.mapbox.mapboxsdk.maps.Style
+import com.mapbox.mapboxsdk.plugins.annotation.Line
+import com.mapbox.mapboxsdk.plugins.annotation.LineManager
+import com.mapbox.mapboxsdk.plugins.annotation.LineOptions
+import com.mapbox.mapboxsdk.plugins.annotation.OnSymbolClickListener
+import com.mapbox.mapboxsdk.plugins.annotation.Symbol
+import com.mapbox.mapboxsdk.plugins.annotation.SymbolManager
+import com.mapbox.mapboxsdk.plugins.annotation.SymbolOptions
+import com.mapbox.mapboxsdk.utils.ColorUtils
 
 import org.osmdroid.util.GeoPoint
 
-import unnamed.CameraUpdates
-import unnamed.ColorHelper
 import unnamed.ExportedClass
 import unnamed.ExportedMethod
-import unnamed.FeatureClickListener
-import unnamed.LineFeature
-import unnamed.LineFeatureData
-import unnamed.LineLayerManager
-import unnamed.MapMarker
-import unnamed.MarkerLayer
-import unnamed.MarkerOptions
-import unnamed.MoveDetector
-import unnamed.ScaleDetector
 
-@ExportedClass(protocols = "HW2DMapProvider")
+@ExportedClass(protocols = ["HW2DMapProvider"])
 class Android2DMapVectorProvider {
 
     /**
@@ -71,9 +71,9 @@ class Android2DMapVectorProvider {
     var linkDarkStyle = "http://de.maps.tileserver.example:8080/api/v2/vector-map-style?style=dark"
     val TAG = "Android2DMapProvider"
 
-    private var _markerOverlay: MarkerLayer? = null
-    private var _cursorOverlay: MarkerLayer? = null
-    private var _tracksOverlay: LineLayerManager? = null
+    private var _markerOverlay: SymbolManager? = null
+    private var _cursorOverlay: SymbolManager? = null
+    private var _tracksOverlay: LineManager? = null
 
     private var nativePointer: Long = 0
 
@@ -122,44 +122,44 @@ class Android2DMapVectorProvider {
         if (this.mapModels != null) {
             this.mapModels.clear()
         }
-        mapView.R()
+        mapView.onStop()
     }
 
-    private var onScrollDisplayListener : MapView.m = MapView.m {
-        this.visibleRegion = mapMapBox?.projection?.n(true)
+    private var onScrollDisplayListener : MapView.OnCameraIsChangingListener = MapView.OnCameraIsChangingListener {
+        this.visibleRegion = mapMapBox?.projection?.getVisibleRegion(true)
         // Region-change notifications are sent only after setCheckChangeRegion(true); scale-end
         // notifications are always sent.
         if(checkCangeRegion == true)
             delegate?.mapProviderDidChangeDisplayRegion()
     }
 
-    private var onMoveCameraListener : MapboxMap.e = MapboxMap.e {
-        this.visibleRegion = mapMapBox?.projection?.n(true)
+    private var onMoveCameraListener : MapboxMap.OnCameraMoveListener = MapboxMap.OnCameraMoveListener {
+        this.visibleRegion = mapMapBox?.projection?.getVisibleRegion(true)
         if(checkCangeRegion == true)
             delegate?.mapProviderDidChangeDisplayRegion()
     }
 
     private var onZoomDisplayListener : MapboxMap.OnScaleListener = object : MapboxMap.OnScaleListener {
 
-        override fun onScale(scaleListener: ScaleDetector) {
+        override fun onScale(scaleListener: StandardScaleGestureDetector) {
         }
-        override fun onScaleEnd(detector: ScaleDetector) {
+        override fun onScaleEnd(detector: StandardScaleGestureDetector) {
             // The region is refreshed before notifying, so getScale reads the post-zoom bounds.
-            this@Android2DMapVectorProvider.visibleRegion = mapMapBox?.projection?.n(true)
+            this@Android2DMapVectorProvider.visibleRegion = mapMapBox?.projection?.getVisibleRegion(true)
             delegate?.mapProviderUpdateScale()
         }
 
-        override fun onScaleBegin(detector: ScaleDetector) {
+        override fun onScaleBegin(detector: StandardScaleGestureDetector) {
         }
 
     }
 
-    private var markerClickHandler : FeatureClickListener = FeatureClickListener {
-        if (delegate == null) return@FeatureClickListener false
-        val jsonName = it.a()?.asJsonObject?.get(this.jsonName)
+    private var markerClickHandler : OnSymbolClickListener = OnSymbolClickListener {
+        if (delegate == null) return@OnSymbolClickListener
+        val jsonName = it.getData()?.asJsonObject?.get(this.jsonName)
 
-        // Looks up the model by the marker's stored map key.
-        val mapModel : Any? = mapModels.get(jsonName.toString())
+        // Looks up the model by the marker's stored map key, without Gson's quotes.
+        val mapModel : Any? = mapModels.get(jsonName.toString().replace("\"", ""))
 
         when (mapModel) {
             is HW2DMapPlacemark -> {
@@ -169,7 +169,6 @@ class Android2DMapVectorProvider {
 
             }
         }
-        return@FeatureClickListener false
     }
 
     private fun convertHWLocationToLocation(location : HWLocation) : Location {
@@ -186,19 +185,19 @@ class Android2DMapVectorProvider {
 
     @ExportedMethod
     fun addCursor(mapCursor: HW2DMapCursor) {
-        // Does nothing until the map is ready; the cursor is not queued for later.
+        // Until the map is ready the cursor is only saved; the style-loaded callback adds it.
         if (isMapLoaded) {
             val newLocation = this.geoCorrector!!.getCorrectedLocation(mapCursor.getLocation())
             // The image name for the current mode must be non-null, or this throws.
             val imageName: String = if (!isEnableDarkMode) mapCursor.getImageName()!! else mapCursor.getDarkImageName()!!
             val markerJson = JsonObject()
             markerJson.addProperty(jsonName,mapCursor.getMapKey())
-            val markerOptions = MarkerOptions()
-                .V(LatLng(newLocation.getCoordinate().getLatitude(), newLocation.getCoordinate().getLongitude()))
-                .J(false)
-                .Q(imageName)
-                .I(markerJson)
-                .T(mapCursor.getLocation().getCourse().toFloat())
+            val markerOptions = SymbolOptions()
+                .withLatLng(LatLng(newLocation.getCoordinate().getLatitude(), newLocation.getCoordinate().getLongitude()))
+                .withDraggable(false)
+                .withIconImage(imageName)
+                .withData(markerJson)
+                .withIconRotate(mapCursor.getLocation().getCourse().toFloat())
             if (this.mapCursorPlacemark ==null) {
                 this.mapCursorPlacemark = UIMapTileVectorPlacemark()
             }
@@ -208,7 +207,7 @@ class Android2DMapVectorProvider {
             // Marker creation and registration run on the main looper; a failure in addMapObject
             // shows a short toast instead of propagating.
             Handler(Looper.getMainLooper()).post {
-                val qd = this._cursorOverlay?.i(markerOptions) as MapMarker?
+                val qd = this._cursorOverlay?.create(markerOptions) as Symbol?
                 this.mapCursorPlacemark?.setMarker(qd)
                 mapCursor.setMapObject(this.mapCursorPlacemark)
                 try {
@@ -218,27 +217,30 @@ class Android2DMapVectorProvider {
                             Toast.LENGTH_SHORT).show()
                 }
             }
+        } else {
+            this.savedMapCursor = mapCursor
         }
     }
 
     @ExportedMethod
     fun removeCursor(mapCursor: HW2DMapCursor) {
         this.cursor = null
+        this.savedMapCursor = null
         this.removeMapObject(mapCursor)
     }
 
     @ExportedMethod
     fun updateCursor(mapCursor: HW2DMapCursor,) {
-        // Only the marker at index 0 of the cursor layer is moved and rotated.
-        val mapMarkers = _cursorOverlay?.p()
-        val qd = mapMarkers?.i(0L) as MapMarker?
-        qd?.b0(mapCursor.getLocation().getCourse().toFloat())
+        // Only the marker with id 0 of the cursor layer is moved and rotated.
+        val mapMarkers = _cursorOverlay?.getAnnotations()
+        val qd = mapMarkers?.get(0L) as Symbol?
+        qd?.setIconRotate(mapCursor.getLocation().getCourse().toFloat())
 
         qd?.let {
             val location = convertHWLocationToLocation(mapCursor.getLocation())
-            qd.d0(LatLng(location))
+            qd.setLatLng(LatLng(location))
             (context as Activity).runOnUiThread {
-                _cursorOverlay!!.F(qd)
+                _cursorOverlay!!.update(qd)
             }
         }
     }
@@ -251,7 +253,7 @@ class Android2DMapVectorProvider {
             // If getImageName is null, the name is the empty string, even when a dark image
             // exists.
             val imageName: String = if (mapPlacemark.getImageName() != null && mapPlacemark.getDarkImageName() != null) {
-                if (!this.isEnableDarkMode) mapPlacemark.getDarkImageName()!! else mapPlacemark.getImageName()!!
+                if (!this.isEnableDarkMode) mapPlacemark.getImageName()!! else mapPlacemark.getDarkImageName()!!
             } else if (mapPlacemark.getImageName() != null && mapPlacemark.getDarkImageName() == null) {
                 mapPlacemark.getImageName()!!
             } else {
@@ -259,17 +261,17 @@ class Android2DMapVectorProvider {
             }
             val markerOptions : JsonObject = JsonObject()
             markerOptions.addProperty(jsonName,mapPlacemark.getMapKey())
-            val markerOptions1 = MarkerOptions().V(LatLng(newLocation.getCoordinate().getLatitude(), newLocation.getCoordinate().getLongitude()))
-                .J(mapPlacemark.isDraggable())
-                .Q(imageName)
-                .Z(mapPlacemark.getTitle())
-                .I(markerOptions)
+            val markerOptions1 = SymbolOptions().withLatLng(LatLng(newLocation.getCoordinate().getLatitude(), newLocation.getCoordinate().getLongitude()))
+                .withDraggable(mapPlacemark.isDraggable())
+                .withIconImage(imageName)
+                .withTextField(mapPlacemark.getTitle())
+                .withData(markerOptions)
 
             val  mapModel = UIMapTileVectorPlacemark()
             mapModel.setMapView(mapView)
             mapModel.setOverlay(this._markerOverlay)
 
-            val mapMarkerItem = this._markerOverlay?.i(markerOptions1) as MapMarker?
+            val mapMarkerItem = this._markerOverlay?.create(markerOptions1) as Symbol?
 
             if (this._markerOverlay == null) Log.d(TAG, "markerLayoutNull")
             mapModel.setMarker(mapMarkerItem)
@@ -308,7 +310,7 @@ class Android2DMapVectorProvider {
 
     @ExportedMethod
     fun selectPlacemark(mapPlacemark: HW2DMapPlacemark) {
-        val key = mapPlacemark.getTitle()
+        val key = mapPlacemark.getMapKey()
         val mapPlacemarkObj = this.mapModels.get(key) as HW2DMapPlacemark?
         delegate?.mapProviderDidSelectMapPlacemark(mapPlacemarkObj!!)
     }
@@ -356,7 +358,7 @@ class Android2DMapVectorProvider {
     fun coordinateForVisiblePoint(point: HWPoint): HWLocation {
         val latlong = mapMapBox!!.projection.fromScreenLocation(PointF(point.getX().toFloat(), point.getY().toFloat()))
         // Screen point back to a coordinate, passed through the geo corrector's getRealLocation.
-        return geoCorrector!!.getRealLocation(HWLocation.init(latlong.d(), latlong.e()))
+        return geoCorrector!!.getRealLocation(HWLocation.init(latlong.getLatitude(), latlong.getLongitude()))
     }
 
     @ExportedMethod("setCamera(_:animated:)")
@@ -370,8 +372,8 @@ class Android2DMapVectorProvider {
         }
 
         (context as Activity).runOnUiThread{
-            mapMapBox?.y0(CameraUpdates.b(CameraPosition.a().e(LatLng(geoPoint.f(),geoPoint.a())).a(camera.getHeading()).b()))
-            visibleRegion = mapMapBox?.projection?.n(true)
+            mapMapBox?.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(LatLng(geoPoint.getLatitude(),geoPoint.getLongitude())).bearing(camera.getHeading()).build()))
+            visibleRegion = mapMapBox?.projection?.getVisibleRegion(true)
             Log.v("MapReadyCheck", "camera set location = " + camera.getLocation().getCoordinate().getLatitude() + " " + camera.getLocation().getCoordinate().getLongitude())
         }
     }
@@ -379,14 +381,14 @@ class Android2DMapVectorProvider {
     @ExportedMethod
     fun getHeading(): Double {
         // 0.0 before the map is ready.
-        return mapMapBox?.S()?.bearing ?: 0.0
+        return mapMapBox?.getCameraPosition()?.bearing ?: 0.0
     }
 
     @ExportedMethod("setDisplay(_:animated:)")
     fun setDisplay(region: HWGeoLocationRegion, animated: Boolean) {
-        mapView.V(onScrollDisplayListener)
-        mapMapBox?.f1(onZoomDisplayListener)
-        mapMapBox?.Y0(onMoveCameraListener)
+        mapView.removeOnCameraIsChangingListener(onScrollDisplayListener)
+        mapMapBox?.removeOnScaleListener(onZoomDisplayListener)
+        mapMapBox?.removeOnCameraMoveListener(onMoveCameraListener)
         val center = geoCorrector?.getCorrectedLocation(HWLocation.init(region.getCenter()))?.getCoordinate() ?: region.getCenter()
         val realDisplayRegion = HWGeoLocationRegion.init(center, region.getDegreesSpan(), region.getDistanceSpan())
         val latCenter = realDisplayRegion.getCenter().getLatitude()
@@ -396,39 +398,39 @@ class Android2DMapVectorProvider {
         // 57.2958 ≈ 0.0135°. The delta is applied on both sides of the center, so the bounds span
         // twice the delta. Only the distance span is used here; the degrees span of the region is
         // ignored.
-        val gLatLngBounds = LatLngBounds.d(
+        val gLatLngBounds = LatLngBounds.from(
                 latCenter + realDisplayRegion.getDistanceSpan().getLatitudeDelta() / 6378137.0 * (180.0 / Math.PI),
                 longCenter + realDisplayRegion.getDistanceSpan().getLongitudeDelta() / 6378137.0 * (180.0 / Math.PI),
                 latCenter - realDisplayRegion.getDistanceSpan().getLatitudeDelta() / 6378137.0 * (180.0 / Math.PI),
                 longCenter - realDisplayRegion.getDistanceSpan().getLongitudeDelta() / 6378137.0 * (180.0 / Math.PI)
         )
-        Log.v("MapReadyCheck", "setDisplay location = " + gLatLngBounds.getCenter().d() + " " + gLatLngBounds.getCenter().e())
-        mapMapBox?.m(onZoomDisplayListener)
-        mapMapBox?.y0(CameraUpdates.f(gLatLngBounds, 0))
+        Log.v("MapReadyCheck", "setDisplay location = " + gLatLngBounds.getCenter().getLatitude() + " " + gLatLngBounds.getCenter().getLongitude())
+        mapMapBox?.addOnScaleListener(onZoomDisplayListener)
+        mapMapBox?.moveCamera(CameraUpdateFactory.newLatLngBounds(gLatLngBounds, 0))
 
-        visibleRegion = mapMapBox?.projection?.n(true)
+        visibleRegion = mapMapBox?.projection?.getVisibleRegion(true)
 
         // visibleRegion is refreshed first, so the delegate reading getScale or getDisplayRegion
         // sees the new bounds.
         delegate?.mapProviderUpdateScale()
 
-        mapMapBox?.f(onMoveCameraListener)
+        mapMapBox?.addOnCameraMoveListener(onMoveCameraListener)
     }
 
     @ExportedMethod
     fun getMapFrame(): HWRect {
         // The rect is given by its center point plus its size. For example, a view at x = 0 with
         // width 1080 has center x 540.
-        return HWRect.init(mapView.getX() + mapView.getWidth() / 2, mapView.getY() + mapView.getHeight() / 2, mapView.getWidth(), mapView.getHeight())
+        return HWRect.init((mapView.getX() + mapView.getWidth() / 2).toDouble(), (mapView.getY() + mapView.getHeight() / 2).toDouble(), mapView.getWidth().toDouble(), mapView.getHeight().toDouble())
     }
 
     @ExportedMethod
     fun getDisplayRegion(): HWGeoLocationRegion {
         if (this.visibleRegion != null) {
             // Named minLat, but it holds the center of the visible bounds.
-            val minLat = HWLocationCoordinate.init(visibleRegion!!.Z.getCenter().d(), this.visibleRegion!!.Z.getCenter().e())
-            val latDelta = this.visibleRegion!!.Z.getLatitudeSpan()
-            val longDelta = this.visibleRegion!!.Z.getLongitudeSpan()
+            val minLat = HWLocationCoordinate.init(visibleRegion!!.latLngBounds.getCenter().getLatitude(), this.visibleRegion!!.latLngBounds.getCenter().getLongitude())
+            val latDelta = this.visibleRegion!!.latLngBounds.getLatitudeSpan()
+            val longDelta = this.visibleRegion!!.latLngBounds.getLongitudeSpan()
             val heightLocation = HWLocation.init(minLat)
             // Points are taken at center ± span, so height and width measure twice the visible
             // span in meters.
@@ -450,8 +452,8 @@ class Android2DMapVectorProvider {
     // Approximate visible distance in meters, corrected by the camera bearing
     @ExportedMethod
     fun getScale(): Double {
-        val bounds = visibleRegion?.Z
-        val bearing = mapMapBox?.S()?.bearing
+        val bounds = visibleRegion?.latLngBounds
+        val bearing = mapMapBox?.getCameraPosition()?.bearing
         if (bounds != null && bearing != null) {
             val center = bounds.getCenter()
             val span: LatLngSpan = bounds.getSpan()
@@ -462,19 +464,19 @@ class Android2DMapVectorProvider {
             // km. The second branch gives 0.02° of longitude, or about 2.2 km near the equator.
             // The sin or cos of the bearing scales the offset, so a rotated camera changes the
             // result.
-            val maxSpan = Math.max(span.a(), span.c())
-            if (span.a() > span.c()) {
+            val maxSpan = Math.max(span.getLatitudeSpan(), span.getLongitudeSpan())
+            if (span.getLatitudeSpan() > span.getLongitudeSpan()) {
                 val halfSpan = maxSpan / 2
-                location.latitude = center.d() + halfSpan
-                location.longitude = center.e() + halfSpan
-                location1.latitude = center.d() - Math.abs(Math.sin(Math.toRadians(bearing))) * halfSpan
-                location1.longitude = center.e() + halfSpan
+                location.latitude = center.getLatitude() + halfSpan
+                location.longitude = center.getLongitude() + halfSpan
+                location1.latitude = center.getLatitude() - Math.abs(Math.sin(Math.toRadians(bearing))) * halfSpan
+                location1.longitude = center.getLongitude() + halfSpan
             } else {
                 val halfSpan = maxSpan / 2
-                location.latitude = center.d() + halfSpan
-                location.longitude = center.e() + halfSpan
-                location1.latitude = center.d() + halfSpan
-                location1.longitude = center.e() - halfSpan * Math.abs(Math.cos(Math.toRadians(bearing)))
+                location.latitude = center.getLatitude() + halfSpan
+                location.longitude = center.getLongitude() + halfSpan
+                location1.latitude = center.getLatitude() + halfSpan
+                location1.longitude = center.getLongitude() - halfSpan * Math.abs(Math.cos(Math.toRadians(bearing)))
             }
             return location.distanceTo(location1).toDouble()
         }
@@ -628,22 +630,22 @@ class Android2DMapVectorProvider {
             val fillColor: HWColor = mapTrack.getFillColor() ?: HWColor.init(1.0f, 0.0f, 1.0f, 1.0f)
 
             val strokeColorHelp = if (this.isEnableDarkMode) darkStrokeColor else strokeColor
-            val strokeTrack = LineFeatureData()
-                    .u(ColorHelper.c(strokeColorHelp.toColorInt()))
-                    .s(geopoints)
-                    .A(widthLine)
+            val strokeTrack = LineOptions()
+                    .withLineColor(ColorUtils.colorToRgbaString(strokeColorHelp.toColorInt()))
+                    .withLatLngs(geopoints)
+                    .withLineWidth(widthLine)
 
             val fillColorHelp = if (this.isEnableDarkMode) darkFillColor else fillColor
-            val fillTrack = LineFeatureData()
-                    .u(ColorHelper.c(fillColorHelp.toColorInt()))
-                    .s(geopoints)
-                    .A(widthLine2)
+            val fillTrack = LineOptions()
+                    .withLineColor(ColorUtils.colorToRgbaString(fillColorHelp.toColorInt()))
+                    .withLatLngs(geopoints)
+                    .withLineWidth(widthLine2)
 
             // Line features are created on the main looper; errors from registering them show a
             // toast.
             Handler(Looper.getMainLooper()).post {
-                track.setStrokePolyline(this._tracksOverlay?.i(strokeTrack) as LineFeature?)
-                track.setFillPolyline(this._tracksOverlay?.i(fillTrack) as LineFeature?)
+                track.setStrokePolyline(this._tracksOverlay?.create(strokeTrack) as Line?)
+                track.setFillPolyline(this._tracksOverlay?.create(fillTrack) as Line?)
                 if (this._tracksOverlay == null) Log.d(TAG, "_tracksOverlay")
 
                 try {
@@ -695,7 +697,7 @@ class Android2DMapVectorProvider {
     private fun returnInitRegion(mapboxMap: MapboxMap): HWGeoLocationRegion {
         val degreesSpan = HWGeoLocationDegreesSpan.init(0.0, 0.0)
         val distanceSpan = HWGeoLocationDistanceSpan.init(1500.0, 1500.0)
-        val origin = HWLocationCoordinate.init(mapboxMap.S().target!!.d(), mapboxMap.S().target!!.e())
+        val origin = HWLocationCoordinate.init(mapboxMap.getCameraPosition().target!!.getLatitude(), mapboxMap.getCameraPosition().target!!.getLongitude())
 
         return HWGeoLocationRegion.init(origin, degreesSpan, distanceSpan)
     }
@@ -706,49 +708,49 @@ class Android2DMapVectorProvider {
         // registered.
         this.isEnableTouchListener = true
         if(this.mapMapBox!=null)
-            this.mapMapBox!!.k(object : MapboxMap.OnMoveListener {
-            override fun onMove(p0: MoveDetector) {
+            this.mapMapBox!!.addOnMoveListener(object : MapboxMap.OnMoveListener {
+            override fun onMove(p0: MoveGestureDetector) {
                 delegate.onCall()
             }
-            override fun onMoveBegin(p0: MoveDetector) { }
-            override fun onMoveEnd(p0: MoveDetector) { }
+            override fun onMoveBegin(p0: MoveGestureDetector) { }
+            override fun onMoveEnd(p0: MoveGestureDetector) { }
         })
     }
 
     private fun setupMap(context: Context, mapEventsReceiver: HWMapVectorEventsReceiver, readyStyleCallback: AndroidMapVoidCallBack, readyMapCallback: AndroidMapVoidCallBack, imagesIcons: HashMap<String, Drawable>, isEnableDarkMode: Boolean) {
-        Mapbox.getInstance(context)
+        Mapbox.getInstance(context, null)
         val color = if (isEnableDarkMode) Color.BLACK else Color.WHITE
-        val generateOption = MapboxMapOptions.r(context)
-                .x(color)
+        val generateOption = MapboxMapOptions.createFromAttributes(context)
+                .foregroundLoadColor(color)
 
         // The background color follows the dark mode flag, so the view is not a white flash in
         // dark mode before the style loads.
         mapView = MapView(context, generateOption)
-        mapView.O()
+        mapView.onResume()
 
         this.isEnableDarkMode = isEnableDarkMode
 
         var resultRegion: HWGeoLocationRegion? = null
 
         Log.v("MapReadyCheck", "map_setup")
-        mapView.p {
+        mapView.addOnDidFinishLoadingStyleListener {
             // Runs once the map has finished loading
             Log.v("MapReadyCheck", "map_finish load")
             for (item in imagesIcons) {
-                val style: Style? = mapMapBox?.o0()
+                val style: Style? = mapMapBox?.getStyle()
                 if (style != null) {
                     // Icons are registered only when the style is available; otherwise they are
                     // skipped.
-                    style.e(item.key, imagesIcons[item.key]!!)
+                    style.addImage(item.key, imagesIcons[item.key]!!)
                 }
             }
-            this._tracksOverlay = mapMapBox?.o0()?.let { LineLayerManager(mapView , mapMapBox!!, it) }
-            this._markerOverlay = mapMapBox?.o0()?.let { MarkerLayer(mapView , mapMapBox!!, it) }
-            this._cursorOverlay = mapMapBox?.o0()?.let { MarkerLayer(mapView , mapMapBox!!, it) }
+            this._tracksOverlay = mapMapBox?.getStyle()?.let { LineManager(mapView , mapMapBox!!, it) }
+            this._markerOverlay = mapMapBox?.getStyle()?.let { SymbolManager(mapView , mapMapBox!!, it) }
+            this._cursorOverlay = mapMapBox?.getStyle()?.let { SymbolManager(mapView , mapMapBox!!, it) }
 
-            _markerOverlay?.f(FeatureClickListener {
-                if (delegate == null) return@FeatureClickListener false
-                val jsonName = it.a()?.asJsonObject?.get(this.jsonName)
+            _markerOverlay?.addClickListener(OnSymbolClickListener {
+                if (delegate == null) return@OnSymbolClickListener
+                val jsonName = it.getData()?.asJsonObject?.get(this.jsonName)
 
                 // Gson's toString of a string value keeps its quotes, and mapModels keys have
                 // none, so they are stripped before the lookup.
@@ -757,14 +759,13 @@ class Android2DMapVectorProvider {
                 if (mapModel is HW2DMapPlacemark) {
                     delegate?.mapProviderDidSelectMapPlacemark(mapModel)
                 }
-                return@FeatureClickListener false
             })
 
-            _markerOverlay?.l0(true)
+            _markerOverlay?.setIconAllowOverlap(true)
 
-            _cursorOverlay?.l0(true)
+            _cursorOverlay?.setIconAllowOverlap(true)
 
-            _cursorOverlay?.r0("map")
+            _cursorOverlay?.setIconRotationAlignment("map")
 
             Log.v("MapReadyCheck", "style_loaded")
 
@@ -782,7 +783,7 @@ class Android2DMapVectorProvider {
         }
 
 
-        mapView.A { mapboxMap ->
+        mapView.getMapAsync { mapboxMap ->
             Log.v("MapReadyCheck", "map_setLoad")
 
             // Must be set before the style-loaded callback runs, since that callback dereferences
@@ -803,29 +804,29 @@ class Android2DMapVectorProvider {
 
 
             mapStyle.fromUri(path)
-            mapboxMap.M1(mapStyle)
-            mapboxMap.w1(20.0)
-            mapboxMap.y1(2.0)
-            mapboxMap.r0().r0(false)
-            mapboxMap.r0().E0(false)
-            mapboxMap.r0().m0(false)
+            mapboxMap.setStyle(mapStyle)
+            mapboxMap.setMaxZoomPreference(20.0)
+            mapboxMap.setMinZoomPreference(2.0)
+            mapboxMap.getUiSettings().setCompassEnabled(false)
+            mapboxMap.getUiSettings().setLogoEnabled(false)
+            mapboxMap.getUiSettings().setAttributionEnabled(false)
             // long press listener
-            mapboxMap.j{ latlong ->
+            mapboxMap.addOnMapLongClickListener{ latlong ->
                 if (!this.isMapLoaded) {
-                    return@j false
+                    return@addOnMapLongClickListener false
                 }
                 val point = mapboxMap.projection.toScreenLocation(latlong)
                 val intPoint = Point(point.x.toInt(), point.y.toInt())
-                mapEventsReceiver.longPressPointHelper(LatLng(latlong.d(), latlong.e()), intPoint)
+                mapEventsReceiver.longPressPointHelper(LatLng(latlong.getLatitude(), latlong.getLongitude()), intPoint)
             }
             // single tap listener
-            mapboxMap.i{ latlong ->
+            mapboxMap.addOnMapClickListener{ latlong ->
                 if (!this.isMapLoaded) {
-                    return@i false
+                    return@addOnMapClickListener false
                 }
                 val point = mapboxMap.projection.toScreenLocation(latlong)
                 val intPoint = Point(point.x.toInt(), point.y.toInt())
-                mapEventsReceiver.singleTapConfirmedHelper(LatLng(latlong.d(), latlong.e()), intPoint)
+                mapEventsReceiver.singleTapConfirmedHelper(LatLng(latlong.getLatitude(), latlong.getLongitude()), intPoint)
             }
 
             // Set last: addCursor, addPlacemark and addTrack do nothing until this is true.

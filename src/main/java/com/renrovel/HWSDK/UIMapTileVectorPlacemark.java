@@ -3,33 +3,33 @@ package com.renrovel.HWSDK;
 import android.widget.FrameLayout;
 
 import com.mapbox.mapboxsdk.maps.MapView;
+import com.mapbox.mapboxsdk.plugins.annotation.AnnotationManager;
+import com.mapbox.mapboxsdk.plugins.annotation.Symbol;
+import com.mapbox.mapboxsdk.plugins.annotation.SymbolManager;
 
-import unnamed.BaseLayer;
 import unnamed.Nullable2;
-import unnamed.PointLayerManager;
 import unnamed.Preconditions2;
-import unnamed.VectorMarker;
 
 public final class UIMapTileVectorPlacemark implements IMapTileVectorOverlay {
     @Nullable2
-    private VectorMarker marker;
+    private Symbol marker;
     @Nullable2
-    private PointLayerManager overlay;
+    private SymbolManager overlay;
     @Nullable2
     private MapView mapView;
 
     @Override
     public void remove() {
-        VectorMarker nMarker = this.marker;
+        Symbol nMarker = this.marker;
 
         // With no marker, remove does nothing, even if overlay or mapView are set.
         if (nMarker != null) {
             try {
-                // The PointLayerManager is used only through its BaseLayer type, for removeLayer.
-                BaseLayer nOverlay = this.overlay;
+                // The SymbolManager is used only through its AnnotationManager type, for delete.
+                AnnotationManager nOverlay = this.overlay;
                 Preconditions2.checkNotNull(nOverlay);
 
-                nOverlay.removeLayer(nMarker);
+                nOverlay.delete(nMarker);
 
                 // The Mapbox MapView is a FrameLayout, so only view invalidation is needed. A
                 // failure before this point skips it and is only printed.
@@ -52,12 +52,12 @@ public final class UIMapTileVectorPlacemark implements IMapTileVectorOverlay {
     }
 
     @Nullable2
-    public final VectorMarker getMarker() {
+    public final Symbol getMarker() {
         return this.marker;
     }
 
     @Nullable2
-    public final PointLayerManager getOverlay() {
+    public final SymbolManager getOverlay() {
         return this.overlay;
     }
 
@@ -65,11 +65,11 @@ public final class UIMapTileVectorPlacemark implements IMapTileVectorOverlay {
         this.mapView = mapView;
     }
 
-    public final void setMarker(@Nullable2 VectorMarker marker) {
+    public final void setMarker(@Nullable2 Symbol marker) {
         this.marker = marker;
     }
 
-    public final void setOverlay(@Nullable2 PointLayerManager overlay) {
+    public final void setOverlay(@Nullable2 SymbolManager overlay) {
         this.overlay = overlay;
     }
 }

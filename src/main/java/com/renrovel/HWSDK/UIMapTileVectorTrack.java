@@ -3,22 +3,22 @@ package com.renrovel.HWSDK;
 import android.widget.FrameLayout;
 
 import com.mapbox.mapboxsdk.maps.MapView;
+import com.mapbox.mapboxsdk.plugins.annotation.AnnotationManager;
+import com.mapbox.mapboxsdk.plugins.annotation.Line;
+import com.mapbox.mapboxsdk.plugins.annotation.LineManager;
 
-import unnamed.BaseLayer;
-import unnamed.LineFeature;
-import unnamed.LineLayerManager;
 import unnamed.Nullable2;
 import unnamed.Preconditions2;
 
 public final class UIMapTileVectorTrack implements IMapTileVectorOverlay {
     @Nullable2
-    private LineFeature strokePolyline;
+    private Line strokePolyline;
 
     @Nullable2
-    private LineFeature fillPolyline;
+    private Line fillPolyline;
 
     @Nullable2
-    private LineLayerManager overlay;
+    private LineManager overlay;
 
     @Nullable2
     private MapView mapView;
@@ -30,16 +30,16 @@ public final class UIMapTileVectorTrack implements IMapTileVectorOverlay {
             // removal throws, every later step, invalidate included, is skipped and the exception
             // is only printed.
             if (this.fillPolyline != null) {
-                // The LineLayerManager is used only through its BaseLayer type, for removeLayer.
-                BaseLayer fillOverlay = this.overlay;
+                // The LineManager is used only through its AnnotationManager type, for delete.
+                AnnotationManager fillOverlay = this.overlay;
                 Preconditions2.checkNotNull(fillOverlay);
-                fillOverlay.removeLayer(this.fillPolyline);
+                fillOverlay.delete(this.fillPolyline);
             }
 
             if (this.strokePolyline != null) {
-                BaseLayer strokeOverlay = this.overlay;
+                AnnotationManager strokeOverlay = this.overlay;
                 Preconditions2.checkNotNull(strokeOverlay);
-                strokeOverlay.removeLayer(this.strokePolyline);
+                strokeOverlay.delete(this.strokePolyline);
             }
 
             // Runs even when both lines are null, redrawing the view with nothing removed. The
@@ -55,7 +55,7 @@ public final class UIMapTileVectorTrack implements IMapTileVectorOverlay {
     }
 
     @Nullable2
-    public final LineFeature getFillPolyline() {
+    public final Line getFillPolyline() {
         return this.fillPolyline;
     }
 
@@ -65,16 +65,16 @@ public final class UIMapTileVectorTrack implements IMapTileVectorOverlay {
     }
 
     @Nullable2
-    public final LineLayerManager getOverlay() {
+    public final LineManager getOverlay() {
         return this.overlay;
     }
 
     @Nullable2
-    public final LineFeature getStrokePolyline() {
+    public final Line getStrokePolyline() {
         return this.strokePolyline;
     }
 
-    public final void setFillPolyline(@Nullable2 LineFeature fillPolyline) {
+    public final void setFillPolyline(@Nullable2 Line fillPolyline) {
         this.fillPolyline = fillPolyline;
     }
 
@@ -82,11 +82,11 @@ public final class UIMapTileVectorTrack implements IMapTileVectorOverlay {
         this.mapView = mapView;
     }
 
-    public final void setOverlay(@Nullable2 LineLayerManager overlay) {
+    public final void setOverlay(@Nullable2 LineManager overlay) {
         this.overlay = overlay;
     }
 
-    public final void setStrokePolyline(@Nullable2 LineFeature strokePolyline) {
+    public final void setStrokePolyline(@Nullable2 Line strokePolyline) {
         this.strokePolyline = strokePolyline;
     }
 }
