@@ -31,7 +31,7 @@ import org.osmdroid.util.TileSystem
 import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.FolderOverlay
 import org.osmdroid.views.overlay.Marker
-import org.osmdroid.views.overlay.RotationGestureOverlay
+import org.osmdroid.views.overlay.gestures.RotationGestureOverlay
 
 @ExportedProtocols(protocols = arrayOf("HW2DMapProvider"))
 class AndroidHW2DMapProvider(context: Context, mapEventsReceiver: HWMapEventsReceiver){
@@ -94,7 +94,7 @@ class AndroidHW2DMapProvider(context: Context, mapEventsReceiver: HWMapEventsRec
          * subdirectories, so those are left in place.
          */
         fun clearCacheMap(){
-            val dirPath = AppStorage.instance().cacheDir.path + "/tiles"
+            val dirPath = AndroidUtil.getAppContext().cacheDir.path + "/tiles"
             val dir = File(dirPath)
             val files = dir.listFiles()
             for (file in files) {
@@ -265,11 +265,11 @@ class AndroidHW2DMapProvider(context: Context, mapEventsReceiver: HWMapEventsRec
         // 2 km north edge gives 1000.
         var boundingBox = mapView!!.getBoundingBox()
         var topLeftLocation = Location("")
-        topLeftLocation.latitude = boundingBox.getLatitudeNorth()
-        topLeftLocation.longitude = boundingBox.getLongitudeWest()
+        topLeftLocation.latitude = boundingBox.getLatNorth()
+        topLeftLocation.longitude = boundingBox.getLonWest()
         var topRightLocation = Location("")
-        topRightLocation.latitude = boundingBox.getLatitudeNorth()
-        topRightLocation.longitude = boundingBox.getLongitudeEast()
+        topRightLocation.latitude = boundingBox.getLatNorth()
+        topRightLocation.longitude = boundingBox.getLonEast()
         var distance = topLeftLocation.distanceTo(topRightLocation)
         return distance.toDouble() / 2
 
@@ -287,7 +287,7 @@ class AndroidHW2DMapProvider(context: Context, mapEventsReceiver: HWMapEventsRec
 
     @ExportedName
     fun selectPlacemark(mapPlacemark: HW2DMapPlacemark) {
-        val hwMapPlacemark = mapModels?.get(mapPlacemark.title) as HW2DMapPlacemark?
+        val hwMapPlacemark = mapModels?.get(mapPlacemark.mapKey) as HW2DMapPlacemark?
         if (delegate != null) {
             delegate!!.mapProviderDidSelectMapPlacemark(hwMapPlacemark!!)
         }
@@ -506,7 +506,7 @@ class AndroidHW2DMapProvider(context: Context, mapEventsReceiver: HWMapEventsRec
         // If there is no imageName, the transparent drawable stays. The placemark is still added
         // and registered but shows no image.
         if (mapPlacemark.imageName != null && mapPlacemark.darkImageName != null) {
-            val imageName =  if (isEnableDarkMode) mapPlacemark.imageName else mapPlacemark.darkImageName
+            val imageName =  if (isEnableDarkMode) mapPlacemark.darkImageName else mapPlacemark.imageName
             drawable = context!!.getDrawable(
                 context!!.resources.getIdentifier(
                     imageName!!,
@@ -610,7 +610,7 @@ class AndroidHW2DMapProvider(context: Context, mapEventsReceiver: HWMapEventsRec
 
         val lat = boundingBox?.centerLatitude
         val lon = boundingBox?.centerLongitude
-        val center = HWLocationCoordinate.init(latitude =  lat!!, longitude =  lon!!)
+        val center = HWLocationCoordinate.init(lat!!, lon!!)
         val latSpan = boundingBox!!.latitudeSpan
         val lonSpan = boundingBox.longitudeSpan
         val loc1 = HWLocation.init(center);
@@ -630,10 +630,10 @@ class AndroidHW2DMapProvider(context: Context, mapEventsReceiver: HWMapEventsRec
 
         val distanceLeftRight = loc3.distance(loc4);
 
-        val degreesSpan = HWGeoLocationDegreesSpan.init(latitudeDelta = latSpan,  longitudeDelta = lonSpan);
-        val distanceSpan = HWGeoLocationDistanceSpan.init(topBottom =  distanceTopBottom, leftRight =  distanceLeftRight);
+        val degreesSpan = HWGeoLocationDegreesSpan.init(latSpan, lonSpan);
+        val distanceSpan = HWGeoLocationDistanceSpan.init(distanceTopBottom, distanceLeftRight);
 
-        val displayRegion = HWGeoLocationRegion.init(center = center,  degreesSpan = degreesSpan,  distanceSpan =  distanceSpan);
+        val displayRegion = HWGeoLocationRegion.init(center, degreesSpan, distanceSpan);
 
         return displayRegion;
     }
@@ -725,8 +725,8 @@ class AndroidHW2DMapProvider(context: Context, mapEventsReceiver: HWMapEventsRec
             val longitudeMeters = cos(abs(region.center.latitude) * Math.PI / 180) * 6371302.0 * (2.0 * Math.PI)
             // Each span is halved because it is applied on both sides of the center. Example: 300
             // m at the equator gives 300 / 40,030,000 × 360 ≈ 0.0027°, so ±0.00135°.
-            var latSpan = (distanceWidth / longitudeMeters * 360) / (2)
-            var lngSpan = (distanceHeight / longitudeMeters * 360) / (2)
+            var latSpan = (distanceHeight / longitudeMeters * 360) / (2)
+            var lngSpan = (distanceWidth / longitudeMeters * 360) / (2)
 
             var topLeftLatitude = region.center.latitude + latSpan;
             var bottomRightLatitude = region.center.latitude - latSpan;
@@ -759,7 +759,7 @@ class AndroidHW2DMapProvider(context: Context, mapEventsReceiver: HWMapEventsRec
         // it gives the span the locations must fit into.
         var contentKoeffWidth = mapContentRect.size.w / mapView?.width!!.toFloat();
         var contentKoeffHeight = mapContentRect.size.h / mapView?.height!!.toFloat();
-        var visibleSpan = HWGeoLocationDegreesSpan.init(latitudeDelta =  displayRegion.degreesSpan.latitudeDelta * contentKoeffHeight,  longitudeDelta =  displayRegion.degreesSpan.longitudeDelta * contentKoeffWidth)
+        var visibleSpan = HWGeoLocationDegreesSpan.init(displayRegion.degreesSpan.latitudeDelta * contentKoeffHeight, displayRegion.degreesSpan.longitudeDelta * contentKoeffWidth)
 
         var mapAspectRato = visibleSpan.latitudeDelta / visibleSpan.longitudeDelta;
 
@@ -817,7 +817,7 @@ class AndroidHW2DMapProvider(context: Context, mapEventsReceiver: HWMapEventsRec
         centerLocation.longitude = centerLocation.longitude + deltaLongGMS
 
         val visimpleWidth = cornersKRect.width() / getMapFrame().size.w
-        var newDisplayRegion = HWGeoLocationRegion.init(center =  HWLocationCoordinate.init(latitude =  centerLocation.latitude,  longitude = centerLocation.longitude),  degreesSpan = HWGeoLocationDegreesSpan.init(latitudeDelta =  (cornersKRect.height() / getMapFrame().size.h) * newDeltaLat,  longitudeDelta =  newDeltaLon * visimpleWidth),  distanceSpan = HWGeoLocationDistanceSpan.init(topBottom =  latM.toDouble(),  leftRight =  lonM.toDouble()))
+        var newDisplayRegion = HWGeoLocationRegion.init(HWLocationCoordinate.init(centerLocation.latitude, centerLocation.longitude), HWGeoLocationDegreesSpan.init((cornersKRect.height() / getMapFrame().size.h) * newDeltaLat, newDeltaLon * visimpleWidth), HWGeoLocationDistanceSpan.init(latM.toDouble(), lonM.toDouble()))
 
 
         setDisplay(newDisplayRegion, false)
@@ -909,7 +909,7 @@ class AndroidHW2DMapProvider(context: Context, mapEventsReceiver: HWMapEventsRec
         val lonSpan: Double =
             (cregion.distanceSpan.longitudeDelta / ER) * (180 / Math.PI) / abs(
                 cos(
-                    lat
+                    lat * Math.PI / 180
                 )
             )
         // The box is built around the corrected center rather than region.center, matching the
@@ -942,7 +942,7 @@ class AndroidHW2DMapProvider(context: Context, mapEventsReceiver: HWMapEventsRec
         var origMapFrame = mapView!!.x
         var descMapFrame = mapView!!.y
         var leftMapFrame = mapView!!.width
-        return HWRect.init(x = origMapFrame.toDouble(), y = descMapFrame.toDouble(), w = leftMapFrame.toDouble(), h = mapView!!.height.toDouble())
+        return HWRect.init(origMapFrame.toDouble(), descMapFrame.toDouble(), leftMapFrame.toDouble(), mapView!!.height.toDouble())
     }
     @ExportedName
     fun coordinateForVisiblePoint(point: HWPoint): HWLocation {
@@ -962,7 +962,7 @@ class AndroidHW2DMapProvider(context: Context, mapEventsReceiver: HWMapEventsRec
     fun visiblePointForCoordinate(coordinate: HWLocation): HWPoint {
         val gPoint = GeoPoint(coordinate.coordinate.latitude,coordinate.coordinate.longitude)
         val pixels = mapView!!.projection.toPixels(gPoint,null)
-        var point = HWPoint.init(x = pixels.x.toDouble(), y = pixels.y.toDouble())
+        var point = HWPoint.init(pixels.x.toDouble(), pixels.y.toDouble())
         return point
     }
 

@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.MapView
 import org.osmdroid.views.Projection
-import unnamed.Overlay
+import org.osmdroid.views.overlay.Overlay
 
 /**
  * Gesture-only overlay: taps are turned into map coordinates plus screen pixels and forwarded to

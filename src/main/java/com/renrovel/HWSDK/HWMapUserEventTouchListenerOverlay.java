@@ -4,9 +4,9 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.Overlay;
 
 import unnamed.Nullable2;
-import unnamed.Overlay;
 
 public final class HWMapUserEventTouchListenerOverlay extends Overlay {
 

@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.MapView
 import org.osmdroid.views.Projection
-import unnamed.Overlay
+import org.osmdroid.views.overlay.Overlay
 
 /**
  * Reports long presses as single taps. The receiver gets only the screen point and a null geo

@@ -10,7 +10,7 @@ import java.util.List;
 import org.osmdroid.util.BoundingBox;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
-import unnamed.Projection;
+import org.osmdroid.views.Projection;
 import org.osmdroid.views.overlay.Polyline;
 
 /**
@@ -51,14 +51,14 @@ public class HWPolyline extends Polyline {
 
     // Builds a geo area around the visible map, widened by 2.2 times its aspect-corrected span
     private final HWGeoLine getLimitsScreen(Projection projection) {
-        BoundingBox box = projection.n();
-        double baseLatitude = box.o();
-        double baseLongitude = box.q();
-        Point cornerPixel = projection.toPixels(new GeoPoint(box.x(), box.A()), new Point());
+        BoundingBox box = projection.getBoundingBox();
+        double baseLatitude = box.getCenterLatitude();
+        double baseLongitude = box.getCenterLongitude();
+        Point cornerPixel = projection.toPixels(new GeoPoint(box.getLatSouth(), box.getLonEast()), new Point());
         // The float cast avoids integer division; 1080 by 540 pixels gives 2.0.
         double aspectRatio = (float) cornerPixel.x / cornerPixel.y;
-        double latitudeSpan = Math.max(box.w(), box.x()) - baseLatitude;
-        double longitudeSpan = Math.max(box.B(), box.A()) - baseLongitude;
+        double latitudeSpan = Math.max(box.getLatNorth(), box.getLatSouth()) - baseLatitude;
+        double longitudeSpan = Math.max(box.getLonWest(), box.getLonEast()) - baseLongitude;
         // The wider side's span is scaled down by the ratio. At ratio 2.0 a longitude span of 0.02
         // becomes 0.01, giving a margin of 0.022.
         if (aspectRatio > 1.0) {

@@ -1,14 +1,15 @@
 package com.renrovel.HWSDK;
 
+import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase;
+import org.osmdroid.util.MapTileIndex;
+
 import unnamed.NonNull;
-import unnamed.UrlTileSource;
-import unnamed.TileMath;
 import unnamed.Nullable;
 
 /**
  * URL building matches HWTileSource except for the sixth getMapTilePath argument.
  */
-public final class HWTIleSourseReserver extends UrlTileSource
+public final class HWTIleSourseReserver extends OnlineTileSourceBase
 {
     @NonNull
     public static final Companion Companion = new Companion();
@@ -37,9 +38,9 @@ public final class HWTIleSourseReserver extends UrlTileSource
     @Override
     @Nullable
     public String getTileURLString(long tileId) {
-        int x = TileMath.tileX(tileId);
-        int y = TileMath.tileY(tileId);
-        int z = TileMath.tileZoom(tileId);
+        int x = MapTileIndex.getX(tileId);
+        int y = MapTileIndex.getY(tileId);
+        int z = MapTileIndex.getZoom(tileId);
 
         double lat = Companion.tile2lat(y, z);
         double lon = Companion.tile2lon(x, z);

@@ -1,15 +1,16 @@
 package com.renrovel.HWSDK;
 
+import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase;
+import org.osmdroid.util.MapTileIndex;
+
 import unnamed.NonNull;
-import unnamed.UrlTileSource;
-import unnamed.TileMath;
 
 /**
  * Источник данных для замены тайлопровайдера
  * то есть обработчик ссылок
  */
 @SuppressWarnings("unused")
-public final class HWTileSource extends UrlTileSource
+public final class HWTileSource extends OnlineTileSourceBase
 {
     // Статическое содержание класса
     @NonNull
@@ -50,10 +51,10 @@ public final class HWTileSource extends UrlTileSource
     @NonNull
     public String getTileURLString(long tileIdentifier) {
         // 1. Получение координат тайла
-        final int xPoint = TileMath.tileX(tileIdentifier);
-        // TileMath unpacks x, y and zoom from the single tile id.
-        final int yPoint = TileMath.tileY(tileIdentifier);
-        final int zPoint = TileMath.tileZoom(tileIdentifier);
+        final int xPoint = MapTileIndex.getX(tileIdentifier);
+        // MapTileIndex unpacks x, y and zoom from the single tile id.
+        final int yPoint = MapTileIndex.getY(tileIdentifier);
+        final int zPoint = MapTileIndex.getZoom(tileIdentifier);
 
         // 2. Преобразование номера тайла в локацию
         double centerLatitude  = Companion.tile2lat(yPoint, zPoint);

@@ -2,33 +2,36 @@ package com.renrovel.HWSDK;
 
 import android.content.Context;
 
-import unnamed.FilesystemTileProvider;
-import unnamed.MapTileProviderBasic;
+import org.osmdroid.tileprovider.MapTileProviderBasic;
+import org.osmdroid.tileprovider.modules.MapTileDownloader;
+import org.osmdroid.tileprovider.modules.NetworkAvailabliltyCheck;
+import org.osmdroid.tileprovider.tilesource.ITileSource;
+
 import unnamed.Nullable2;
-import unnamed.SimpleRegisterReceiver;
-import unnamed.TileSource;
 
 public class UIMapTileConnector extends MapTileProviderBasic {
     @Nullable2
-    private TileSource reserveTileSource;
+    private ITileSource reserveTileSource;
 
     @Nullable2
-    private TileSource mainTaleSourse;
+    private ITileSource mainTaleSourse;
 
     public UIMapTileConnector(@Nullable2 Context context,
-                              @Nullable2 TileSource mainTileSource,
-                              @Nullable2 TileSource reserveTileSource) {
+                              @Nullable2 ITileSource mainTileSource,
+                              @Nullable2 ITileSource reserveTileSource) {
         // super receives mainTileSource even when it is null.
         super(context, mainTileSource);
+        this.mainTaleSourse = mainTileSource;
+        this.reserveTileSource = reserveTileSource;
 
-        // At most one filesystem provider is added: the main source when present, the reserve only
+        // At most one tile downloader is added: the main source when present, the reserve only
         // when main is null, and none when both are null.
         if (mainTileSource != null) {
-            FilesystemTileProvider fsTileProvider = new FilesystemTileProvider(mainTileSource, tileWriter, new SimpleRegisterReceiver(context));
+            MapTileDownloader fsTileProvider = new MapTileDownloader(mainTileSource, tileWriter, new NetworkAvailabliltyCheck(context));
             mTileProviderList.add(fsTileProvider);
         } else {
             if (reserveTileSource != null) {
-                FilesystemTileProvider fsTileProvider = new FilesystemTileProvider(reserveTileSource, tileWriter, new SimpleRegisterReceiver(context));
+                MapTileDownloader fsTileProvider = new MapTileDownloader(reserveTileSource, tileWriter, new NetworkAvailabliltyCheck(context));
                 mTileProviderList.add(fsTileProvider);
             }
         }

@@ -3,10 +3,10 @@ package com.renrovel.HWSDK;
 import android.view.ViewGroup;
 
 import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.FolderOverlay;
+import org.osmdroid.views.overlay.Marker;
 
-import unnamed.Marker;
 import unnamed.Nullable2;
-import unnamed.OverlayManager;
 import unnamed.Preconditions2;
 
 public final class UIMapTilePlacemark implements IMapTileOverlay {
@@ -14,7 +14,7 @@ public final class UIMapTilePlacemark implements IMapTileOverlay {
     private Marker marker;
 
     @Nullable2
-    private OverlayManager overlay;
+    private FolderOverlay overlay;
 
     @Nullable2
     private MapView mapView;
@@ -28,7 +28,7 @@ public final class UIMapTilePlacemark implements IMapTileOverlay {
             // A null overlay or a failing removal is caught and printed, which also skips
             // invalidate. The marker field is kept, so a later remove tries again.
             try {
-                OverlayManager nOverlay = this.overlay;
+                FolderOverlay nOverlay = this.overlay;
                 Preconditions2.checkNotNull(nOverlay);
                 nOverlay.remove(nMarker);
 
@@ -51,11 +51,11 @@ public final class UIMapTilePlacemark implements IMapTileOverlay {
     }
 
     @Nullable2
-    public final OverlayManager getOverlay() {
+    public final FolderOverlay getOverlay() {
         return this.overlay;
     }
 
-    public final void setOverlay(@Nullable2 OverlayManager overlay) {
+    public final void setOverlay(@Nullable2 FolderOverlay overlay) {
         this.overlay = overlay;
     }
 

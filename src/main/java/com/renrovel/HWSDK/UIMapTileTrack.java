@@ -3,9 +3,9 @@ package com.renrovel.HWSDK;
 import android.view.ViewGroup;
 
 import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.FolderOverlay;
 
 import unnamed.Nullable2;
-import unnamed.OverlayManager;
 import unnamed.Preconditions2;
 
 public final class UIMapTileTrack implements IMapTileOverlay {
@@ -16,7 +16,7 @@ public final class UIMapTileTrack implements IMapTileOverlay {
     private HWPolyline fillPolyline;
 
     @Nullable2
-    private OverlayManager overlay;
+    private FolderOverlay overlay;
 
     @Nullable2
     private MapView mapView;
@@ -28,13 +28,13 @@ public final class UIMapTileTrack implements IMapTileOverlay {
         // only printed.
         try {
             if (this.fillPolyline != null) {
-                OverlayManager fillOverlay = this.overlay;
+                FolderOverlay fillOverlay = this.overlay;
                 Preconditions2.checkNotNull(fillOverlay);
                 fillOverlay.remove(this.fillPolyline);
             }
 
             if (this.strokePolyline != null) {
-                OverlayManager strokeOverlay = this.overlay;
+                FolderOverlay strokeOverlay = this.overlay;
                 Preconditions2.checkNotNull(strokeOverlay);
                 strokeOverlay.remove(this.strokePolyline);
             }
@@ -70,11 +70,11 @@ public final class UIMapTileTrack implements IMapTileOverlay {
     }
 
     @Nullable2
-    public final OverlayManager getOverlay() {
+    public final FolderOverlay getOverlay() {
         return this.overlay;
     }
 
-    public final void setOverlay(@Nullable2 OverlayManager overlay) {
+    public final void setOverlay(@Nullable2 FolderOverlay overlay) {
         this.overlay = overlay;
     }
 

@@ -4,9 +4,9 @@ import android.graphics.Point;
 import android.graphics.Rect;
 
 import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.Projection;
 
 import unnamed.NonNull;
-import unnamed.Projection;
 import unnamed.Intrinsics;
 import unnamed.DefaultConstructorMarker;
 
@@ -27,10 +27,10 @@ public final class UtilsImage {
          Intrinsics.p(projection, "pj");
          Intrinsics.p(hwGeoLine, "hwGeoLine");
          // Each end is projected twice, once for x and once for y, each time into a new Point.
-         int startX = projection.b(hwGeoLine.getStartXY(), new Point()).x;
-         int startY = projection.b(hwGeoLine.getStartXY(), new Point()).y;
-         int endX = projection.b(hwGeoLine.getEndXY(), new Point()).x;
-         int endY = projection.b(hwGeoLine.getEndXY(), new Point()).y;
+         int startX = projection.toPixels(hwGeoLine.getStartXY(), new Point()).x;
+         int startY = projection.toPixels(hwGeoLine.getStartXY(), new Point()).y;
+         int endX = projection.toPixels(hwGeoLine.getEndXY(), new Point()).x;
+         int endY = projection.toPixels(hwGeoLine.getEndXY(), new Point()).y;
          return new Rect(startX, startY, endX, endY);
       }
 
@@ -42,28 +42,28 @@ public final class UtilsImage {
          Intrinsics.p(line2, "limitsScreen");
          GeoPoint lineStart = line1.getStartXY();
          Intrinsics.m(lineStart);
-         double lineStartX = lineStart.a();
+         double lineStartX = lineStart.getLongitude();
          GeoPoint lineStartForY = line1.getStartXY();
          Intrinsics.m(lineStartForY);
-         double lineStartY = lineStartForY.f();
+         double lineStartY = lineStartForY.getLatitude();
          GeoPoint lineEnd = line1.getEndXY();
          Intrinsics.m(lineEnd);
-         double lineEndX = lineEnd.a();
+         double lineEndX = lineEnd.getLongitude();
          GeoPoint lineEndForY = line1.getEndXY();
          Intrinsics.m(lineEndForY);
-         double lineEndY = lineEndForY.f();
+         double lineEndY = lineEndForY.getLatitude();
          GeoPoint screenStart = line2.getStartXY();
          Intrinsics.m(screenStart);
-         double screenStartX = screenStart.a();
+         double screenStartX = screenStart.getLongitude();
          GeoPoint screenStartForY = line2.getStartXY();
          Intrinsics.m(screenStartForY);
-         double screenStartY = screenStartForY.f();
+         double screenStartY = screenStartForY.getLatitude();
          GeoPoint screenEnd = line2.getEndXY();
          Intrinsics.m(screenEnd);
-         double screenEndX = screenEnd.a();
+         double screenEndX = screenEnd.getLongitude();
          GeoPoint screenEndForY = line2.getEndXY();
          Intrinsics.m(screenEndForY);
-         double screenEndY = screenEndForY.f();
+         double screenEndY = screenEndForY.getLatitude();
          // Edges run at screenStartY, then screenEndX, then screenEndY, then screenStartX, each
          // starting where the last ended. A line lying wholly inside the rectangle crosses none of
          // them and returns false.
@@ -85,52 +85,52 @@ public final class UtilsImage {
          Intrinsics.p(line2, "limitsScreen");
          GeoPoint lineStart = line1.getStartXY();
          Intrinsics.m(lineStart);
-         double lineStartX = lineStart.a();
+         double lineStartX = lineStart.getLongitude();
          GeoPoint lineEnd = line1.getEndXY();
          Intrinsics.m(lineEnd);
-         double lineMaxX = Math.max(lineStartX, lineEnd.a());
+         double lineMaxX = Math.max(lineStartX, lineEnd.getLongitude());
          GeoPoint lineStart1 = line1.getStartXY();
          Intrinsics.m(lineStart1);
-         double lineStartX1 = lineStart1.a();
+         double lineStartX1 = lineStart1.getLongitude();
          GeoPoint lineEnd1 = line1.getEndXY();
          Intrinsics.m(lineEnd1);
-         double lineMinX = Math.min(lineStartX1, lineEnd1.a());
+         double lineMinX = Math.min(lineStartX1, lineEnd1.getLongitude());
          GeoPoint lineStart2 = line1.getStartXY();
          Intrinsics.m(lineStart2);
-         double lineStartY = lineStart2.f();
+         double lineStartY = lineStart2.getLatitude();
          GeoPoint lineEnd2 = line1.getEndXY();
          Intrinsics.m(lineEnd2);
-         double lineMaxY = Math.max(lineStartY, lineEnd2.f());
+         double lineMaxY = Math.max(lineStartY, lineEnd2.getLatitude());
          GeoPoint lineStart3 = line1.getStartXY();
          Intrinsics.m(lineStart3);
-         double lineStartY1 = lineStart3.f();
+         double lineStartY1 = lineStart3.getLatitude();
          GeoPoint lineEnd3 = line1.getEndXY();
          Intrinsics.m(lineEnd3);
-         double lineMinY = Math.min(lineStartY1, lineEnd3.f());
+         double lineMinY = Math.min(lineStartY1, lineEnd3.getLatitude());
          GeoPoint screenStart = line2.getStartXY();
          Intrinsics.m(screenStart);
-         double screenStartX = screenStart.a();
+         double screenStartX = screenStart.getLongitude();
          GeoPoint screenEnd = line2.getEndXY();
          Intrinsics.m(screenEnd);
-         double screenMaxX = Math.max(screenStartX, screenEnd.a());
+         double screenMaxX = Math.max(screenStartX, screenEnd.getLongitude());
          GeoPoint screenStart1 = line2.getStartXY();
          Intrinsics.m(screenStart1);
-         double screenStartX1 = screenStart1.a();
+         double screenStartX1 = screenStart1.getLongitude();
          GeoPoint screenEnd1 = line2.getEndXY();
          Intrinsics.m(screenEnd1);
-         double screenMinX = Math.min(screenStartX1, screenEnd1.a());
+         double screenMinX = Math.min(screenStartX1, screenEnd1.getLongitude());
          GeoPoint screenStart2 = line2.getStartXY();
          Intrinsics.m(screenStart2);
-         double screenStartY = screenStart2.f();
+         double screenStartY = screenStart2.getLatitude();
          GeoPoint screenEnd2 = line2.getEndXY();
          Intrinsics.m(screenEnd2);
-         double screenMaxY = Math.max(screenStartY, screenEnd2.f());
+         double screenMaxY = Math.max(screenStartY, screenEnd2.getLatitude());
          GeoPoint screenStart3 = line2.getStartXY();
          Intrinsics.m(screenStart3);
-         double screenStartY1 = screenStart3.f();
+         double screenStartY1 = screenStart3.getLatitude();
          GeoPoint screenEnd3 = line2.getEndXY();
          Intrinsics.m(screenEnd3);
-         double screenMinY = Math.min(screenStartY1, screenEnd3.f());
+         double screenMinY = Math.min(screenStartY1, screenEnd3.getLatitude());
          // Strict comparisons: a box meeting the screen only on its border is not outside. A line
          // whose box overlaps the screen returns false even when the line misses it. Example: line
          // (0,0)-(10,10), screen (20,20)-(30,30): lineMaxX 10 < screenMinX 20, so true.
