@@ -92,23 +92,39 @@ public final class HWCore {
 
         @Override
         public void run() {
-            // The handler exists only while this thread's looper is running; posts before that are dropped.
+            // The handler exists once this thread's looper is prepared; posts made after start()
+            // and before that wait for it, posts before start() are dropped.
             Looper.prepare();
             Looper looper = Looper.myLooper();
             Preconditions2.checkNotNull(looper);
-            this.mHandler = new Handler(looper);
+            synchronized (this) {
+                this.mHandler = new Handler(looper);
+                this.notifyAll();
+            }
             Looper.loop();
         }
 
+        private synchronized Handler awaitHandler() {
+            while (this.mHandler == null && this.isAlive()) {
+                try {
+                    this.wait();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
+            return this.mHandler;
+        }
+
         public final void post(@NonNull Runnable r) {
-            Handler handler = this.mHandler;
+            Handler handler = this.awaitHandler();
             if (handler != null) {
                 handler.post(r);
             }
         }
 
         public final void post(@NonNull Function0<Unit> r) {
-            Handler handler = this.mHandler;
+            Handler handler = this.awaitHandler();
             if (handler != null) {
                 handler.post(() -> r.invoke());
             }

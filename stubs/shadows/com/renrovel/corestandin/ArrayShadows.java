@@ -1,0 +1,57 @@
+/*
+ * Part of the native core's stand-in (see CoreStandIn): the native arrays the core hands out. Each
+ * keeps the list it was filled with; size and element reads go to that list.
+ */
+package com.renrovel.corestandin;
+
+import com.renrovel.HWSDK.HWSettingsVariantPresenter;
+import com.renrovel.HWSDK.HWSettingsVariantPresenterArray;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class ArrayShadows {
+    private ArrayShadows() {
+    }
+
+    private static final Map<Object, List<?>> contents = Collections.synchronizedMap(new IdentityHashMap<>());
+
+    static void reset() {
+        contents.clear();
+    }
+
+    static void fill(Object array, List<?> items) {
+        contents.put(array, items);
+    }
+
+    private static int size(Object array) {
+        List<?> items = contents.get(array);
+        return items == null ? 0 : items.size();
+    }
+
+    private static <T> T item(Object array, int index) {
+        return (T) contents.get(array).get(index);
+    }
+
+    @Implements(HWSettingsVariantPresenterArray.class)
+    public static class ShadowHWSettingsVariantPresenterArray {
+        @RealObject
+        private HWSettingsVariantPresenterArray realObject;
+
+        @Implementation
+        protected int getSizeOnSwift() {
+            return size(realObject);
+        }
+
+        @Implementation
+        protected HWSettingsVariantPresenter getOnSwift(int index) {
+            return item(realObject, index);
+        }
+    }
+}

@@ -1,0 +1,114 @@
+/*
+ * Part of the native core's stand-in (see CoreStandIn): the core's settings. It knows the variants
+ * of each setting it offers, keeps the variant the app chooses and gives it back; the measure
+ * setting chooses the unit in which speeds and distances are shown.
+ */
+package com.renrovel.corestandin;
+
+import com.renrovel.HWSDK.HWSettingsPresenter;
+import com.renrovel.HWSDK.HWSettingsVariantPresenter;
+import com.renrovel.HWSDK.HWSettingsVariantPresenterArray;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Settings {
+    private Settings() {
+    }
+
+    static final String MEASURE = "measure";
+    static final String METRIC = "metric";
+    static final String IMPERIAL = "imperial";
+
+    /** Each setting's variants as value and title, in the order shown. */
+    private static final Map<String, String[][]> catalogue = new LinkedHashMap<>();
+
+    static {
+        catalogue.put(MEASURE, new String[][]{{METRIC, "Metric"}, {IMPERIAL, "Imperial"}});
+    }
+
+    private static final Map<String, Integer> selected = new HashMap<>();
+    /** The variant objects handed out, with the setting and index each stands for. */
+    static final Map<HWSettingsVariantPresenter, Object[]> variants = new HashMap<>();
+
+    static void reset() {
+        selected.clear();
+        variants.clear();
+    }
+
+    static int selectedIndex(String type) {
+        Integer index = selected.get(type);
+        return index == null ? 0 : index;
+    }
+
+    static String selectedValue(String type) {
+        String[][] options = catalogue.get(type);
+        return options == null || options.length == 0 ? "" : options[selectedIndex(type)][0];
+    }
+
+    static HWSettingsPresenter presenter(String type) {
+        HWSettingsPresenter presenter = CoreStandIn.make(HWSettingsPresenter.class);
+        String[][] options = catalogue.containsKey(type) ? catalogue.get(type) : new String[0][];
+        List<HWSettingsVariantPresenter> list = new ArrayList<>();
+        for (int i = 0; i < options.length; i++) {
+            list.add(variant(type, i));
+        }
+        HWSettingsVariantPresenterArray array = CoreStandIn.make(HWSettingsVariantPresenterArray.class);
+        ArrayShadows.fill(array, list);
+        CoreStandIn.set(presenter, "type", type);
+        CoreStandIn.set(presenter, "variants", array);
+        CoreStandIn.set(presenter, "selectedVariantIndex", selectedIndex(type));
+        CoreStandIn.set(presenter, "stringValue", selectedValue(type));
+        CoreStandIn.set(presenter, "valueTitle", options.length == 0 ? "" : options[selectedIndex(type)][1]);
+        return presenter;
+    }
+
+    static HWSettingsVariantPresenter variant(String type, int index) {
+        HWSettingsVariantPresenter variant = CoreStandIn.make(HWSettingsVariantPresenter.class);
+        CoreStandIn.set(variant, "type", type);
+        CoreStandIn.set(variant, "valueTitle", catalogue.get(type)[index][1]);
+        CoreStandIn.set(variant, "isSelected", index == selectedIndex(type));
+        variants.put(variant, new Object[]{type, index});
+        return variant;
+    }
+
+    static HWSettingsVariantPresenter variantFromValue(String type, String value) {
+        String[][] options = catalogue.get(type);
+        for (int i = 0; options != null && i < options.length; i++) {
+            if (options[i][0].equals(value)) {
+                return variant(type, i);
+            }
+        }
+        return null;
+    }
+
+    static void select(HWSettingsVariantPresenter variant) {
+        Object[] where = variant == null ? null : variants.get(variant);
+        if (where == null) {
+            return;
+        }
+        selected.put((String) where[0], (Integer) where[1]);
+        if (MEASURE.equals(where[0])) {
+            Navigation.onMeasureChanged();
+        }
+    }
+
+    static boolean isImperial() {
+        return IMPERIAL.equals(selectedValue(MEASURE));
+    }
+
+    static double speedInUnit(double metersPerSecond) {
+        return isImperial() ? metersPerSecond * 3600.0 / 1609.344 : metersPerSecond * 3.6;
+    }
+
+    static String speedUnits() {
+        return isImperial() ? "mph" : "km/h";
+    }
+
+    static double distanceInUnit(double meters) {
+        return isImperial() ? meters / 1609.344 : meters / 1000.0;
+    }
+}
