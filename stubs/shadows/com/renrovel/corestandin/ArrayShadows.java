@@ -4,6 +4,12 @@
  */
 package com.renrovel.corestandin;
 
+import com.renrovel.HWSDK.HWRadioCountry;
+import com.renrovel.HWSDK.HWRadioCountryArray;
+import com.renrovel.HWSDK.HWRadioGenre;
+import com.renrovel.HWSDK.HWRadioGenreArray;
+import com.renrovel.HWSDK.HWRadioStation;
+import com.renrovel.HWSDK.HWRadioStationArray;
 import com.renrovel.HWSDK.HWSettingsVariantPresenter;
 import com.renrovel.HWSDK.HWSettingsVariantPresenterArray;
 
@@ -51,6 +57,54 @@ public final class ArrayShadows {
 
         @Implementation
         protected HWSettingsVariantPresenter getOnSwift(int index) {
+            return item(realObject, index);
+        }
+    }
+
+    @Implements(HWRadioStationArray.class)
+    public static class ShadowHWRadioStationArray {
+        @RealObject
+        private HWRadioStationArray realObject;
+
+        @Implementation
+        protected int getSizeOnSwift() {
+            return size(realObject);
+        }
+
+        @Implementation
+        protected HWRadioStation getOnSwift(int index) {
+            return item(realObject, index);
+        }
+    }
+
+    @Implements(HWRadioCountryArray.class)
+    public static class ShadowHWRadioCountryArray {
+        @RealObject
+        private HWRadioCountryArray realObject;
+
+        @Implementation
+        protected int getSizeOnSwift() {
+            return size(realObject);
+        }
+
+        @Implementation
+        protected HWRadioCountry getOnSwift(int index) {
+            return item(realObject, index);
+        }
+    }
+
+    @Implements(HWRadioGenreArray.class)
+    public static class ShadowHWRadioGenreArray {
+        @RealObject
+        private HWRadioGenreArray realObject;
+
+        @Implementation
+        protected int getSizeOnSwift() {
+            return size(realObject);
+        }
+
+        @Implementation
+        protected HWRadioGenre getOnSwift(int index) {
             return item(realObject, index);
         }
     }

@@ -44,6 +44,8 @@ public final class CoreStandIn {
         Settings.reset();
         NavigatorShadows.Welcome.reset();
         ArrayShadows.reset();
+        Accounts.reset();
+        Radio.reset();
     }
 
     /** A new bridge object of a class whose constructor is private, as the core makes them. */

@@ -28,6 +28,14 @@ final class Settings {
 
     static {
         catalogue.put(MEASURE, new String[][]{{METRIC, "Metric"}, {IMPERIAL, "Imperial"}});
+        catalogue.put("language", new String[][]{{"en", "English"}, {"de", "Deutsch"}, {"fr", "Français"}});
+        catalogue.put("vehicle_type", new String[][]{{"car", "Car"}, {"motorcycle", "Motorcycle"}, {"truck", "Truck"}});
+        catalogue.put("engine_type", new String[][]{{"petrol", "Petrol"}, {"diesel", "Diesel"}, {"electric", "Electric"}});
+        catalogue.put("auto_reset", new String[][]{{"never", "Never"}, {"daily", "Every day"}, {"trip", "Every trip"}});
+        catalogue.put("currency", new String[][]{{"USD", "US dollar"}, {"EUR", "Euro"}});
+        catalogue.put("fuel_consumption", new String[][]{{"auto", "Automatic"}, {"manual", "Manual"}});
+        catalogue.put("fuel_price", new String[][]{{"auto", "Automatic"}, {"manual", "Manual"}});
+        catalogue.put("background_mode", new String[][]{{"no", "No"}, {"yes", "Yes"}});
     }
 
     private static final Map<String, Integer> selected = new HashMap<>();

@@ -1,0 +1,127 @@
+/*
+ * Part of the native core's stand-in (see CoreStandIn): the user and the accounts registered
+ * through the core. A login succeeds only for an e-mail and password that were registered; the
+ * user's name and e-mail are kept and given back. Premium is never granted here: the store answers
+ * unpaid and refuses promo codes and restores; only a test's own call of setPremiumForTest sets it.
+ */
+package com.renrovel.corestandin;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+public final class Accounts {
+    private Accounts() {
+    }
+
+    static final String EMAIL = "email";
+    private static final Pattern VALID_EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+
+    /** Registered accounts: e-mail to password. */
+    private static final Map<String, String> passwords = new HashMap<>();
+    private static final Map<String, String> names = new HashMap<>();
+    static String pendingEmail;
+    static String pendingPassword;
+    static String pendingSocialNetwork;
+    /** The logged-in user's e-mail, or null for the default user. */
+    static String currentEmail;
+    static String storedEmail;
+    private static boolean premium;
+
+    static void reset() {
+        passwords.clear();
+        names.clear();
+        pendingEmail = null;
+        pendingPassword = null;
+        pendingSocialNetwork = null;
+        currentEmail = null;
+        storedEmail = null;
+        premium = false;
+    }
+
+    /** For tests only: the stand-in itself never grants premium. */
+    public static void setPremiumForTest(boolean enabled) {
+        premium = enabled;
+    }
+
+    static boolean isPremium() {
+        return premium;
+    }
+
+    static boolean isValidEmail(String email) {
+        return email != null && VALID_EMAIL.matcher(email).matches();
+    }
+
+    static void prepareEmail(String email, String password) {
+        pendingEmail = email;
+        pendingPassword = password;
+        pendingSocialNetwork = null;
+    }
+
+    /** Null when the pending e-mail and password match a registered account, else the reason. */
+    static String login() {
+        if (pendingSocialNetwork != null) {
+            return "Sign-in with " + pendingSocialNetwork + " is not available";
+        }
+        String password = pendingEmail == null ? null : passwords.get(pendingEmail);
+        if (password == null || !password.equals(pendingPassword)) {
+            return "Wrong e-mail or password";
+        }
+        currentEmail = pendingEmail;
+        storedEmail = pendingEmail;
+        return null;
+    }
+
+    /** Null when the pending e-mail is registered with its password, else the reason. */
+    static String register() {
+        if (!isValidEmail(pendingEmail)) {
+            return "Invalid e-mail";
+        }
+        if (pendingPassword == null || pendingPassword.isEmpty()) {
+            return "Empty password";
+        }
+        if (passwords.containsKey(pendingEmail)) {
+            return "This e-mail is already registered";
+        }
+        passwords.put(pendingEmail, pendingPassword);
+        currentEmail = pendingEmail;
+        storedEmail = pendingEmail;
+        return null;
+    }
+
+    static void logout() {
+        currentEmail = null;
+    }
+
+    static String name() {
+        return currentEmail == null ? "" : names.getOrDefault(currentEmail, "");
+    }
+
+    static String updateName(String name) {
+        if (currentEmail == null) {
+            return "Not logged in";
+        }
+        names.put(currentEmail, name);
+        return null;
+    }
+
+    static String changeEmail(String email) {
+        if (currentEmail == null) {
+            return "Not logged in";
+        }
+        if (!isValidEmail(email)) {
+            return "Invalid e-mail";
+        }
+        if (passwords.containsKey(email)) {
+            return "This e-mail is already registered";
+        }
+        passwords.put(email, passwords.remove(currentEmail));
+        String name = names.remove(currentEmail);
+        if (name != null) {
+            names.put(email, name);
+        }
+        currentEmail = email;
+        storedEmail = email;
+        return null;
+    }
+}
