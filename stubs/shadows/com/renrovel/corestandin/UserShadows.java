@@ -5,6 +5,7 @@
  */
 package com.renrovel.corestandin;
 
+import com.renrovel.HWSDK.HWAnalyticsPresenter;
 import com.renrovel.HWSDK.HWColor;
 import com.renrovel.HWSDK.HWCore;
 import com.renrovel.HWSDK.HWDataContext;
@@ -394,6 +395,14 @@ public final class UserShadows {
         private static void answer(String reason, HWCore.ErrorBlock completion) {
             HWError error = reason == null ? null : CoreStandIn.error("HWUser", 1, reason);
             CoreStandIn.later(() -> completion.call(error));
+        }
+    }
+
+    @Implements(HWAnalyticsPresenter.class)
+    public static class ShadowHWAnalyticsPresenter {
+        @Implementation
+        protected static HWAnalyticsPresenter instance() {
+            return CoreStandIn.single(HWAnalyticsPresenter.class);
         }
     }
 
