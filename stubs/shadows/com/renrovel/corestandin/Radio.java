@@ -132,11 +132,14 @@ final class Radio {
         return page(found, offset, limit);
     }
 
-    /** A page of the stations of a country or a genre, by its id. */
-    static List<Station> byFilter(String id, int offset, int limit) {
+    /** A page of the stations of a country or a genre ("country" or "genre"), by its name or id. */
+    static List<Station> byFilter(String kind, String query, int offset, int limit) {
         List<Station> found = new ArrayList<>();
+        String id = id(query);
         for (Station station : stations()) {
-            if (id(station.country).equals(id) || station.genres.stream().anyMatch(genre -> id(genre).equals(id))) {
+            boolean country = id(station.country).equals(id);
+            boolean genre = station.genres.stream().anyMatch(name -> id(name).equals(id));
+            if ("country".equals(kind) ? country : "genre".equals(kind) ? genre : country || genre) {
                 found.add(station);
             }
         }

@@ -83,7 +83,7 @@ public final class UserShadows {
 
         @Implementation
         protected void searchStationsByFilter(String type, int offset, int limit, String query, HWRadioPresenter.HWRadioSearchBlock completion) {
-            HWRadioStationArray found = stationArray(Radio.bridge(Radio.byFilter(query, offset, limit)));
+            HWRadioStationArray found = stationArray(Radio.bridge(Radio.byFilter(type, query, offset, limit)));
             CoreStandIn.later(() -> completion.call(found, null));
         }
 
