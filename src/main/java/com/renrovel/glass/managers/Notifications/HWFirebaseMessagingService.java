@@ -1,5 +1,6 @@
 package com.renrovel.glass.managers.Notifications;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,11 +10,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.renrovel.glass.R;
-
-import unnamed.NotificationHelper;
 
 /**
  * This class serves as a Firebase Messaging Service for handling push notifications.
@@ -23,6 +24,9 @@ public class HWFirebaseMessagingService extends FirebaseMessagingService {
 
     // Define a constant string for the notification action
     public static final String NOTIFICATION_ACTION = "FIREBASE_NOTIFICATION_ACTION";
+
+    // The app's notification channel, the one the notifications permission request creates
+    public static final String NOTIFICATION_CHANNEL_ID = "DebugNotificaitonChanalID";
 
     /**
      * This method is called when a message is received from Firebase.
@@ -66,7 +70,7 @@ public class HWFirebaseMessagingService extends FirebaseMessagingService {
         }
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 2, intent, flags);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationHelper.Builder notificationBuilder = new NotificationHelper.Builder(this)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
                 .setSmallIcon(2131165484)
                 .setPriority(0)
                 .setContentTitle((title == null || title.isEmpty())
@@ -77,6 +81,11 @@ public class HWFirebaseMessagingService extends FirebaseMessagingService {
                 .setSound(defaultSoundUri)
                 .setContentIntent(pendingIntent);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Android 8+ drops a notification whose channel does not exist
+            notificationManager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL_ID,
+                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
         notificationManager.notify(0, notificationBuilder.build());
     }
 

@@ -25,6 +25,7 @@ import com.renrovel.HWSDK.NavigationPagePresenter;
 import com.renrovel.HWSDK.SettingsPagePresenter;
 import com.renrovel.HWSDK.StatReport;
 import com.renrovel.glass.R;
+import com.renrovel.glass.controllers.promo.PromoUrlActivity;
 import com.renrovel.glass.managers.Notifications.HWFirebaseMessagingService;
 
 import java.util.HashMap;
@@ -42,7 +43,6 @@ import unnamed.PushCallback;
 import unnamed.RadioStreamPlayer;
 import unnamed.NavigationController;
 import unnamed.PurchaseHelper;
-import unnamed.WebPageFragment;
 import unnamed.PushDispatcher;
 import unnamed.ServiceSdk;
 import unnamed.AppStateManager;
@@ -194,8 +194,10 @@ public class GlassApplication extends Application {
                                 try {
                                     String urlToProcess = (String) tempInst.get("DataContextURLKey");
 
-                                    Intent info_intent_open = new Intent(context, WebPageFragment.class);
+                                    Intent info_intent_open = new Intent(context, PromoUrlActivity.class);
                                     info_intent_open.putExtra("DataContextURLKey", urlToProcess);
+                                    // Started from the receiver's context, outside any activity task.
+                                    info_intent_open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     context.startActivity(info_intent_open);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -633,6 +635,22 @@ public class GlassApplication extends Application {
      */
     public void setMainSession(NavigationController mainSession) {
         this.mainSession = mainSession;
+    }
+
+    public NavigationController getNavigationController() {
+        return mainSession;
+    }
+
+    public PurchaseHelper getPurchaseHelper() {
+        return statsReporter;
+    }
+
+    public AnalyticsManager getAnalytics() {
+        return analyticsManager;
+    }
+
+    public HWDataContext getDataContext() {
+        return dataContext;
     }
 
     /**
