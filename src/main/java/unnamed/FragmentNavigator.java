@@ -13,6 +13,7 @@ import com.renrovel.glass.R;
 import com.renrovel.glass.controllers.app.GlassMainActivity;
 import com.renrovel.glass.views.base.HudMenu;
 
+import java.util.LinkedList;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -21,14 +22,14 @@ import java.util.TimerTask;
  * and popupStack for popups shown over them. Callers must call setActivity first, because most
  * methods use activity without a null check.
  */
-public class FragmentNavigator {
+public class FragmentNavigator implements Navigator {
 	public GlassMainActivity activity;
-	public FragmentStack backStack;
-	public FragmentStack popupStack;
+	public LinkedList<PageFragment> backStack;
+	public LinkedList<PageFragment> popupStack;
 	public Context context;
 	public HWDataContext dataContext;
 	public boolean enabled;
-	public static SharedNavigationState sharedInstance;
+	public static FragmentNavigator sharedInstance;
 	public final Class[] noBackClasses;
 	public boolean topIsRoot;
 
@@ -36,10 +37,18 @@ public class FragmentNavigator {
 		this.enabled = false;
 		this.noBackClasses = new Class[]{SplashFragment.class, HomeMenuPage.class};
 		this.topIsRoot = true;
-		this.backStack = new FragmentStack();
-		this.popupStack = new FragmentStack();
+		this.backStack = new LinkedList<>();
+		this.popupStack = new LinkedList<>();
 		this.dataContext = dataContext;
 		this.context = context;
+	}
+
+	/**
+	 * Called once the app has loaded: the navigator is enabled and becomes the shared instance.
+	 */
+	public void load() {
+		this.enabled = true;
+		sharedInstance = this;
 	}
 
 	public final void updateRootState() {
@@ -98,14 +107,14 @@ public class FragmentNavigator {
 		// The duplicate check compares only simple class names. Two instances of the same page
 		// class never stack, and two classes with the same simple name also block each other.
 		if (this.activity != null && !simpleName2.equals(simpleName)) {
-			final FragmentTransaction transaction = this.activity.getSupportFragmentManager().u();
+			final FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
 			// The simple name is used as both the fragment tag and the back-stack entry name.
 			// popBackStack and replaceFragmentAndRun look entries up by that name.
-			transaction.setCustomAnimations(enter, exit, popEnter, popExit).h(R.id.fragmentContainer, pageFragment, simpleName).addToBackStack(simpleName);
+			transaction.setCustomAnimations(enter, exit, popEnter, popExit).add(R.id.fragmentContainer, pageFragment, simpleName).addToBackStack(simpleName);
 			// While the activity is paused, the transaction is built but never committed, and
 			// backStack is left unchanged.
 			if (!this.activity.isPaused()) {
-				transaction.r();
+				transaction.commit();
 				this.backStack.add(pageFragment);
 			}
 			this.updateRootState();
@@ -139,12 +148,12 @@ public class FragmentNavigator {
 			// The container is shown before the transaction so the popup is visible while it
 			// animates in.
 			this.activity.getPopupContainer().setVisibility(View.VISIBLE);
-			final FragmentTransaction transaction = this.activity.getSupportFragmentManager().u();
+			final FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
 			transaction.setCustomAnimations(enter, exit, popEnter, popExit);
-			transaction.E(R.id.popupContainer, pageFragment, simpleName);
+			transaction.replace(R.id.popupContainer, pageFragment, simpleName);
 			transaction.addToBackStack(simpleName);
 			if (!this.activity.isPaused()) {
-				transaction.r();
+				transaction.commit();
 				this.popupStack.add(pageFragment);
 			}
 			this.updateRootState();
@@ -158,7 +167,7 @@ public class FragmentNavigator {
 		if (this.activity != null) {
 			// Popups are always closed before any page, last one first.
 			if (!this.popupStack.isEmpty()) {
-				this.activity.getSupportFragmentManager().x1(this.popupStack.getLast().getClass().getSimpleName(), 1);
+				this.activity.getSupportFragmentManager().popBackStack(this.popupStack.getLast().getClass().getSimpleName(), 1);
 				this.popupStack.removeLast();
 				this.updateRootState();
 				if (this.popupStack.isEmpty()) {
@@ -184,7 +193,7 @@ public class FragmentNavigator {
 				return;
 			}
 			this.backStack.removeLast();
-			this.activity.getSupportFragmentManager().r1();
+			this.activity.getSupportFragmentManager().popBackStack();
 			this.updateRootState();
 			this.refreshBackState();
 			this.getActivity().updateBackgroundScale();
@@ -200,23 +209,23 @@ public class FragmentNavigator {
 			PageFragment oldFragment = null;
 			if (this.backStack.size() > 0) {
 				if (this.backStack.size() > 1) {
-					manager.u1(this.backStack.get(1).getClass().getSimpleName(), 1);
+					manager.popBackStackImmediate(this.backStack.get(1).getClass().getSimpleName(), 1);
 				}
 				// The bottom page is looked up by its tag before backStack is cleared, because it
 				// is removed in the same transaction that adds the new page.
 				oldFragment = (PageFragment) manager.findFragmentByTag(this.backStack.get(0).getClass().getSimpleName());
 				this.backStack.clear();
 			}
-			final FragmentTransaction transaction = manager.u();
+			final FragmentTransaction transaction = manager.beginTransaction();
 			if (oldFragment != null) {
-				transaction.C(oldFragment);
+				transaction.remove(oldFragment);
 			}
-			transaction.E(R.id.fragmentContainer, pageFragment, simpleName);
+			transaction.replace(R.id.fragmentContainer, pageFragment, simpleName);
 			// If the activity is paused, nothing is committed, emptyBlock never runs, and
 			// backStack stays empty.
 			if (!this.activity.isPaused()) {
 				if (emptyBlock != null) {
-					// The callback runs only after the commit has been carried out, not when r()
+					// The callback runs only after the commit has been carried out, not when commit()
 					// returns.
 					transaction.runOnCommit(new Runnable() {
 						@Override
@@ -225,7 +234,7 @@ public class FragmentNavigator {
 						}
 					});
 				}
-				transaction.r();
+				transaction.commit();
 				this.backStack.add(pageFragment);
 			}
 			this.updateRootState();
@@ -242,6 +251,24 @@ public class FragmentNavigator {
 	public void dismissTop() {
 		// Requires at least one page on backStack, because getTopFragment returns null otherwise.
 		this.getTopFragment().dismiss();
+	}
+
+	public void dismiss() {
+		this.dismissTop();
+	}
+
+	/**
+	 * Closes the top page or popup.
+	 */
+	public void close() {
+		this.popBackStack();
+	}
+
+	/**
+	 * A tap on the root of a page (see PageFragment.setupRootClickListener) toggles the HUD menu.
+	 */
+	public void onClicked() {
+		this.getActivity().toggleHudMenu();
 	}
 
 	public void openMenu(final HudMenu.MenuCallback menuCallback) {
@@ -272,6 +299,10 @@ public class FragmentNavigator {
 		return this.activity;
 	}
 
+	public GlassMainActivity getMainActivity() {
+		return this.activity;
+	}
+
 	public HWDataContext getDataContext() {
 		return this.dataContext;
 	}
@@ -286,6 +317,15 @@ public class FragmentNavigator {
 
 	public void showStandard(final PageFragment pageFragment) {
 		this.showWithAnim(pageFragment, AnimType.standart);
+	}
+
+	@Override
+	public void showStandard(final BasePage page) {
+		this.showStandard((PageFragment) page);
+	}
+
+	public void pushPage(final PageFragment pageFragment) {
+		this.showStandard(pageFragment);
 	}
 
 	public void showCustom(final PageFragment pageFragment, final int enter, final int exit, final int popEnter, final int popExit) {
@@ -306,6 +346,13 @@ public class FragmentNavigator {
 
 	public void replaceFragment(final PageFragment pageFragment) {
 		this.replaceFragmentAndRun(pageFragment, null);
+	}
+
+	/**
+	 * The page replaces every page shown so far and becomes the bottom of the stack.
+	 */
+	public void setRootPage(final PageFragment pageFragment) {
+		this.replaceFragment(pageFragment);
 	}
 
 	public void hideMenu() {

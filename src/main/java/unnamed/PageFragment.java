@@ -20,12 +20,17 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-public class PageFragment extends Fragment implements HudMenu.MenuCallback {
+public class PageFragment extends Fragment implements HudMenu.MenuCallback, HWPresenter {
     public PageParams pageParams;
     public int layoutResId;
     public Map<String, Object> extras;
 
     public FragmentNavigator presenter;
+    /**
+     * The same navigator as presenter, under the names some pages use.
+     */
+    public FragmentNavigator navigator;
+    public FragmentNavigator pageController;
     public Object result;
     public ViewGroup rootContainer;
     public View contentView;
@@ -102,9 +107,16 @@ public class PageFragment extends Fragment implements HudMenu.MenuCallback {
      */
     public void attachPresenterWithCallback(FragmentNavigator presenter, int layoutResId, PageParams params, FragmentNavigator.ResultCallback callback) {
         PageFragment.this.presenter = presenter;
+        navigator = presenter;
+        pageController = presenter;
         resultCallback = callback;
 
         init(layoutResId, params, presenter.getDataContext(), null);
+    }
+
+    @Override
+    public void attachPresenterWithCallback(Navigator presenter, int layoutResId, PageParams params, FragmentNavigator.ResultCallback callback) {
+        attachPresenterWithCallback((FragmentNavigator) presenter, layoutResId, params, callback);
     }
 
     public ViewGroup getContentRoot() {
@@ -150,8 +162,12 @@ public class PageFragment extends Fragment implements HudMenu.MenuCallback {
         return getGlassApp().getAppCallbacks();
     }
 
+    public AppStateManager getApplicationCore() {
+        return getStateManager();
+    }
+
     public NavigationController getNavigation(){
-        return getGlassApp().getNavigationController();
+        return getGlassApp().getMainSession();
     }
 
     public void setResultData(Object result) {
@@ -199,7 +215,7 @@ public class PageFragment extends Fragment implements HudMenu.MenuCallback {
 
     @Override
     public void onPlayPauseClick() {
-        if (getGlassApp().getAppCallbacks().getPlaybackPresenter().getPublicState().isPlaying()) {
+        if (getGlassApp().getAppCallbacks().getRadioPresenter().getPublicState().isPlaying()) {
             getGlassApp().getAppCallbacks().getPlaybackController().pause();
         } else {
             getGlassApp().getAppCallbacks().getPlaybackController().play();
@@ -208,14 +224,14 @@ public class PageFragment extends Fragment implements HudMenu.MenuCallback {
 
     @Override
     public void onHudClick() {
-        boolean onHUD = getGlassApp().getAppCallbacks().getHudPresenter().getPublicState().isOnHUDMode();
+        boolean onHUD = getGlassApp().getAppCallbacks().getNavigationPresenter().getPublicState().isOnHUDMode();
 
         boolean onHudMode = !onHUD;
 
         // The activity is switched before the controller. setPlaying receives the state from
         // before the toggle.
         presenter.getActivity().setHudMode(onHudMode);
-        getGlassApp().getAppCallbacks().getHudModeController().switchHudMode(onHudMode);
+        getGlassApp().getAppCallbacks().getHudSettings().setHudMode(onHudMode);
 
         setPlaying(onHUD);
     }
@@ -235,11 +251,6 @@ public class PageFragment extends Fragment implements HudMenu.MenuCallback {
 
     @Override
     public void onSearchClick() {
-    }
-
-    @Override
-    public boolean isMenuVisible() {
-        return false;
     }
 
     public GlassApplication getGlassApp() {
@@ -265,13 +276,60 @@ public class PageFragment extends Fragment implements HudMenu.MenuCallback {
 
     }
 
+    /**
+     * Called when the page is shown to or hidden from the user inside a pager.
+     */
+    public void onVisibilityChanged(boolean visible) {
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        onVisibilityChanged(isVisibleToUser);
+    }
+
+    /**
+     * The back key (FragmentNavigator.dismissTop) closes the page only when it is cancelable.
+     */
+    public void dismiss() {
+        if (isCancelable()) {
+            onClose();
+        }
+    }
+
+    public boolean isCancelable() {
+        return true;
+    }
+
+    /**
+     * The page's own back button. Unlike the back key, it closes a page that is not cancelable too.
+     */
+    public void goBack() {
+        onClose();
+    }
+
+    public void navigateBack() {
+        onClose();
+    }
+
+    /**
+     * Closing the page; a page that must confirm or save first overrides this.
+     */
+    public void onClose() {
+        onBack();
+    }
+
+    public void onBack() {
+        presenter.popBackStack();
+    }
+
 
 
     @Override
     public void onStop() {
         super.onStop();
         getStateManager()
-                .getPlaybackPresenter()
+                .getRadioPresenter()
                 .uninstallViewStateHandler(viewStateKey);
     }
 

@@ -31,11 +31,11 @@ import unnamed.Nullable;
 import unnamed.PageFragment;
 import unnamed.HomeMenuPage;
 import unnamed.PremiumFragment;
+import unnamed.ProfileEditFragment;
 import unnamed.RadioSearchFragment;
 import unnamed.RadioSearchFragment2;
 import unnamed.SplashFragment;
 import unnamed.SearchPage;
-import unnamed.ProfilePage;
 
 /**
  * Hosts pages through pageNavigator plus the HUD menu overlay and popup container, and serves as
@@ -68,7 +68,7 @@ public class GlassMainActivity extends AppCompatActivity implements HudMenu.Menu
             return;
         }
         PageFragment topFragment = pageNavigator.getTopFragment();
-        boolean mirrorLayout = topFragment != null && pageNavigator.getTopFragment().supportsHudMode();
+        boolean mirrorLayout = topFragment != null && pageNavigator.getTopFragment().isHudMode();
         if (mirrorLayout) {
             boolean isHudMode = getGlassApplication().getAppCallbacks().getNavigationPresenter().getPublicState().isOnHUDMode();
             backgroundContainer.setScaleY(isHudMode ? -1.0f : 1.0f);
@@ -157,6 +157,9 @@ public class GlassMainActivity extends AppCompatActivity implements HudMenu.Menu
         if (hudMenu == null) {
             hudMenu = new HudMenu(this);
             getContentView().addView(hudMenu, new FrameLayout.LayoutParams(getResources().getDimensionPixelOffset(R.dimen.hud_menu_width), ViewGroup.LayoutParams.MATCH_PARENT));
+            // The activity is the first listener: it takes play/pause, and every click while no
+            // page listens.
+            hudMenu.addListener(this);
         }
         if (!pageNavigator.getTopFragment().isSearchVisible()) {
             // A missing station or a station id of 0 hides the play/pause button.
@@ -206,11 +209,21 @@ public class GlassMainActivity extends AppCompatActivity implements HudMenu.Menu
     };
 
     /**
+     * Called by each page as its view is made: HUD pages get the HUD and menu circle buttons,
+     * other pages the plain menu button.
+     */
+    public void setHudPage(boolean hudPage) {
+        if (hudMenu != null) {
+            hudMenu.setNeedUseCircleButton(hudPage);
+        }
+    }
+
+    /**
      * No-op unless the top page supports HUD mode; the background flip, menu circle and map mode
      * (HUD or MAP_3D) are kept in step.
      */
     public void setHudMode(boolean hudMode) {
-        if (pageNavigator.getTopFragment().supportsHudMode()) {
+        if (pageNavigator.getTopFragment().isHudMode()) {
             backgroundContainer.setScaleY(hudMode ? -1.0f : 1.0f);
             if (hudMenu != null) {
                 hudMenu.setHudCircleSelected(hudMode);
@@ -285,6 +298,7 @@ public class GlassMainActivity extends AppCompatActivity implements HudMenu.Menu
     public void onPause() {
         super.onPause();
         paused = true;
+        getGlassApplication().getAppCallbacks().getAudioManager().deleteObserver(playStatusObserver);
         // Drops every pending callback, including the immersive reapply, so nothing runs while
         // paused.
         handler.removeCallbacksAndMessages(null);
@@ -294,6 +308,8 @@ public class GlassMainActivity extends AppCompatActivity implements HudMenu.Menu
     public void onResume() {
         super.onResume();
         paused = false;
+        setupHudMenu();
+        getGlassApplication().getAppCallbacks().getAudioManager().addObserver(playStatusObserver);
 
         View decorView = getWindow().getDecorView();
         decorView.setOnSystemUiVisibilityChangeListener(systemUiListener);
@@ -339,7 +355,7 @@ public class GlassMainActivity extends AppCompatActivity implements HudMenu.Menu
             topPage instanceof RadioSearchFragment2 ||
             topPage instanceof SearchPage ||
             topPage instanceof PremiumFragment ||
-            topPage instanceof ProfilePage);
+            topPage instanceof ProfileEditFragment);
     }
 
     @Override
