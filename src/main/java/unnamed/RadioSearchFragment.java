@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RadioSearchFragment extends PageFragment implements StationAdapter.StationClickListener, TextField.Listener, View.OnFocusChangeListener {
+public class RadioSearchFragment extends PageFragment implements StationAdapter.Listener, TextField.Listener, View.OnFocusChangeListener {
 
     public ListView resultList;
     public ArrayAdapter adapter;
@@ -58,8 +58,8 @@ public class RadioSearchFragment extends PageFragment implements StationAdapter.
         resultList = (ListView) view.findViewById(R.id.listView);
 
         adapter = new StationAdapter(getContext(), this, stations);
-        ((StationAdapter) adapter).setPlaying(getStateManager().getRadio().getPublicState().isPlaying());
-        ((StationAdapter) adapter).setCurrentStation(getStateManager().getRadio().getPublicState().getCurrentRadioStation());
+        ((StationAdapter) adapter).setPlaying(getStateManager().getRadioPresenter().getPublicState().isPlaying());
+        ((StationAdapter) adapter).setPlayingStation(getStateManager().getRadioPresenter().getPublicState().getCurrentRadioStation());
 
         resultList.setAdapter(adapter);
 
@@ -82,7 +82,7 @@ public class RadioSearchFragment extends PageFragment implements StationAdapter.
                         // scroll only starts once the first search has run.
                         stations.clear();
                         textView.clearFocus();
-                        onEditingDone();
+                        onSearchCleared();
                         searchQuery = textView.getText().toString();
                         resultList.setOnScrollListener(scrollListener);
                         page = 1;
@@ -116,44 +116,44 @@ public class RadioSearchFragment extends PageFragment implements StationAdapter.
     }
 
     @Override
-    public void onFavoriteClicked(int position) {
+    public void onFavoriteChanged(int position) {
         // Positions index into stations, the same list the adapter shows.
         HWRadioStation station = stations.get(position);
         if (!station.isFavorite()) {
-            getStateManager().getRadio().addToFavorites(station);
+            getStateManager().getRadioPresenter().addToFavorites(station);
         } else {
-            getStateManager().getRadio().removeFromFavorites(station);
+            getStateManager().getRadioPresenter().removeFromFavorites(station);
         }
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onEditingDone() {
+    public void onSearchCleared() {
         ((GlassMainActivity) (getActivity())).enableFullscreenLayout();
         hideKeyboard();
         searchField.clearFocus();
     }
 
     @Override
-    public void onPlayClicked(int position) {
+    public void onStationClick(int position) {
         // The adapter's playing state is set before playback starts, so the row redraws as
         // playing.
         Log.v("PlayRadioStation", stations.get(position).toString());
         ((StationAdapter) adapter).setPlaying(true);
-        ((StationAdapter) adapter).setCurrentStation(stations.get(position));
+        ((StationAdapter) adapter).setPlayingStation(stations.get(position));
         selectStation(stations.get(position));
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onStopClicked(int position) {
+    public void onStationStopped(int position) {
         ((StationAdapter) adapter).setPlaying(false);
-        getStateManager().getPlayer().stop();
+        getStateManager().getAudioManager().stop();
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onEditingStarted() {
+    public void onSearchFocused() {
         ((GlassMainActivity) getActivity()).resetSystemUiFlags();
     }
 
@@ -188,8 +188,8 @@ public class RadioSearchFragment extends PageFragment implements StationAdapter.
         saveScrollPosition();
 
         HWRadioStation station = stations.get(position);
-        getStateManager().getRadio().updateCurrentRadioStation(station);
-        getStateManager().getPlayer().play();
+        getStateManager().getRadioPresenter().updateCurrentRadioStation(station);
+        getStateManager().getAudioManager().restart();
         getNavigation().refresh();
         // The result is set before close() so it is in place when the fragment goes away.
         setResultData(Boolean.TRUE);
@@ -197,8 +197,8 @@ public class RadioSearchFragment extends PageFragment implements StationAdapter.
     }
 
     public final void selectStation(HWRadioStation station) {
-        getStateManager().getRadio().updateCurrentRadioStation(station);
-        getStateManager().getPlayer().play();
+        getStateManager().getRadioPresenter().updateCurrentRadioStation(station);
+        getStateManager().getAudioManager().restart();
         getNavigation().refresh();
     }
 
@@ -224,7 +224,7 @@ public class RadioSearchFragment extends PageFragment implements StationAdapter.
     public final void loadPage(int page, int pageSize) {
         progressBar.setVisibility(View.VISIBLE);
         loading = true;
-        getStateManager().getRadio().searchStationsByName(searchQuery, page, pageSize, new HWRadioPresenter.HWRadioSearchBlock() {
+        getStateManager().getRadioPresenter().searchStationsByName(searchQuery, (page - 1) * pageSize, pageSize, new HWRadioPresenter.HWRadioSearchBlock() {
             @Override
             public void call(@Nullable final HWRadioStationArray result, @Nullable final HWError error) {
                 // The callback may arrive off the UI thread, so list and view changes are posted
@@ -235,7 +235,10 @@ public class RadioSearchFragment extends PageFragment implements StationAdapter.
                         // The result is used only when there is no error. The spinner and the
                         // loading flag are reset either way.
                         if (error == null) {
-                            stations.addAll(toStationList(result));
+                            ArrayList<HWRadioStation> found = toStationList(result);
+                            // A page shorter than asked for is the last one.
+                            if (found.size() < pageSize) endReached = true;
+                            stations.addAll(found);
                         }
                         adapter.notifyDataSetChanged();
                         loading = false;
@@ -263,9 +266,9 @@ public class RadioSearchFragment extends PageFragment implements StationAdapter.
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        // Only gaining focus is handled here; editing ends through onEditingDone().
+        // Only gaining focus is handled here; editing ends through onSearchCleared().
         if(hasFocus){
-            onEditingStarted();
+            onSearchFocused();
         }
     }
 }

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Lists favourites, countries or genres. Navigation state keeps index, top, searchMode and value
  * so the page and any selection page can be restored.
  */
-public class RadioSearchFragment2 extends PageFragment implements StationAdapter.StationClickListener {
+public class RadioSearchFragment2 extends PageFragment implements StationAdapter.Listener {
     public final static int DEFAULT_MODE = 1;
     public final static String KEY_NAME = "name";
     public final static String KEY_LIST = "list";
@@ -117,7 +117,7 @@ public class RadioSearchFragment2 extends PageFragment implements StationAdapter
         });
 
         // Restores only when a saved state exists; otherwise the page keeps the mode set below.
-        getStateManager().getCore().loadAll(new HWCore.ErrorBlock() {
+        getStateManager().getRadioPresenter().loadAll(new HWCore.ErrorBlock() {
             @Override
             public void call(@Nullable HWError error) {
                 if (getNavigation().getState() != null) {
@@ -176,13 +176,13 @@ public class RadioSearchFragment2 extends PageFragment implements StationAdapter
     }
 
     @Override
-    public void toggleFavorite(int position) {
+    public void onFavoriteClick(int position) {
         // Only valid while items holds stations.
         HWRadioStation station = (HWRadioStation) items.get(position);
         if(!station.isFavorite()) {
-            getStateManager().getCore().addToFavorites(station);
+            getStateManager().getRadioPresenter().addToFavorites(station);
         } else {
-            getStateManager().getCore().removeFromFavorites(station);
+            getStateManager().getRadioPresenter().removeFromFavorites(station);
         }
 
         // Redraws so the favourite mark follows the new state.
@@ -190,10 +190,10 @@ public class RadioSearchFragment2 extends PageFragment implements StationAdapter
     }
 
     @Override
-    public void playStation(int position) {
+    public void onPlayClick(int position) {
         Log.v("PlayRadioStation", ((HWRadioStation)items.get(position)).toString());
         ((StationAdapter)adapter).setPlaying(true);
-        ((StationAdapter)adapter).setCurrentStation((HWRadioStation) items.get(position));
+        ((StationAdapter)adapter).setPlayingStation((HWRadioStation) items.get(position));
         startPlayback((HWRadioStation) items.get(position));
         adapter.notifyDataSetChanged();
     }
@@ -279,9 +279,9 @@ public class RadioSearchFragment2 extends PageFragment implements StationAdapter
     }
 
     @Override
-    public void onPlaybackStopped(int position) {
+    public void onStopClick(int position) {
         ((StationAdapter)adapter).setPlaying(false);
-        getStateManager().getPlayer().stop();
+        getStateManager().getAudioManager().stop();
         adapter.notifyDataSetChanged();
     }
 
@@ -299,9 +299,9 @@ public class RadioSearchFragment2 extends PageFragment implements StationAdapter
             openGenreSearch(genre);
         } else {
             HWRadioStation station = (HWRadioStation)items.get(position);
-            getStateManager().getCore().updateCurrentRadioStation(station);
-            getStateManager().getCore().storeLastRadioStation(station);
-            getStateManager().getPlayer().play();
+            getStateManager().getRadioPresenter().updateCurrentRadioStation(station);
+            getStateManager().getRadioPresenter().storeLastRadioStation(station);
+            getStateManager().getAudioManager().restart();
             getNavigation().onStationSelected();
             // Empty value so coming back restores the list rather than a selection page.
             saveState(this.searchMode, "");
@@ -349,8 +349,8 @@ public class RadioSearchFragment2 extends PageFragment implements StationAdapter
     }
 
     public final void startPlayback(HWRadioStation station) {
-        getStateManager().getCore().updateCurrentRadioStation(station);
-        getStateManager().getPlayer().play();
+        getStateManager().getRadioPresenter().updateCurrentRadioStation(station);
+        getStateManager().getAudioManager().restart();
         getNavigation().onStationSelected();
     }
 
@@ -436,16 +436,16 @@ public class RadioSearchFragment2 extends PageFragment implements StationAdapter
         if(searchMode == RadioSearchFragment2.SearchMode.InFavorites) {
 
                 resultStation = new ArrayList<>();
-                resultStation.addAll(getStateManager().getCore().getFavorites());
+                resultStation.addAll(getStateManager().getRadioPresenter().getFavorites());
                 items.clear();
                 items.addAll(resultStation);
-                ((StationAdapter)adapter).setPlaying(getStateManager().getCore().getPublicState().isPlaying());
-                ((StationAdapter)adapter).setCurrentStation(getStateManager().getCore().getPublicState().getCurrentRadioStation());
+                ((StationAdapter)adapter).setPlaying(getStateManager().getRadioPresenter().getPublicState().isPlaying());
+                ((StationAdapter)adapter).setPlayingStation(getStateManager().getRadioPresenter().getPublicState().getCurrentRadioStation());
         } else if(searchMode == RadioSearchFragment2.SearchMode.ByCountry) {
             items.clear();
             resultCountry = new ArrayList<>();
 
-            for (HWRadioCountry country : getStateManager().getCore().getCountryList()) {
+            for (HWRadioCountry country : getStateManager().getRadioPresenter().getCountryList()) {
                 resultCountry.add(country);
             }
             items.addAll(resultCountry);
@@ -456,7 +456,7 @@ public class RadioSearchFragment2 extends PageFragment implements StationAdapter
             items.clear();
             resultGenre = new ArrayList<>();
 
-            for (HWRadioGenre genre : getStateManager().getCore().getGenreList()) {
+            for (HWRadioGenre genre : getStateManager().getRadioPresenter().getGenreList()) {
                 resultGenre.add(genre);
             }
             items.addAll(resultGenre);
@@ -487,7 +487,7 @@ public class RadioSearchFragment2 extends PageFragment implements StationAdapter
     }
 
     public final void openGenreSearch(String genre) {
-        getNavigation().setSection(SearchMode.ByCountry.toString());
+        getNavigation().setSection(SearchMode.ByGenre.toString());
 
         PageParams params = new PageParams();
         params.put(KEY_LIST, "listByGenre");

@@ -6,6 +6,21 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.URLUtil;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.util.Util;
+import androidx.media3.datasource.DefaultDataSourceFactory;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
+
 import com.renrovel.HWSDK.HWCore;
 import com.renrovel.HWSDK.HWRadioPresenter;
 import com.renrovel.glass.R;
@@ -37,7 +52,7 @@ public class RadioStreamPlayer extends Observable {
 
     public PlayState state;
 
-    public ExoMediaPlayer mediaPlayer;
+    public ExoPlayer mediaPlayer;
     public Context context;
     public HWRadioPresenter presenter;
 
@@ -112,14 +127,14 @@ public class RadioStreamPlayer extends Observable {
         }
     }
 
-    public PlayerEvents.PlayerEventListener playerListener = new PlayerEvents.PlayerEventListener() {
+    public Player.Listener playerListener = new Player.Listener() {
         @Override
-        public void onTimelineChanged(TimelineSource timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
             // Required
         }
 
         @Override
-        public void onTracksChanged(MediaTimeline trackGroups, TrackSelections trackSelections) {
+        public void onTracksChanged(Tracks tracks) {
             // Required
         }
 
@@ -145,6 +160,8 @@ public class RadioStreamPlayer extends Observable {
                     // non-daemon thread.
                     pollTimer = new Timer(false);
                     pollTimer.schedule(new MetadataPollTask(), 0, 5000);
+                    RadioStreamPlayer.this.setChanged();
+                    RadioStreamPlayer.this.notifyObservers(KEY_PLAY_STATUS);
                 }
             }
 
@@ -157,14 +174,15 @@ public class RadioStreamPlayer extends Observable {
         }
 
         @Override
-        public void onPlayerError(PlaybackError error) {
+        public void onPlayerError(PlaybackException error) {
             RadioStreamPlayer.this.setTag(context.getString(R.string.error_4042_massage));
             RadioStreamPlayer.this.state = PlayState.ERROR;
             RadioStreamPlayer.this.setChanged();
+            RadioStreamPlayer.this.notifyObservers(KEY_PLAY_STATUS);
         }
 
         @Override
-        public void onPlaybackSettingsChanged(PlaybackSettings settings)
+        public void onPlaybackParametersChanged(PlaybackParameters settings)
         {
 
         }
@@ -177,12 +195,6 @@ public class RadioStreamPlayer extends Observable {
 
         @Override
         public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled)
-        {
-
-        }
-
-        @Override
-        public void onSeekProcessed()
         {
 
         }
@@ -204,10 +216,10 @@ public class RadioStreamPlayer extends Observable {
         this.metadataClient = new MetadataClient();
         this.mainHandler = new Handler(Looper.getMainLooper());
 
-        BandwidthTracker defaultBandwidthMeter = new BandwidthTracker();
+        DefaultBandwidthMeter defaultBandwidthMeter = new DefaultBandwidthMeter.Builder(context).build();
 
-        DataSourceAdapter magicaDsFactory = new DataSourceAdapter(new SelectionStrategy.MeterBuilder(defaultBandwidthMeter));
-        this.mediaPlayer = PlayerFactory.create(context, magicaDsFactory);
+        DefaultTrackSelector magicaDsFactory = new DefaultTrackSelector(context, new AdaptiveTrackSelection.Factory());
+        this.mediaPlayer = new ExoPlayer.Builder(context).setTrackSelector(magicaDsFactory).setBandwidthMeter(defaultBandwidthMeter).build();
         this.mediaPlayer.addListener(playerListener);
     }
 
@@ -247,11 +259,12 @@ public class RadioStreamPlayer extends Observable {
                     // The first resolved URL feeds both metadata polling and playback.
                     metadataClient.setStreamUrl(new URL(urls.get(0)));
 
-                    HttpDataSourceFactory dsFactory = new HttpDataSourceFactory (
-                        context, FileUtils.cacheDirectory(context, "hudwidgets"), new BandwidthTracker());
+                    DefaultDataSourceFactory dsFactory = new DefaultDataSourceFactory (
+                        context, Util.getUserAgent(context, "hudwidgets"), new DefaultBandwidthMeter.Builder(context).build());
 
-                        StreamSource mediaSource = new StreamSource.Builder(dsFactory).setUri(Uri.parse(urls.get(0)));
-                        mediaPlayer.setMediaItem(mediaSource);
+                        MediaSource mediaSource = new ProgressiveMediaSource.Factory(dsFactory).createMediaSource(MediaItem.fromUri(Uri.parse(urls.get(0))));
+                        mediaPlayer.setMediaSource(mediaSource);
+                        mediaPlayer.prepare();
 
                         mediaPlayer.setPlayWhenReady(true);
                         presenter.updateIsError(false);
@@ -312,7 +325,7 @@ public class RadioStreamPlayer extends Observable {
     }
 
     public void stop() {
-        mediaPlayer.stop(true);
+        mediaPlayer.stop();
         state = RadioStreamPlayer.PlayState.STOP;
 
         if (pollTimer != null) {
@@ -336,7 +349,7 @@ public class RadioStreamPlayer extends Observable {
         // its tag, or differs from the local tag when case is ignored.
         String stringToSet = tagToSet == null ? "" : tagToSet;
         if (!stringToSet.equals(presenter.getPublicState().getTag()) || !tag.equalsIgnoreCase(stringToSet)) {
-            presenter.updateTag(tagToSet);
+            presenter.updateTag(stringToSet);
             tag = stringToSet;
         }
     }
