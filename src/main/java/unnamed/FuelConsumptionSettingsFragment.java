@@ -122,6 +122,7 @@ public class FuelConsumptionSettingsFragment extends SettingsPage {
         secondPicker.setValue(val2);
 
         this.currentValue = Double.valueOf(title).floatValue();
+        this.initialValue = this.currentValue;
     }
 
     public final void configurePicker(NumberPicker picker) {
@@ -160,8 +161,8 @@ public class FuelConsumptionSettingsFragment extends SettingsPage {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
-                        BasePage premiumFragment = new PremiumFragment();
-                        premiumFragment.attachPresenterWithCallback(getDialogHost(FuelConsumptionSettingsFragment.this), R.layout.page_premium, null, new Navigator.ResultCallback() {
+                        PageFragment premiumFragment = new PremiumFragment();
+                        premiumFragment.attachPresenterWithCallback(getDialogHost(FuelConsumptionSettingsFragment.this), R.layout.page_premium, null, new FragmentNavigator.ResultCallback() {
                             @Override
                             public void onResult(Object result) {
                                 // The result is cast to boolean, so any non-Boolean result throws
@@ -216,23 +217,23 @@ public class FuelConsumptionSettingsFragment extends SettingsPage {
     }
 
     /**
-     * getNavigator, getDialogHost and getRouter all return the same navigator field.
+     * getNavigator, getDialogHost and getRouter all return the same presenter field.
      */
-    public static Navigator getNavigator(FuelConsumptionSettingsFragment fuelConsumptionSettingsFragment) {
-        return fuelConsumptionSettingsFragment.navigator;
+    public static FragmentNavigator getNavigator(FuelConsumptionSettingsFragment fuelConsumptionSettingsFragment) {
+        return fuelConsumptionSettingsFragment.presenter;
 
     }
 
-    public static Navigator getDialogHost(FuelConsumptionSettingsFragment fuelConsumptionSettingsFragment) {
-        return fuelConsumptionSettingsFragment.navigator;
+    public static FragmentNavigator getDialogHost(FuelConsumptionSettingsFragment fuelConsumptionSettingsFragment) {
+        return fuelConsumptionSettingsFragment.presenter;
     }
 
     public static void applyPremiumVariant(FuelConsumptionSettingsFragment fuelConsumptionSettingsFragment) {
         fuelConsumptionSettingsFragment.applySelectedVariant();
     }
 
-    public static Navigator getRouter(FuelConsumptionSettingsFragment fuelConsumptionSettingsFragment) {
-        return fuelConsumptionSettingsFragment.navigator;
+    public static FragmentNavigator getRouter(FuelConsumptionSettingsFragment fuelConsumptionSettingsFragment) {
+        return fuelConsumptionSettingsFragment.presenter;
     }
 
 }

@@ -10,6 +10,8 @@ import android.widget.NumberPicker;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.renrovel.HWSDK.HWCore;
 import com.renrovel.HWSDK.HWSettingsVariantPresenter;
 import com.renrovel.glass.R;
@@ -60,7 +62,7 @@ public class FuelPriceSettingsFragment extends SettingsPage {
             if (pf.getName().equals("mSelectionDivider")) {
                 pf.setAccessible(true);
                 try {
-                    pf.set(aPicker, ResourceHelper.getDrawable(getResources(), android.R.color.transparent, null));
+                    pf.set(aPicker, ResourcesCompat.getDrawable(getResources(), android.R.color.transparent, null));
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
@@ -158,6 +160,7 @@ public class FuelPriceSettingsFragment extends SettingsPage {
         firstPicker.setValue(firstValue);
         secondPicker.setValue(secondValue);
         currentValue = (float)Double.parseDouble(valueTitle);
+        initValue = currentValue;
     }
 
     /**
@@ -197,8 +200,8 @@ public class FuelPriceSettingsFragment extends SettingsPage {
                 .setPositiveButton(R.string.settings_title_premium,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,int id) {
-                                HWPresenter premiumFragment= new PremiumFragment();
-                                premiumFragment.attachPresenterWithCallback(navigator, R.layout.page_premium, null, new FragmentNavigator.ResultCallback() {
+                                PageFragment premiumFragment= new PremiumFragment();
+                                premiumFragment.attachPresenterWithCallback(presenter, R.layout.page_premium, null, new FragmentNavigator.ResultCallback() {
                                     public void onResult(Object result) {
                                         if (result != null && (Boolean)result) {
                                             if (getStateManager().getAppConfig().isEnabledPremium() && getStateManager().getPremiumState().isActive()) {
@@ -207,12 +210,12 @@ public class FuelPriceSettingsFragment extends SettingsPage {
                                         }
                                     }
                                 });
-                                navigator.showStandard(premiumFragment);
+                                presenter.showStandard(premiumFragment);
                             }
                         })
                 .setNegativeButton(R.string.Cancel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,int id) {
-                        navigator.popBackStack();
+                        presenter.popBackStack();
                         dialog.cancel();
                     }
                 });

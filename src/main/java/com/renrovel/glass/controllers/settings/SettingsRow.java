@@ -68,6 +68,13 @@ public class SettingsRow extends FrameLayout {
     }
 
     /**
+     * Same as the four-argument form, without a presenter.
+     */
+    public void setupRow(String title, String subtitle, int accentColor){
+        setupRow(title, subtitle, accentColor, null);
+    }
+
+    /**
      * Same as the five-argument form, with the arrow shown.
      */
     public void setupRow(String title, String subtitle, int accentColor, HWSettingsPresenter presenter){
@@ -87,6 +94,13 @@ public class SettingsRow extends FrameLayout {
         this.presenter = presenter;
 
         arrowIcon.setVisibility(withArrow ? VISIBLE : GONE);
+    }
+
+    /**
+     * Changes only the text; a later refresh replaces it with the presenter's text.
+     */
+    public void setSubtitle(String subtitle) {
+        subtitleLabel.setText(subtitle);
     }
 
     public void setPresenter(HWSettingsPresenter presenter) {

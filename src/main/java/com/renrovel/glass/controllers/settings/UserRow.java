@@ -134,7 +134,6 @@ public class UserRow extends FrameLayout {
 
 
                 HWDesignedString userName = presenter.attributedUserName(HWFont.init("Ubuntu-M", 22.0F));
-                Bitmap image = presenter.getAvatar().toBitmap();
 
                 // The name is set only when the designed string has substrings. Otherwise the
                 // earlier text stays.
@@ -150,9 +149,9 @@ public class UserRow extends FrameLayout {
 
                 // The avatar goes through BitmapUtils.prepareAvatar before it is shown. The
                 // placeholder is made INVISIBLE rather than GONE, so it keeps its space in the
-                // layout.
-                if (avatarView != null) {
-                    Bitmap softwareBM = BitmapUtils.prepareAvatar(image);
+                // layout. Without an avatar the placeholder shows.
+                if (presenter.isHaveAvatar()) {
+                    Bitmap softwareBM = BitmapUtils.prepareAvatar(presenter.getAvatar().toBitmap());
                     avatarView.setImageBitmap(softwareBM);
 
                     noAvatarLabel.setVisibility(View.INVISIBLE);

@@ -61,7 +61,7 @@ public class CustomCircleSpinner extends FrameLayout {
 		// styledAttributes is set only when attrs are given, and settsArg reads it.
 		if(attrs != null) {
 			styledAttributes = getContext().obtainStyledAttributes(attrs,
-					ViewAttrs.styleable.CustomCircleSpinner,
+					ViewAttrs.Styleable.CustomCircleSpinner,
 					0, 0
 			);
 		}

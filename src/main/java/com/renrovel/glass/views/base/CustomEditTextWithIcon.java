@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -104,6 +105,8 @@ public class CustomEditTextWithIcon extends LinearLayout {
         clearIcon = rootView.findViewById(R.id.clearIcon);
         progressBar = rootView.findViewById(R.id.progressBar);
         vectorIcon = rootView.findViewById(R.id.vectorTextView);
+        // The glyphs set on vectorIcon are FontAwesome code points, so it needs that font.
+        vectorIcon.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fontawesome-webfont.ttf"));
         imageIconView = rootView.findViewById(R.id.image_icon_view);
         clearTextIcon = rootView.findViewById(R.id.clearTextIcon);
         backgroundAlphaView = rootView.findViewById(R.id.backgroundAlphaView);

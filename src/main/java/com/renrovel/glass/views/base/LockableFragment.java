@@ -88,14 +88,14 @@ public class LockableFragment extends PageFragment implements LockView.UnlockLis
         final PremiumFragment premiumFragment = new PremiumFragment();
         // Re-checks the lock when the premium page returns a result, so a completed purchase can
         // remove the overlay.
-        premiumFragment.attachPresenterWithCallback(navigator, R.layout.page_premium, null, new FragmentNavigator.ResultCallback() {
+        premiumFragment.attachPresenterWithCallback(presenter, R.layout.page_premium, null, new FragmentNavigator.ResultCallback() {
             @Override
             public void onResult(Object object) {
                 updateLock();
             }
         });
 
-        navigator.showStandard(premiumFragment);
+        presenter.showStandard(premiumFragment);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class LockableFragment extends PageFragment implements LockView.UnlockLis
             container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    navigator.closeActivity();
+                    presenter.closeActivity();
                 }
             });
         }
@@ -178,6 +178,6 @@ public class LockableFragment extends PageFragment implements LockView.UnlockLis
     }
 
     public GlassMainActivity getMainActivity() {
-        return navigator.getMainActivity();
+        return presenter.getActivity();
     }
 }

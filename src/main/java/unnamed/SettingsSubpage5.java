@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.renrovel.glass.R;
+
+/**
+ * Choice of when trip measurements are reset automatically.
+ */
+public class SettingsSubpage5 extends BaseSettingsFragment {
+
+    @Override
+    public int getTitleResId() {
+        return R.string.settings_auto_reset;
+    }
+
+    @Override
+    public String getSettingKey() {
+        return "auto_reset";
+    }
+}
