@@ -58,7 +58,7 @@ public class GlassActivity extends FragmentActivity implements HudMenu.MenuListe
             if (((data instanceof String) && ((String) data).equalsIgnoreCase("KeyPlayStatus"))) {
                 getSettings().setExitPending(false);
                 if (hudMenu != null) {
-                    hudMenu.setNeedUsePlayPauseButton(getHudController().getPlayStatus().isPlaying());
+                    hudMenu.setNeedUsePlayPauseButton(getHudController().getPlayStatus().isActive());
                 }
             }
         }
@@ -123,7 +123,7 @@ public class GlassActivity extends FragmentActivity implements HudMenu.MenuListe
             // SINGLE_TOP delivers a tag to this running instance through onNewIntent instead of
             // starting a new one.
             Intent nfcIntent = new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            nfcPendingIntent = PendingIntent.getActivity(this, 0, nfcIntent, 0);
+            nfcPendingIntent = PendingIntent.getActivity(this, 0, nfcIntent, PendingIntent.FLAG_MUTABLE);
             NdefRecord record = NfcUtils.createTextRecord("Message from NFC Reader", Locale.ENGLISH, true);
             ndefMessage = new NdefMessage(new NdefRecord[]{record});
             nfcAdapter.setNdefPushMessage(ndefMessage, this);
@@ -161,7 +161,7 @@ public class GlassActivity extends FragmentActivity implements HudMenu.MenuListe
 
     @Override
     public void onCloseClicked() {
-        if (!getHudController().getPlayStatus().isPlaying()) {
+        if (!getHudController().getPlayStatus().isActive()) {
             getSettings().setExitPending(true);
         }
 
@@ -169,8 +169,8 @@ public class GlassActivity extends FragmentActivity implements HudMenu.MenuListe
         ActivityNavigator.closeActivity(this);
     }
 
-    public HudMenu.ResetButtonMode getResetButtonMode() {
-        return HudMenu.ResetButtonMode.None;
+    public HudMenu.ResetMode getResetButtonMode() {
+        return HudMenu.ResetMode.None;
     }
 
     @SuppressLint("NewApi")
@@ -315,7 +315,7 @@ public class GlassActivity extends FragmentActivity implements HudMenu.MenuListe
         hudMenu.setResetButtonMode(getResetButtonMode());
 
         // Where usesPlayPauseButton is false, the button is shown only while something plays.
-        if (!usesPlayPauseButton() && getHudController().getPlayStatus().isPlaying()) {
+        if (!usesPlayPauseButton() && getHudController().getPlayStatus().isActive()) {
             hudMenu.setNeedUsePlayPauseButton(true);
         }
     }
@@ -379,10 +379,10 @@ public class GlassActivity extends FragmentActivity implements HudMenu.MenuListe
 
     @Override
     public void onPlayPauseClicked() {
-        if (getHudController().getPlayStatus().isPlaying()) {
+        if (getHudController().getPlayStatus().isActive()) {
             getHudController().getPlayStatus().pause();
         } else {
-            getHudController().getPlayStatus().play();
+            getHudController().getPlayStatus().playCurrent();
         }
     }
 
@@ -402,9 +402,13 @@ public class GlassActivity extends FragmentActivity implements HudMenu.MenuListe
     public void onCircleClicked() {
     }
 
+    @Override
+    public void onSearchPressed() {
+    }
+
     public void showMenu() {
-        if (getHudController().getPlayStatus().isPlaying()) {
-            hudMenu.setNeedUsePlayPauseButton(getHudController().getPlayStatus().isPlaying());
+        if (getHudController().getPlayStatus().isActive()) {
+            hudMenu.setNeedUsePlayPauseButton(getHudController().getPlayStatus().isActive());
         } else if (getSettings().isPlayPauseHidden()) {
             hudMenu.setHidePlayPauseButton();
         }

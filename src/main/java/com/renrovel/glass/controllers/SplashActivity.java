@@ -69,7 +69,7 @@ public class SplashActivity extends GlassActivity {
 
                             // valueOf throws on an unknown name. The catch logs it, and the menu
                             // stays open.
-                            Intent intent = CategoryGlassActivity.createStartIntent(SplashActivity.this, CategoryType.getActivityClass(CategoryType.valueOf(category)), page, openedByNfc);
+                            Intent intent = CategoryGlassActivity.createStartIntent(SplashActivity.this, CategoryType.getTargetClass(CategoryType.valueOf(category)), page, openedByNfc);
                             intent.putExtra(PreviewGlassActivity.OPEN_ON_CREATE_EXTRA, state.shouldOpenOnCreate());
                             intent.putExtra(PreviewGlassActivity.OPENED_BY_NFC_EXTRA, openedByNfc);
                             startActivity(intent);

@@ -98,11 +98,11 @@ public class MenuCell extends FrameLayout {
     public void setupCell(String svgData, String mainTitle, String subtitle) {
         icon = SVGButton
                 .builder(getContext())
-                .svg(svgData)
-                .offsetX(-320.0F)
-                .offsetY(-240.0F)
-                .scale(7.2f)
-                .colors(0xffffffff, 0xffffffff, 0xff5F6167)
+                .setPath(svgData)
+                .setX(-320.0F)
+                .setY(-240.0F)
+                .setScale(7.2f)
+                .setColor(0xffffffff, 0xffffffff, 0xff5F6167)
                 .build();
 
         // The icon is not clickable, so touches on it are handled by this cell.

@@ -96,7 +96,7 @@ public class MenuGlassActivity extends GlassActivity implements MenuListener {
                     final NewsRequest newsRequest = request;
                     final Date date = new Date();
 
-                    final String LastReadNewsId = ((GlassApplication) getApplication()).getPrefs().getLastNewsId();
+                    final String LastReadNewsId = ((GlassApplication) getApplication()).getAppState().getLastNewsId();
                     final int fetchedId = newsRequest.getNews().getId();
                     // An empty stored id means nothing has been read yet. It becomes -1 so that
                     // any fetched id counts as new. A stored value that is not a number makes
@@ -309,9 +309,9 @@ public class MenuGlassActivity extends GlassActivity implements MenuListener {
         };
 
         // The logo button is built but never added to the layout.
-        SVGButton.create(this)
+        SVGButton.builder(this)
                 .setPath("M0,24.9h5.4v-9.8h9.9v9.8h5.4V0.4h-5.4v9.7H5.4V0.4H0C0,0.4,0,24.9,0,24.9zM36.8,25.3c6.6,0,10.7-3.6,10.7-11.1V0.4h-5.4v14c0,3.9-2,5.9-5.3,5.9s-5.3-2.1-5.3-6.1V0.4h-5.4v14C26.2,21.6,30.2,25.3,36.8,25.3z M53.1,24.9h9.6c7.7,0,13-5.4,13-12.3c0-7-5.3-12.3-13-12.3h-9.6V24.9L53.1,24.9z M58.4,20.1V5.3h4.2c3.9-0.2,7.2,2.8,7.4,6.7c0,0.2,0,0.5,0,0.7c0.2,3.9-2.7,7.2-6.6,7.4c-0.3,0-0.5,0-0.8,0L58.4,20.1L58.4,20.1z M85.5,25.1h4.7l5.5-16l5.5,16h4.7l8.4-24.7h-5.6L103.6,17L98.1,0.3h-4.6L88,17L82.9,0.4h-5.8L85.5,25.1z M113,24.9h5.5l2.2-5.5h10.4l2.2,5.5h5.6L128.5,0.2h-5L113,24.9zM122.7,14.7l3.3-7.9l3.3,7.9H122.7z M145.8,24.9h5.4v-9.8l9.4-14.7h-6.1l-6,9.8l-5.9-9.8h-6.3l9.4,14.8L145.8,24.9L145.8,24.9zM175.9,25.3c3.5,0,7-1.3,9.6-3.7v-9.5h-9.9v1.7h8.2v7c-2.2,1.8-5,2.8-7.8,2.8c-6.5,0-10.5-4.7-10.5-11.1c0-6,4.2-11,10.1-11c2.9-0.1,5.7,1,7.9,2.9l1.2-1.4c-2.5-2.2-5.7-3.3-9-3.2c-7.3,0-12.1,6.1-12.1,12.7C163.6,19.6,168.2,25.3,175.9,25.3z M192.1,24.9h16.2v-1.7H194V0.4h-1.8L192.1,24.9L192.1,24.9z M211.7,24.9h1.9l3.1-6.9h14.5l3.1,6.9h2L224.9,0.2h-1.7L211.7,24.9z M217.5,16.4L224,2.2l6.4,14.2H217.5L217.5,16.4z M249.2,25.3c4.7,0,8.1-2.7,8.1-6.7c0-3.6-2.4-5.7-8.1-6.8c-5.8-1.2-7.1-2.8-7.1-5.4c0-2.6,2.4-4.7,6-4.7c2.7-0.1,5.3,0.9,7.3,2.8l1.2-1.4c-2.3-2-5.3-3.1-8.4-3c-4.5,0-7.9,2.8-7.9,6.4c0,3.8,2.4,5.8,8.3,7c5.6,1.1,6.9,2.6,6.9,5.2c0,2.9-2.5,4.9-6.2,4.9c-3.3,0.1-6.5-1.3-8.8-3.6l-1.2,1.4C242,23.9,245.5,25.3,249.2,25.3L249.2,25.3zM271.3,25.3c4.7,0,8.1-2.7,8.1-6.7c0-3.6-2.4-5.7-8-6.8c-5.8-1.2-7.1-2.8-7.1-5.4c0-2.6,2.4-4.7,6-4.7c2.7,0,5.3,0.9,7.3,2.8l1.2-1.4c-2.3-2-5.3-3.1-8.4-3c-4.6,0-7.9,2.8-7.9,6.4c0,3.8,2.4,5.8,8.3,7c5.6,1.1,6.9,2.6,6.9,5.2c0,2.9-2.5,4.9-6.2,4.9c-3.3,0.1-6.5-1.3-8.8-3.6l-1.2,1.4C264,23.9,267.6,25.3,271.3,25.3L271.3,25.3z")
-                .setTranslateX(-1500).setTranslateY(-125).setScale(10).build();
+                .setX(-1500).setY(-125).setScale(10).build();
 
         final TextView textLogoBold = new TextView(this);
         textLogoBold.setText(R.string.logo_bold_text);
@@ -351,16 +351,16 @@ public class MenuGlassActivity extends GlassActivity implements MenuListener {
         // One grey shared by the info and settings icons, passed as their second and third
         // colours.
         final int iconColor = Color.parseColor("#5E6066");
-        final Button welcome = SVGButton.create(this)
+        final Button welcome = SVGButton.builder(this)
                 .setPath("M17.5,3c8,0,14.5,6.5,14.5,14.5s-6.5,14.5-14.5,14.5s-14.5-6.5-14.5-14.5S9.5,3,17.5,3 M17.5,0 c-9.7,0-17.5,7.8-17.5,17.5s7.8,17.5,17.5,17.5s17.5-7.8,17.5-17.5S27.2,0,17.5,0L17.5,0z M16,8 l3,0 l0,3 l-3,0z M16,14 l3,0 l0,12 l-3,0z")
-                .setTranslateX(-312).setTranslateY(-90).setScale(5.8f).setColors(Color.WHITE, iconColor, iconColor).build();
+                .setX(-312).setY(-90).setScale(5.8f).setColor(Color.WHITE, iconColor, iconColor).build();
 
         welcomeButtonRoot.addView(welcome);
         welcome.setOnClickListener(welcomeClick);
 
-        final Button settings = SVGButton.create(this)
+        final Button settings = SVGButton.builder(this)
                 .setPath("M20,15c0,2.8-2.2,5-5,5s-5-2.2-5-5c0-2.8,2.2-5,5-5C17.7,10,20,12.2,20,15z M29.9,12.9c0-0.3-0.2-0.6-0.6-0.7l-3.6-0.5c-0.2-0.7-0.5-1.3-0.8-1.9C25.7,8.8,26.4,7.9,27,7c0.1-0.1,0.2-0.3,0.2-0.4c0-0.2,0-0.3-0.1-0.4c-1-1.2-2-2.3-3.2-3.3c-0.1-0.1-0.3-0.2-0.5-0.2c-0.2,0-0.3,0.1-0.5,0.2l-2.8,2.1c-0.6-0.3-1.1-0.5-1.8-0.7l-0.6-3.6C17.8,0.2,17.5,0,17.1,0h-4.3c-0.3,0-0.6,0.2-0.7,0.5c-0.3,1.2-0.5,2.4-0.6,3.6c-0.6,0.2-1.2,0.4-1.8,0.7L7.1,2.8C6.9,2.7,6.8,2.6,6.6,2.6c-0.7,0-3.3,2.9-3.8,3.5C2.7,6.2,2.6,6.4,2.6,6.6c0,0.2,0.1,0.3,0.2,0.5c0.7,0.9,1.4,1.8,2.1,2.7c-0.3,0.6-0.6,1.2-0.8,1.8l-3.6,0.5C0.2,12.2,0,12.5,0,12.8v4.3c0,0.3,0.2,0.6,0.6,0.7l3.6,0.5c0.2,0.7,0.5,1.3,0.8,1.9c-0.7,0.9-1.4,1.8-2,2.7c-0.1,0.1-0.2,0.3-0.2,0.4c0,0.2,0,0.3,0.1,0.4c1,1.2,2,2.3,3.2,3.3c0.1,0.1,0.3,0.2,0.5,0.2c0.2,0,0.4-0.1,0.5-0.2l2.7-2.1c0.6,0.3,1.2,0.5,1.8,0.7l0.5,3.6c0.1,0.3,0.4,0.6,0.7,0.6h4.3c0.3,0,0.6-0.2,0.7-0.5c0.3-1.2,0.5-2.4,0.6-3.6c0.6-0.2,1.2-0.4,1.8-0.7l2.7,2.1c0.2,0.1,0.3,0.2,0.5,0.2c0.7,0,3.3-2.9,3.8-3.5c0.1-0.1,0.2-0.3,0.2-0.4c0-0.2-0.1-0.4-0.2-0.5c-0.7-0.9-1.4-1.7-2.1-2.7c0.3-0.6,0.6-1.2,0.8-1.8l3.6-0.5c0.3-0.1,0.5-0.4,0.5-0.7L29.9,12.9L29.9,12.9z")
-                .setColors(Color.WHITE, iconColor, iconColor).setTranslateX(-105).setTranslateY(-96).setScale(6.4f).build();
+                .setColor(Color.WHITE, iconColor, iconColor).setX(-105).setY(-96).setScale(6.4f).build();
 
         settingsButtonRoot.addView(settings);
         settings.setOnClickListener(new View.OnClickListener() {
@@ -438,7 +438,7 @@ public class MenuGlassActivity extends GlassActivity implements MenuListener {
         // The mode is switched only when the stored HUD mode differs from the current one and the
         // remote is connected.
         if (getSettings().getHudMode() != this.hudMode && isHudModeAllowed()){
-            switchHudMode();
+            toggleHudMode();
         }
     }
 
@@ -447,8 +447,8 @@ public class MenuGlassActivity extends GlassActivity implements MenuListener {
         super.onStart();
         // Showing the menu clears the remembered category and item position, back to an empty name
         // and index 0.
-        this.getSettings().setLastCategory("");
-        this.getSettings().setLastItemIndex(0);
+        getGlassApplication().getAppState().setLastCategory("");
+        getGlassApplication().getAppState().setLastPage(0);
     }
 
     @Override

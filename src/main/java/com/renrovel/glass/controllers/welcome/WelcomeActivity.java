@@ -61,19 +61,19 @@ public class WelcomeActivity extends GlassActivity {
 		welcomePages = new WelcomePagerAdapter(this, getHudController().getPermissionsManager(), showCloseButton, showAccessPage);
 		pager.setAdapter(welcomePages);
 		pager.setClipChildren(true);
-		pager.c(welcomePages);
+		pager.addOnPageChangeListener(welcomePages);
 		pager.setPageTransformer(false, welcomePages);
 		// The pager opens away from its first page only when the close button is shown.
 		if (showCloseButton) {
-			pager.setCurrentItem(welcomePages.i() - 1);
+			pager.setCurrentItem(welcomePages.getCount() - 1);
 		}
 		// Keeps the given number of pages alive on each side, so swiping does not rebuild them.
-		pager.setOffscreenPageLimit(welcomePages.i());
+		pager.setOffscreenPageLimit(welcomePages.getCount());
 
 		// cross icon
 		Button closeButton = SVGButton.builder(this).setPath("m45.2,0 l-20.5,20.5 l-20.5,-20.5 l-4.2,4.2 l20.5,20.5 l-20.5,20.5 l4.2,4.2 l20.5,-20.5 l20.5,20.5 l4.2,-4.2 l-20.5,-20.5 l20.5,-20.5z")
-				.setOffsetX(-200).setOffsetY(-200).setPadding(8)
-				.setColors(0xffffffff, 0xaaffffff, 0x33ffffff).build();
+				.setX(-200).setY(-200).setScale(8)
+				.setColor(0xffffffff, 0xaaffffff, 0x33ffffff).build();
 
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -90,7 +90,7 @@ public class WelcomeActivity extends GlassActivity {
 	}
 
 	@Override
-	public boolean usesHudMode() {
+	public boolean isHudModeAllowed() {
 		return false;
 	}
 
@@ -116,7 +116,7 @@ public class WelcomeActivity extends GlassActivity {
 				// Kept in a field so openMenuAndFinish can act on a snackbar that is still
 				// showing.
 				snackbar = createStyledSnackbar(R.string.location_no_gps_message);
-				snackbar.f0();
+				snackbar.show();
 			}
 		}
 	}
@@ -127,8 +127,8 @@ public class WelcomeActivity extends GlassActivity {
 	 */
 	private Snackbar createStyledSnackbar(@StringRes int text) {
 		RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.rootView);
-		Snackbar result = Snackbar.r0(rootLayout, text, Snackbar.LENGTH_LONG);
-		ViewGroup snackbarLayout = (ViewGroup) result.J();
+		Snackbar result = Snackbar.make(rootLayout, text, Snackbar.LENGTH_LONG);
+		ViewGroup snackbarLayout = (ViewGroup) result.getView();
 
 		ViewGroup.LayoutParams params = snackbarLayout.getLayoutParams();
 		params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -149,12 +149,12 @@ public class WelcomeActivity extends GlassActivity {
 	 * animation.
 	 */
 	private void openMenuAndFinish() {
-		if (snackbar != null && snackbar.P()) {
-			snackbar.w();
+		if (snackbar != null && snackbar.isShown()) {
+			snackbar.dismiss();
 		}
 		Intent intent = new Intent(WelcomeActivity.this, MenuGlassActivity.class);
 		startActivity(intent);
-		((GlassApplication) getApplication()).getPreferences().markWelcomeShown();
+		((GlassApplication) getApplication()).getAppState().markWelcomeShown();
 		overridePendingTransition(0, 0);
 		finish();
 	}

@@ -746,4 +746,49 @@ public class GlassApplication extends Application {
     public static NavigationController getMainSession(GlassApplication app) {
         return app.mainSession;
     }
+
+    //region activity stack
+    /**
+     * Start routing state (welcome, last category and page, news read), made on first use.
+     */
+    private unnamed.AppState appState;
+
+    /**
+     * Settings and screen state of the activity stack, made on first use.
+     */
+    private unnamed.ScreenState screenState;
+
+    /**
+     * Services of the activity stack (remote, location, billing, analytics...), made on first use.
+     */
+    private unnamed.AppController appController;
+
+    public unnamed.AppState getAppState() {
+        if (appState == null) {
+            appState = new unnamed.AppState(this);
+        }
+        return appState;
+    }
+
+    public unnamed.ScreenState getScreenState() {
+        if (screenState == null) {
+            screenState = new unnamed.ScreenState(this, getAppState());
+        }
+        return screenState;
+    }
+
+    public unnamed.AppController getAppController() {
+        if (appController == null) {
+            appController = new unnamed.AppController(this);
+        }
+        return appController;
+    }
+
+    /**
+     * Location access was just granted: the location service can start.
+     */
+    public void onLocationPermissionGranted() {
+        getAppController().getLocationService().start();
+    }
+    //endregion
 }

@@ -537,6 +537,133 @@ public class HudMenu extends FrameLayout {
         }
     }
 
+    /**
+     * The menu's events as the activity stack takes them: close, play/pause, HUD mode, reset,
+     * search. The menu has no separate circle event; its circle button closes like the plain one.
+     */
+    public interface MenuListener {
+        void onCloseClicked();
+
+        void onPlayPauseClicked();
+
+        void onHudModeClicked();
+
+        void onResetClicked();
+
+        void onCircleClicked();
+
+        void onSearchPressed();
+    }
+
+    /**
+     * Hands the menu's callbacks to a MenuListener; the questions the fragment stack's host
+     * answers are answered from the menu's own state.
+     */
+    private final class ListenerCallback implements MenuCallback {
+        final MenuListener listener;
+        boolean playing = false;
+
+        ListenerCallback(MenuListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onHudClick() {
+            listener.onHudModeClicked();
+        }
+
+        @Override
+        public void onMenuClick() {
+            listener.onCloseClicked();
+        }
+
+        @Override
+        public void onResetClick() {
+            listener.onResetClicked();
+        }
+
+        @Override
+        public void onSearchClick() {
+            listener.onSearchPressed();
+        }
+
+        @Override
+        public void onPlayPauseClick() {
+            listener.onPlayPauseClicked();
+        }
+
+        @Override
+        public void setPlaying(boolean isPlaying) {
+            playing = isPlaying;
+        }
+
+        @Override
+        public ResetMode getResetMode() {
+            if (resetButton.getVisibility() != VISIBLE) {
+                return ResetMode.None;
+            }
+            return "RESET".equals(resetButton.getText().toString()) ? ResetMode.Text : ResetMode.Symbol;
+        }
+
+        @Override
+        public boolean isMenuVisible() {
+            return isOpen();
+        }
+
+        @Override
+        public boolean isSearchVisible() {
+            return searchButton.getVisibility() == VISIBLE;
+        }
+
+        @Override
+        public boolean isPlaying2() {
+            return playing;
+        }
+    }
+
+    /**
+     * The single MenuListener set with {@link #setListener(MenuListener)}.
+     */
+    private ListenerCallback listenerCallback;
+
+    /**
+     * Sets the activity stack's listener, in place of the one set before. It gets the clicks the
+     * way the MenuCallback listeners do.
+     */
+    public void setListener(MenuListener listener) {
+        if (listenerCallback != null) {
+            removeListener(listenerCallback);
+        }
+        listenerCallback = new ListenerCallback(listener);
+        addListener(listenerCallback);
+    }
+
+    /**
+     * The HUD button shows HUD mode as selected.
+     */
+    public void setHudMode(boolean hudMode) {
+        setHudCircleSelected(hudMode);
+    }
+
+    public boolean isCollapsed() {
+        return !isOpen();
+    }
+
+    /**
+     * Opens a closed menu and closes an open one, sliding the given view along.
+     */
+    public void toggle(View view) {
+        slideMenu(view);
+    }
+
+    public void showHudModeButton() {
+        hudCircleButton.setVisibility(VISIBLE);
+    }
+
+    public void hideHudModeButton() {
+        hudCircleButton.setVisibility(GONE);
+    }
+
     public interface MenuCallback {
         void onHudClick();
 

@@ -1,0 +1,116 @@
+package unnamed;
+
+import com.renrovel.glass.R;
+import com.renrovel.glass.managers.app.GlassApplication;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * The services the activity stack's screens use, reached through GlassActivity.getHudController().
+ * One instance per application; the remote, the location and billing getters that go by two or
+ * three names hand back the same service.
+ */
+public class AppController {
+    private final GlassApplication application;
+    private final AppEvents events = new AppEvents();
+    private final ScreenAnalytics analytics = new ScreenAnalytics();
+    private final Set<String> activeScreens = new LinkedHashSet<>();
+    private final RemoteControl remote;
+    private final LocationMonitor locationMonitor;
+    private final PermissionsManager permissionsManager;
+    private final Billing billing;
+    private final PremiumService premiumService;
+    private final RestoreService restoreService;
+    private final LanguageManager languageManager;
+
+    public AppController(GlassApplication application) {
+        this.application = application;
+        this.remote = new RemoteControl(application);
+        this.locationMonitor = new LocationMonitor(application);
+        this.permissionsManager = new PermissionsManager(application);
+        this.billing = new Billing(application);
+        String premiumUnavailable = application.getString(R.string.premium_service_unavailable);
+        this.premiumService = new PremiumService(premiumUnavailable);
+        this.restoreService = new RestoreService(premiumUnavailable);
+        this.languageManager = new LanguageManager(application);
+    }
+
+    /**
+     * The radio player: it tells whether something plays, plays and pauses, and notifies its
+     * observers with "KeyPlayStatus".
+     */
+    public RadioStreamPlayer getPlayStatus() {
+        return GlassApplication.getAudioManager(application);
+    }
+
+    public AppEvents getEvents() {
+        return events;
+    }
+
+    public ScreenAnalytics getAnalytics() {
+        return analytics;
+    }
+
+    /**
+     * Keys of the preview screens that are alive.
+     */
+    public Set<String> getActiveScreens() {
+        return activeScreens;
+    }
+
+    public RemoteControl getRemote() {
+        return remote;
+    }
+
+    public RemoteControl getRemoteControl() {
+        return remote;
+    }
+
+    public RemoteControl getPagingEvents() {
+        return remote;
+    }
+
+    public LocationMonitor getLocationMonitor() {
+        return locationMonitor;
+    }
+
+    public LocationMonitor getLocationService() {
+        return locationMonitor;
+    }
+
+    public PermissionsManager getPermissionsManager() {
+        return permissionsManager;
+    }
+
+    public Billing getBilling() {
+        return billing;
+    }
+
+    public Billing getPurchaseManager() {
+        return billing;
+    }
+
+    public Billing getPurchaseState() {
+        return billing;
+    }
+
+    public PremiumService getPremiumService() {
+        return premiumService;
+    }
+
+    public RestoreService getRestoreService() {
+        return restoreService;
+    }
+
+    public LanguageManager getLanguageManager() {
+        return languageManager;
+    }
+
+    /**
+     * The user's id is kept with the screen state.
+     */
+    public ScreenState getUserManager() {
+        return application.getScreenState();
+    }
+}

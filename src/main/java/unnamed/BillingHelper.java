@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for the app-store billing client of the premium screen. It answers unpaid: the status
+ * query succeeds with nothing bought, products come without a price, and a purchase fails with
+ * "not available".
+ */
+public class BillingHelper {
+
+    public interface PurchaseCallback {
+        void onPurchaseResult(BillingError error, ProductInfo product);
+    }
+
+    public interface StatusCallback {
+        void onStatus(BillingHelper billing, BillingError error);
+    }
+
+    public interface ErrorCallback {
+        void onError(BillingError error);
+    }
+
+    private final String unavailableMessage;
+    private ErrorCallback errorCallback;
+
+    public BillingHelper(String unavailableMessage) {
+        this.unavailableMessage = unavailableMessage;
+    }
+
+    public void setErrorCallback(ErrorCallback callback) {
+        this.errorCallback = callback;
+    }
+
+    public void queryStatus(StatusCallback callback) {
+        callback.onStatus(this, null);
+    }
+
+    public ProductInfo queryProduct(String sku) {
+        return new ProductInfo(sku, null);
+    }
+
+    /**
+     * A purchase here ends at once, unpaid.
+     */
+    public void purchase(Activity activity, ProductInfo product, PurchaseCallback callback) {
+        BillingError error = new BillingError(unavailableMessage);
+        if (errorCallback != null) {
+            errorCallback.onError(error);
+        }
+        callback.onPurchaseResult(error, product);
+    }
+}

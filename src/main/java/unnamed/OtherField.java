@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The widgets of the "other" category.
+ */
+public enum OtherField {
+    Clock,
+    AviaHorizon,
+    Landmeter
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Temperature scale; it follows the measure system.
+ */
+public enum TemperatureMeasure {
+    Celsius,
+    Fahrenheit
+}
