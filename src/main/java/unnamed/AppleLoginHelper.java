@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
@@ -90,7 +89,7 @@ public class AppleLoginHelper {
                     bb = ByteBuffer.wrap(bos.toByteArray());
                     byte[] by = new byte[bb.remaining()];
                     bb.get(by);
-                    bb =  ByteBuffer.wrap(BitmapUtils2.compress(BitmapUtils2.resize(BitmapFactory.decodeByteArray(by, 0, by.length), 640), 70));
+                    bb =  ByteBuffer.wrap(BitmapUtils.compress(BitmapUtils.scaleDown(BitmapFactory.decodeByteArray(by, 0, by.length), 640), 70));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -216,9 +215,8 @@ public class AppleLoginHelper {
         web.isVerticalFadingEdgeEnabled();
         web.setHorizontalScrollBarEnabled(false);
         web.setVerticalScrollBarEnabled(false);
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            web.setWebViewClient(new AppleLoginWebViewClient(callback));
-        }
+        loginCallback = callback;
+        web.setWebViewClient(new AppleLoginWebViewClient(callback));
         web.getSettings().setJavaScriptEnabled(true);
         web.loadUrl(url);
         dialog.setContentView(web);

@@ -96,7 +96,7 @@ public class PremiumFragment extends PageFragment {
             public void call() {
                 // A user who already has premium gets no new purchase. The label is refreshed and
                 // a waiting request page is popped instead.
-                if (getGlassApp().getUser().isEnabledPremium()) {
+                if (getStateManager().getUserPresenter().isEnabledPremium()) {
                     updatePriceLabel();
                     // The pending request is cleared before popping so it is handled only once.
                     if (getGlassApp().getPurchaseHelper().hasPendingRequest()) {
@@ -140,11 +140,11 @@ public class PremiumFragment extends PageFragment {
     }
 
     public final void restorePremium() {
-        getGlassApp().getUser();
+        getStateManager().getUserPresenter();
         requireLoginThen(new HWCore.EmptyBlock() {
             @Override
             public void call() {
-                if (getGlassApp().getUser().isEnabledPremium()) {
+                if (getStateManager().getUserPresenter().isEnabledPremium()) {
                     updatePriceLabel();
                     if (getGlassApp().getPurchaseHelper().hasPendingRequest()) {
                         getGlassApp().getPurchaseHelper().clearPendingRequest();
@@ -192,7 +192,7 @@ public class PremiumFragment extends PageFragment {
      */
     public void requireLoginThen(final HWCore.EmptyBlock callback) {
         PageFragment page = null;
-        if (getGlassApp().getUser().isDefaultUser()) {
+        if (getStateManager().getUserPresenter().isDefaultUser()) {
             pendingCallback = callback;
             page = new LoginFragment2();
         }
@@ -393,7 +393,7 @@ public class PremiumFragment extends PageFragment {
         requireLoginThen(new HWCore.EmptyBlock() {
             @Override
             public void call() {
-                if (getGlassApp().getUser().isEnabledPremium()) {
+                if (getStateManager().getUserPresenter().isEnabledPremium()) {
                     updatePriceLabel();
                     if (getGlassApp().getPurchaseHelper().hasPendingRequest()) {
                         getGlassApp().getPurchaseHelper().clearPendingRequest();

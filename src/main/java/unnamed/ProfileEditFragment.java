@@ -21,6 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.renrovel.HWSDK.CameraHWPermissionRequest;
 import com.renrovel.HWSDK.ExternalStorageReadHWPermissionRequest;
 import com.renrovel.HWSDK.HWCore;
@@ -141,14 +143,14 @@ public class ProfileEditFragment extends PageFragment {
                 // A status of 0 opens the gallery at once. Any other status requests permission,
                 // and the picker is then launched from onRequestPermissionsResult under
                 // REQUEST_STORAGE_PERMISSION.
-                int result = ContextHelper.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
+                int result = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
                 if (result == 0) {
                     Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(galleryIntent, REQUEST_PICK_IMAGE);
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    ActivityHelper.requestPermissions(ProfileEditFragment.this.getActivity(), new String[]{Manifest.permission.READ_MEDIA_IMAGES}, REQUEST_STORAGE_PERMISSION);
+                    ProfileEditFragment.this.requestPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, REQUEST_STORAGE_PERMISSION);
                 } else {
-                    ActivityHelper.requestPermissions(ProfileEditFragment.this.getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSION);
+                    ProfileEditFragment.this.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSION);
                 }
                 avatarDialog.dismiss();
             }
@@ -159,12 +161,12 @@ public class ProfileEditFragment extends PageFragment {
             public void onClick(View v) {
                 // Same pattern as the gallery: capture starts now if the status is 0, otherwise it
                 // starts after the permission result arrives.
-                int result = ContextHelper.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
+                int result = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
                 if (result == 0){
                     Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     startActivityForResult(cameraIntent, REQUEST_CAMERA_CAPTURE);
                 } else {
-                    ActivityHelper.requestPermissions(ProfileEditFragment.this.getActivity(), new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
+                    ProfileEditFragment.this.requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
                 }
                 avatarDialog.dismiss();
             }
@@ -197,7 +199,7 @@ public class ProfileEditFragment extends PageFragment {
      */
     public final void showDeleteProfileDialog() {
 
-        AlertDialogs.createConfirm(getActivity(),
+        ConfirmDialogBuilder.create(getActivity(),
                 HWResources.Companion.localizedString("delete_profile_alert_title"),
                 HWResources.Companion.localizedString("delete_profile_alert_text"),
                 HWResources.Companion.localizedString("delete_button"),
@@ -554,8 +556,8 @@ public class ProfileEditFragment extends PageFragment {
                 Toast.makeText(getActivity(), HWResources.Companion.localizedString("android_photo_permission_not_granded_text"), Toast.LENGTH_SHORT).show();
             }
         }else if(requestCode == REQUEST_STORAGE_PERMISSION) {
-            if(permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE) ||
-                    (permissions[0].equals(Manifest.permission.READ_MEDIA_IMAGES) && grantResults[0] == 0)) {
+            if((permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE) ||
+                    permissions[0].equals(Manifest.permission.READ_MEDIA_IMAGES)) && grantResults[0] == 0) {
                 Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(galleryIntent, REQUEST_PICK_IMAGE);
             } else {

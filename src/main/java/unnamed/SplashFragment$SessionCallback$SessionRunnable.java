@@ -4,7 +4,8 @@ import com.renrovel.HWSDK.HWNavigationSession;
 
 /**
  * Runs on the UI thread: it resets state, installs the found or newly created session, then shows
- * the main menu.
+ * the main menu, with the change-password page over it when the app was opened from a password
+ * recovery link.
  */
 public class SplashFragment$SessionCallback$SessionRunnable
     implements Runnable {
@@ -21,5 +22,6 @@ public class SplashFragment$SessionCallback$SessionRunnable
         this.sessionCallback.fragment.getStateManager().reset();
         this.sessionCallback.fragment.getStateManager().setSession(this.session);
         this.sessionCallback.fragment.showMainMenu();
+        this.sessionCallback.fragment.showChangePassword();
     }
 }

@@ -56,17 +56,17 @@ public class SplashFragment extends PageFragment
         // prepareForLoad must run with these settings before HWSDKCore.load below.
         HWSDKCore.prepareForLoad(applicationSettings);
 
-        FacebookAuthHelper facebookAuthHelper = new FacebookAuthHelper(getActivity());
+        FacebookLoginHelper facebookAuthHelper = new FacebookLoginHelper(getActivity());
         // Helpers are stored in the shared data context under fixed string keys; readers must use
         // the same key strings.
         this.getStateManager().getDataContext().setObject(facebookAuthHelper, "CommonDataContextKeyFacebookHelper");
 
-        TwitterAuthHelper twitterHelper = new TwitterAuthHelper(getActivity(),
+        TwitterLoginHelper twitterHelper = new TwitterLoginHelper(getActivity(),
                 "YOUR_TWITTER_CONSUMER_KEY",
                 "YOUR_TWITTER_CONSUMER_SECRET");
         this.getStateManager().getDataContext().setObject(twitterHelper, "CommonDataContextKeyTwitterHelper");
 
-        AppleIdHelper appleIdHelper = new AppleIdHelper(getActivity());
+        AppleLoginHelper appleIdHelper = new AppleLoginHelper(getActivity());
         this.getStateManager().getDataContext().setObject(appleIdHelper, "CommonDataContextKeyAppleIDHelper");
 
         Log.d("start Loaded app", "try prep core");
@@ -87,7 +87,7 @@ public class SplashFragment extends PageFragment
     public final String getRecoveryToken(Uri uri) {
         String token = "";
 
-        if (uri != null && uri.getHost().equalsIgnoreCase("recoveryPassword")) {
+        if (uri != null && "recoveryPassword".equalsIgnoreCase(uri.getHost())) {
             String token2 = uri.getQueryParameter("recoveryToken");
             if (token2 != null) {
                 return token2;
@@ -174,7 +174,7 @@ public class SplashFragment extends PageFragment
     public final void showWelcome() {
         PageParams params = new PageParams();
         params.putBoolean("CloseButtonShow", false);
-        PageFragment newPage = new WelcomePage();
+        PageFragment newPage = new WelcomeFragment();
         newPage.attachPresenterWithParams(this.navigator, R.layout.page_welcome, params);
         this.navigator.setRootPage(newPage);
     }

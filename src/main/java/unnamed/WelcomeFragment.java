@@ -104,10 +104,10 @@ public class WelcomeFragment extends PageFragment {
         this.pager.setOffscreenPageLimit(this.pagerAdapter.getCount());
 
         Button closeButton = SVGButton.builder(getContext())
-                .pathData("m45.2,0 l-20.5,20.5 l-20.5,-20.5 l-4.2,4.2 l20.5,20.5 l-20.5,20.5 l4.2,4.2 l20.5,-20.5 l20.5,20.5 l4.2,-4.2 l-20.5,-20.5 l20.5,-20.5z")
-                .offsetX(-200f).offsetY(-200f)
-                .padding(8f)
-                .colors(
+                .setPath("m45.2,0 l-20.5,20.5 l-20.5,-20.5 l-4.2,4.2 l20.5,20.5 l-20.5,20.5 l4.2,4.2 l20.5,-20.5 l20.5,20.5 l4.2,-4.2 l-20.5,-20.5 l20.5,-20.5z")
+                .setX(-200f).setY(-200f)
+                .setScale(8f)
+                .setColor(
                         Color.WHITE,
                         0xAAFFFFFF,
                         0x33FFFFFF
