@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.app.Activity;
+import android.widget.Toast;
+
+import com.renrovel.HWSDK.HWCore;
+import com.renrovel.HWSDK.HWError;
 
 /**
  * Stand-in for the app-store billing client of the premium screen. It answers unpaid: the status
@@ -49,5 +53,24 @@ public class BillingHelper {
             errorCallback.onError(error);
         }
         callback.onPurchaseResult(error, product);
+    }
+
+    public ProductInfo getProduct(String sku) {
+        return queryProduct(sku);
+    }
+
+    public void queryProducts(HWCore.ErrorBlock completion) {
+        completion.call(null);
+    }
+
+    /**
+     * The premium page's purchase by SKU: it too ends at once, unpaid.
+     */
+    public void purchase(String sku, HWCore.ErrorBlock completion) {
+        completion.call(HWError.error("Billing", 0, unavailableMessage));
+    }
+
+    public void showError(HWError error, Activity activity) {
+        Toast.makeText(activity, error.getReason(), Toast.LENGTH_LONG).show();
     }
 }

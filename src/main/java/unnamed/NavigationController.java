@@ -89,6 +89,10 @@ public class NavigationController {
         return pendingState;
     }
 
+    public void setPendingState(JSONObject state) {
+        pendingState = state;
+    }
+
     /**
      * The radio section (country or genre list) whose selection page is open.
      */

@@ -218,7 +218,7 @@ public class PageFragment extends Fragment implements HudMenu.MenuCallback, HWPr
         if (getGlassApp().getAppCallbacks().getRadioPresenter().getPublicState().isPlaying()) {
             getGlassApp().getAppCallbacks().getPlaybackController().pause();
         } else {
-            getGlassApp().getAppCallbacks().getPlaybackController().play();
+            getGlassApp().getAppCallbacks().getPlaybackController().playCurrent();
         }
     }
 

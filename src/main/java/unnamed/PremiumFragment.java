@@ -214,7 +214,7 @@ public class PremiumFragment extends PageFragment {
     }
 
     public final void updatePriceLabel() {
-        String price = getGlassApp().getBillingHelper().getProduct("com.renrovel.glass.nonconsumable.premium").getLocalizedPrice();
+        String price = getGlassApp().getBillingHelper().getProduct("com.renrovel.glass.nonconsumable.premium").getPrice();
         String priceText;
         // A missing localized price gives a label with an empty price rather than the text "null".
         if (price == null) {

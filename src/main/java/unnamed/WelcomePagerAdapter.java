@@ -10,6 +10,9 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.renrovel.HWSDK.HWPermissionRequestType;
+import com.renrovel.HWSDK.HWWelcomePagePresenter;
+import com.renrovel.HWSDK.SettingsPagePresenter;
 import com.renrovel.glass.R;
 
 import java.util.ArrayList;
@@ -42,6 +45,8 @@ public class WelcomePagerAdapter extends PagerAdapter implements ViewPager.OnPag
     private final List<Page> pages = new ArrayList<>();
     private boolean accessRequested = false;
     private boolean completed = false;
+    private HWWelcomePagePresenter welcomePresenter;
+    private boolean notificationsGranted = false;
 
     /**
      * showCloseButton belongs to the hosting screen; the pages are the same with or without it.
@@ -56,6 +61,24 @@ public class WelcomePagerAdapter extends PagerAdapter implements ViewPager.OnPag
         if (showAccessPage) {
             pages.add(new Page(R.string.welcome_page_access_title, R.string.welcome_page_access_text, true));
         }
+    }
+
+    /**
+     * The fragment stack's welcome: the access page asks through the core's welcome presenter,
+     * which runs the permission requests registered with it.
+     */
+    public WelcomePagerAdapter(Activity activity, SettingsPagePresenter settings, HWWelcomePagePresenter welcomePresenter,
+                               boolean showCloseButton, boolean showAccessPage) {
+        this(activity, new PermissionsManager(activity), showCloseButton, showAccessPage);
+        this.welcomePresenter = welcomePresenter;
+    }
+
+    public void onNotificationPermissionGranted() {
+        notificationsGranted = true;
+    }
+
+    public boolean isPermissionFlowFinished() {
+        return completed && (notificationsGranted || !welcomePresenter.isNeedPushNotificationRequest());
     }
 
     /**
@@ -103,7 +126,11 @@ public class WelcomePagerAdapter extends PagerAdapter implements ViewPager.OnPag
                 @Override
                 public void onClick(View v) {
                     accessRequested = true;
-                    permissions.requestLocation(activity);
+                    if (welcomePresenter != null) {
+                        welcomePresenter.getAccessForRequest(HWPermissionRequestType.LOCATIONS, error -> { });
+                    } else {
+                        permissions.requestLocation(activity);
+                    }
                 }
             });
         }

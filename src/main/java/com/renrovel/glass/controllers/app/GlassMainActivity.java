@@ -202,7 +202,7 @@ public class GlassMainActivity extends AppCompatActivity implements HudMenu.Menu
             if (arg instanceof String && (((String)arg).equalsIgnoreCase("KeyPlayStatus"))) {
                 getGlassApplication().getMainSession().setPlaybackPending(false);
                 if (hudMenu != null) {
-                    hudMenu.setNeedUsePlayPauseButton(getGlassApplication().getAppCallbacks().getPlaybackController().isPlaying());
+                    hudMenu.setNeedUsePlayPauseButton(getGlassApplication().getAppCallbacks().getPlaybackController().isActive());
                 }
             }
         }
@@ -402,7 +402,7 @@ public class GlassMainActivity extends AppCompatActivity implements HudMenu.Menu
             getGlassApplication().getAppCallbacks().getPlaybackController().pause();
         }
         else {
-            getGlassApplication().getAppCallbacks().getPlaybackController().play();
+            getGlassApplication().getAppCallbacks().getPlaybackController().playCurrent();
         }
     }
 

@@ -795,6 +795,10 @@ public class GlassApplication extends Application {
         return screenState;
     }
 
+    public unnamed.BillingHelper getBillingHelper() {
+        return getAppController().getBilling().getHelper();
+    }
+
     public unnamed.AppController getAppController() {
         if (appController == null) {
             appController = new unnamed.AppController(this);
