@@ -213,6 +213,26 @@ public final class UserShadows {
             return CoreStandIn.get(realObject, "genres");
         }
 
+        @Implementation
+        protected static HWRadioStation fromJSONString(String json) {
+            try {
+                Radio.Station station = Radio.byId(new org.json.JSONObject(json).getInt("stationId"));
+                return station == null ? null : Radio.bridge(station);
+            } catch (org.json.JSONException e) {
+                return null;
+            }
+        }
+
+        @Implementation
+        protected String toJSONString() {
+            try {
+                return new org.json.JSONObject().put("stationId", getStationId()).put("name", getName())
+                        .put("url", getUrl()).toString();
+            } catch (org.json.JSONException e) {
+                return null;
+            }
+        }
+
         /** Asked of the core each time, so a station in hand follows later changes. */
         @Implementation
         protected boolean isFavorite() {
