@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.renrovel.HWSDK.HWMapServer;
 import com.renrovel.glass.R;
 import com.renrovel.glass.managers.app.GlassApplication;
 
@@ -42,6 +43,21 @@ public class AppController {
      */
     public RadioStreamPlayer getPlayStatus() {
         return GlassApplication.getAudioManager(application);
+    }
+
+    /**
+     * The same player, as the radio screens name it.
+     */
+    public RadioStreamPlayer getRadio() {
+        return getPlayStatus();
+    }
+
+    public RadioStreamPlayer getRadioController() {
+        return getPlayStatus();
+    }
+
+    public ApiSession getSession() {
+        return new ApiSession(HWMapServer.Companion.appToken());
     }
 
     public AppEvents getEvents() {

@@ -23,7 +23,9 @@ import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 
 import com.renrovel.HWSDK.HWCore;
 import com.renrovel.HWSDK.HWRadioPresenter;
+import com.renrovel.HWSDK.HWRadioStation;
 import com.renrovel.glass.R;
+import com.renrovel.glass.models.radio.RadioStation;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -342,6 +344,56 @@ public class RadioStreamPlayer extends Observable {
     public void restart() {
         stop();
         playCurrent();
+    }
+
+    // The radio screens of the activity stack hand over stations as RadioStation.
+
+    public void setStation(RadioStation station) {
+        presenter.updateCurrentRadioStation(station.getStation());
+    }
+
+    public void setCurrentStation(RadioStation station) {
+        setStation(station);
+    }
+
+    public void saveLastStation(RadioStation station) {
+        presenter.storeLastRadioStation(station.getStation());
+    }
+
+    public void rememberStation(RadioStation station) {
+        saveLastStation(station);
+    }
+
+    /**
+     * Plays the current station from its stream, also when another one was playing.
+     */
+    public void play() {
+        restart();
+    }
+
+    public boolean isPlaying() {
+        return isActive();
+    }
+
+    public RadioStation getCurrentStation() {
+        HWRadioStation station = presenter.getPublicState().getCurrentRadioStation();
+        return station == null ? null : RadioStation.from(station);
+    }
+
+    public List<RadioStation> getFavorites() {
+        List<RadioStation> favorites = new ArrayList<>();
+        for (HWRadioStation station : presenter.getFavorites()) {
+            favorites.add(RadioStation.from(station));
+        }
+        return favorites;
+    }
+
+    public void addFavorite(RadioStation station) {
+        presenter.addToFavorites(station.getStation());
+    }
+
+    public void removeFavorite(RadioStation station) {
+        presenter.removeFromFavorites(station.getStation());
     }
 
     public final void setTag(String tagToSet) {

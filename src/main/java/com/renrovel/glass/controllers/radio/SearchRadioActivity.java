@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.renrovel.HWSDK.HWRadioCountry;
+import com.renrovel.HWSDK.HWRadioGenre;
 import com.renrovel.glass.R;
 import com.renrovel.glass.controllers.GlassActivity;
 import com.renrovel.glass.models.radio.RadioStation;
@@ -26,9 +28,7 @@ import org.json.JSONObject;
 
 import unnamed.ActivityNavigator;
 import unnamed.BillingError;
-import unnamed.CountryItem;
 import unnamed.CountryListTask;
-import unnamed.GenreItem;
 import unnamed.GenreListTask;
 import unnamed.LoadTask;
 import unnamed.StationAdapter;
@@ -298,10 +298,10 @@ public class SearchRadioActivity extends GlassActivity implements StationAdapter
                      // empty.
                      if (searchMode == SearchMode.ByCountry && error == null) {
                          items.clear();
-                         for (CountryItem item: ((CountryListTask) process).getCountries()) {
+                         for (HWRadioCountry item: ((CountryListTask) process).getCountries()) {
                             Map map = new HashMap();
                             map.put("title",item.getName());
-                            map.put("count",item.getStationCount());
+                            map.put("count",item.getCount());
 
                             items.add(map);
                          }
@@ -325,10 +325,10 @@ public class SearchRadioActivity extends GlassActivity implements StationAdapter
                     // Same stale-result guard as the country branch.
                     if (searchMode == SearchMode.ByGenre  && error == null) {
                         items.clear();
-                        for (GenreItem item: ((GenreListTask) process).getGenres()) {
+                        for (HWRadioGenre item: ((GenreListTask) process).getGenres()) {
                             Map map = new HashMap();
                             map.put("title", item.getName());
-                            map.put("count", item.getStationCount());
+                            map.put("count", item.getCount());
 
                             items.add(map);
                         }
@@ -470,8 +470,8 @@ public class SearchRadioActivity extends GlassActivity implements StationAdapter
     }
 
     @Override
-    public void onClose() {
-        super.onClose();
+    public void onCloseClicked() {
+        super.onCloseClicked();
         // An empty value means the next visit restores only the mode and scroll position.
         saveSearchState(searchMode, "");
     }

@@ -73,8 +73,8 @@ public class SelectRadioActivity extends GlassActivity implements StationAdapter
     }
 
     @Override
-    public void onClose() {
-        super.onClose();
+    public void onCloseClicked() {
+        super.onCloseClicked();
         getSettings().setSelectRadioState(null);
     }
 
@@ -178,6 +178,8 @@ public class SelectRadioActivity extends GlassActivity implements StationAdapter
 
     private void restoreScrollPosition() {
         JSONObject object = getSettings().getSelectRadioState();
+        // Only a position saved in this same list applies.
+        if (object == null || !object.optString("searchIn").equals(searchValue)) return;
 
         try {
             int index = object.getInt("index");
@@ -230,6 +232,7 @@ public class SelectRadioActivity extends GlassActivity implements StationAdapter
                     if (((StationListTask) process).getStations().size() < limit) endReached = true;
                     items.addAll(markFavorites(((StationListTask) process).getStations()));
                     adapter.notifyDataSetChanged();
+                    if (page == 1) restoreScrollPosition();
                 }
                 // Cleared on error too. endReached stays false, so the next scroll to the end asks
                 // for the same page again.
@@ -256,6 +259,7 @@ public class SelectRadioActivity extends GlassActivity implements StationAdapter
                     if (((StationListTask) process).getStations().size() < limit) endReached = true;
                     items.addAll(markFavorites(((StationListTask) process).getStations()));
                     adapter.notifyDataSetChanged();
+                    if (page == 1) restoreScrollPosition();
                 }
                 loading = false;
             }

@@ -3,6 +3,8 @@ package com.renrovel.glass.models.radio;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.renrovel.HWSDK.HWRadioStation;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,6 +17,8 @@ public class RadioStation implements Parcelable {
 	// properties: { id, country: {title}, genres: [{title}, ...], title, image_uri, radioURL, is_favorite }
 	public boolean favorite = false;
 	private JSONObject properties;
+	// The radio presenter's station this one was made from, handed back to the presenter.
+	private HWRadioStation station;
 
 	public RadioStation(JSONObject properties) {
 		this.properties = properties;
@@ -40,6 +44,42 @@ public class RadioStation implements Parcelable {
 			e.printStackTrace();
 		}
 		return result;
+	}
+
+	/**
+	 * Builds the station JSON from a station of the SDK's radio presenter.
+	 */
+	public static RadioStation from(HWRadioStation station) {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("id", station.getStationId());
+			json.put("title", station.getName());
+			json.put("country", new JSONObject().put("title", station.getCountry()));
+			JSONArray genres = new JSONArray();
+			if (station.getGenres() != null) {
+				for (String genre : station.getGenres().split(",")) {
+					if (!genre.trim().isEmpty()) {
+						genres.put(new JSONObject().put("title", genre.trim()));
+					}
+				}
+			}
+			json.put("genres", genres);
+			json.put("radioURL", station.getUrl());
+			json.put("is_favorite", station.isFavorite());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		RadioStation result = new RadioStation(json);
+		result.station = station;
+		return result;
+	}
+
+	/**
+	 * A station that did not come from the presenter (one read back from a parcel) is rebuilt
+	 * from its JSON.
+	 */
+	public HWRadioStation getStation() {
+		return station != null ? station : HWRadioStation.fromJSONString(toString());
 	}
 
 	public String getCountry() {
