@@ -23,6 +23,8 @@ public class AppController {
     private final PremiumService premiumService;
     private final RestoreService restoreService;
     private final LanguageManager languageManager;
+    private final TrackRecorder trackRecorder;
+    private final WeatherProvider weatherProvider = new WeatherProvider();
 
     public AppController(GlassApplication application) {
         this.application = application;
@@ -34,6 +36,7 @@ public class AppController {
         this.premiumService = new PremiumService(premiumUnavailable);
         this.restoreService = new RestoreService(premiumUnavailable);
         this.languageManager = new LanguageManager(application);
+        this.trackRecorder = new TrackRecorder(application);
     }
 
     /**
@@ -105,6 +108,14 @@ public class AppController {
 
     public LanguageManager getLanguageManager() {
         return languageManager;
+    }
+
+    public TrackRecorder getTrackRecorder() {
+        return trackRecorder;
+    }
+
+    public WeatherProvider getWeatherProvider() {
+        return weatherProvider;
     }
 
     /**

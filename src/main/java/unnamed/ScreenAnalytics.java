@@ -66,6 +66,14 @@ public class ScreenAnalytics {
         log("purchase started");
     }
 
+    public void logCategoryPreview(String category) {
+        log("category " + category + " preview");
+    }
+
+    public void logAppAction(String category, String app, String action) {
+        log("category " + category + " app " + app + " " + action);
+    }
+
     public void logPurchase(Activity activity, ProductInfo product) {
         log("purchase " + product.getSku() + " from " + activity.getClass().getSimpleName());
     }

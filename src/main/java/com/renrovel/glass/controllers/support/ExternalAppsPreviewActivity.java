@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renrovel.glass.R;
@@ -21,8 +22,7 @@ import java.util.List;
 
 import unnamed.AppInfo;
 import unnamed.AppLauncher;
-import unnamed.BasePagerAdapter;
-import unnamed.DisplayUtils;
+import unnamed.DimensionUtils;
 import unnamed.NonNull;
 
 /**
@@ -82,7 +82,7 @@ public abstract class ExternalAppsPreviewActivity extends GlassActivity  {
         // Lets the neighbouring pages show inside the side padding instead of being cut off at it.
         pager.setClipToPadding(false);
 
-        Point point = getScreenSize();
+        Point point = getDisplaySize();
 
         // Worked example: on a 1920x1080 screen with 100px padding, 540 * 1.775 = 958.5 and 1920 -
         // 200 = 1720, so each page is about 0.557 of the pager's width.
@@ -95,7 +95,7 @@ public abstract class ExternalAppsPreviewActivity extends GlassActivity  {
         adapter = new AppPagerAdapter();
 
         pager.addOnPageChangeListener(adapter);
-        pager.setPageMargin(DisplayUtils.dpToPx(8));
+        pager.setPageMargin(DimensionUtils.toPx(8));
     }
 
     @Override
@@ -115,14 +115,14 @@ public abstract class ExternalAppsPreviewActivity extends GlassActivity  {
         super.onStart();
 
         // Sets the current category; onPageSelected and openApp read it back when logging.
-        navigationBar.setNeedUseCircleButton(false);
+        hudMenu.setNeedUseCircleButton(false);
 
-        getManagers().getAnalytics().logCategoryPreview(getCategoryName());
+        getHudController().getAnalytics().logCategoryPreview(getCategoryName());
         getSettings().getCategoryState().setCurrentCategory(getCategoryName());
     }
 
     @Override
-    public boolean isPagedCategory() {
+    public boolean isHudModeAllowed() {
         return false;
     }
 
@@ -130,7 +130,7 @@ public abstract class ExternalAppsPreviewActivity extends GlassActivity  {
      * Each page's view is also its key object, so isViewFromObject compares by identity, and
      * destroyItem removes that same view.
      */
-    public class AppPagerAdapter extends BasePagerAdapter implements ViewPager.OnPageChangeListener {
+    public class AppPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeListener {
 
         @Override
         public int getCount() {
@@ -181,11 +181,11 @@ public abstract class ExternalAppsPreviewActivity extends GlassActivity  {
             ViewGroup linkIconRoot = (ViewGroup)view.findViewById(R.id.link_icon_root);
 
             SVGButton linkIcon = SVGButton.builder(ExternalAppsPreviewActivity.this)
-                    .colors(ICON_COLOR, ICON_COLOR, ICON_COLOR)
-                    .path("M18.5,7.1c-0.3,0-0.6-0.3-0.6-0.6V2.8l-5.6,5.6c-0.3,0.3-0.8,0.3-1.2,0c-0.3-0.3-0.3-0.8,0-1.2l5.6-5.6h-4c-0.3,0-0.6-0.3-0.6-0.6V0.6c0-0.3,0.3-0.6,0.6-0.6h5.4c0.8,0,1.4,0.6,1.4,1.4v5.1c0,0.3-0.3,0.6-0.6,0.6H18.5zM17.8,17.7L17.8,17.7H1.6L1.7,1.6h4.9C6.8,1.6,7,1.4,7,1.2V0.4C7,0.2,6.8,0,6.6,0H1.7C0.8,0,0,0.8,0,1.7v16.1c0,0.9,0.7,1.7,1.7,1.7h16.1c0.9,0,1.7-0.7,1.7-1.7v-4.9c0-0.2-0.2-0.4-0.4-0.4h-0.9c-0.2,0-0.4,0.2-0.4,0.4V17.7z")
-                    .offsetX(-325)
-                    .offsetY(-240)
-                    .size(30)
+                    .setColor(ICON_COLOR, ICON_COLOR, ICON_COLOR)
+                    .setPath("M18.5,7.1c-0.3,0-0.6-0.3-0.6-0.6V2.8l-5.6,5.6c-0.3,0.3-0.8,0.3-1.2,0c-0.3-0.3-0.3-0.8,0-1.2l5.6-5.6h-4c-0.3,0-0.6-0.3-0.6-0.6V0.6c0-0.3,0.3-0.6,0.6-0.6h5.4c0.8,0,1.4,0.6,1.4,1.4v5.1c0,0.3-0.3,0.6-0.6,0.6H18.5zM17.8,17.7L17.8,17.7H1.6L1.7,1.6h4.9C6.8,1.6,7,1.4,7,1.2V0.4C7,0.2,6.8,0,6.6,0H1.7C0.8,0,0,0.8,0,1.7v16.1c0,0.9,0.7,1.7,1.7,1.7h16.1c0.9,0,1.7-0.7,1.7-1.7v-4.9c0-0.2-0.2-0.4-0.4-0.4h-0.9c-0.2,0-0.4,0.2-0.4,0.4V17.7z")
+                    .setX(-325)
+                    .setY(-240)
+                    .setScale(30)
                     .build();
 
             // This package gets a description and a "learn more" label instead of the
@@ -212,7 +212,7 @@ public abstract class ExternalAppsPreviewActivity extends GlassActivity  {
 
         @Override
         public void onPageSelected(int position) {
-            getManagers().getAnalytics().logAppAction(getSettings().getCategoryState().getCurrentCategory(), getApp(position).getAnalyticsName(), "open");
+            getHudController().getAnalytics().logAppAction(getSettings().getCategoryState().getCurrentCategory(), getApp(position).getAnalyticsName(), "open");
         }
 
         @Override
@@ -233,7 +233,7 @@ public abstract class ExternalAppsPreviewActivity extends GlassActivity  {
         // This package is always logged as "open_store", whether or not it is installed.
         String eventName = !appInfo.getPackageName().equals("com.renrovel.drive") && AppLauncher.isInstalled(this, appInfo.getPackageName()) ? "open_app" : "open_store";
 
-        getManagers().getAnalytics().logAppAction(getSettings().getCategoryState().getCurrentCategory(), appInfo.getAnalyticsName(), eventName);
+        getHudController().getAnalytics().logAppAction(getSettings().getCategoryState().getCurrentCategory(), appInfo.getAnalyticsName(), eventName);
 
         // The third argument is false only for the special-cased package.
         AppLauncher.open(this, appInfo, !appInfo.getPackageName().equals("com.renrovel.drive"));

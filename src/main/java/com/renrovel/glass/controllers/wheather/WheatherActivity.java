@@ -70,8 +70,9 @@ public class WheatherActivity extends GlassActivity {
 	}
 
 	public void updateWeatherView() {
-		wheatherView.setTemperatureMeasure(getSettings().getTemperatureMeasure());
-		wheatherView.setWheather(weatherType, temperature);
+		// The view takes its texts: the temperature in the chosen measure, none without data.
+		wheatherView.setTemperatureMeasure(weatherType == WeatherType.UNKNOWN ? "" : getTemperatureMeasure().format(temperature));
+		wheatherView.setWheather(weatherType.name(), temperature);
 	}
 
 	@Override
