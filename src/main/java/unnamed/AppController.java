@@ -79,6 +79,28 @@ public class AppController {
         return locationMonitor;
     }
 
+    /**
+     * Speed, trip and distance all come from the location fixes that the location service follows.
+     */
+    public LocationMonitor getSpeedTracker() {
+        return locationMonitor;
+    }
+
+    public LocationMonitor getTripTracker() {
+        return locationMonitor;
+    }
+
+    public LocationMonitor getDistanceTracker() {
+        return locationMonitor;
+    }
+
+    /**
+     * The HUD settings are kept with the screen state.
+     */
+    public ScreenState getHudSettings() {
+        return application.getScreenState();
+    }
+
     public PermissionsManager getPermissionsManager() {
         return permissionsManager;
     }

@@ -254,8 +254,8 @@ public class PageFragment extends Fragment implements HudMenu.MenuCallback, HWPr
     }
 
     public GlassApplication getGlassApp() {
-        // Throws unless a presenter has been attached.
-        return (GlassApplication) presenter.getActivity().getApplication();
+        // The pages of the activity stack have no presenter, so the application is the singleton.
+        return GlassApplication.getInstance();
     }
     public Context baseContext;
 
@@ -274,6 +274,29 @@ public class PageFragment extends Fragment implements HudMenu.MenuCallback, HWPr
 
     public void onHudChanged(boolean isOn){
 
+    }
+
+    /**
+     * The category screen switched its HUD mode.
+     */
+    public void setHudMode(boolean hudMode) {
+        onHudChanged(hudMode);
+    }
+
+    /**
+     * Called while the category pager scrolls this page.
+     */
+    public void onPageHidden() {
+    }
+
+    public static final String SCREEN_TYPE = "screen_type";
+
+    /**
+     * The kind of page its category provider made it as (argument SCREEN_TYPE); the menu otherwise.
+     */
+    public ScreenType getScreenType() {
+        Bundle args = getArguments();
+        return args != null && args.containsKey(SCREEN_TYPE) ? (ScreenType) args.getSerializable(SCREEN_TYPE) : ScreenType.Menu;
     }
 
     /**
@@ -357,10 +380,13 @@ public class PageFragment extends Fragment implements HudMenu.MenuCallback, HWPr
 
         baseContext = getActivity().getBaseContext();
 
-        if (isHudMode()) {
-            presenter.getActivity().setHudPage(true);
-        } else {
-            presenter.getActivity().setHudPage(false);
+        // Only the fragment stack's host has a HUD page state; category pages have no presenter.
+        if (presenter != null) {
+            if (isHudMode()) {
+                presenter.getActivity().setHudPage(true);
+            } else {
+                presenter.getActivity().setHudPage(false);
+            }
         }
 
         // setupView runs before rootContainer is assigned here. onViewReady therefore sees a

@@ -3,8 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.renrovel.HWSDK.HWNavigationPageViewMode;
 import com.renrovel.HWSDK.HWRadioPageViewState;
 import com.renrovel.HWSDK.HWRadioPresenter;
+import com.renrovel.HWSDK.NavigationPagePresenter;
 import com.renrovel.glass.managers.app.GlassApplication;
 
 import org.json.JSONException;
@@ -82,6 +84,17 @@ public class ScreenState {
 
     public void setHudModeActive(boolean active) {
         preferences.edit().putBoolean(KEY_HUD_MODE, active).apply();
+    }
+
+    /**
+     * Hands the saved HUD mode to the core's navigation (HUD or the 3D map), once the core has
+     * loaded.
+     */
+    public void apply() {
+        NavigationPagePresenter navigation = GlassApplication.getNavigationPresenter(application);
+        if (navigation != null) {
+            navigation.changeMapMode(getHudMode() ? HWNavigationPageViewMode.HUD : HWNavigationPageViewMode.MAP_3D);
+        }
     }
 
     /**

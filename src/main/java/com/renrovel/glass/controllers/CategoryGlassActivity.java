@@ -14,17 +14,18 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.renrovel.glass.R;
 
 import unnamed.ActivityNavigator;
+import unnamed.AppController;
 import unnamed.CategoryProvider;
 import unnamed.LocationMonitor;
 import unnamed.PageFragment;
-import unnamed.PermissionChecker;
-import unnamed.PermissionHelper;
 import unnamed.StringRes;
 
 /**
@@ -94,7 +95,7 @@ public abstract class CategoryGlassActivity extends GlassActivity implements Loc
         }
 
         final boolean isPermanentlyDenied = getHudController().getLocationMonitor().isPermanentlyDenied();
-        boolean isLocationPermissionGranted = PermissionChecker.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        boolean isLocationPermissionGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         boolean isBadAccuracy = getHudController().getLocationMonitor().isAccuracyPoor();
 
         // locationPermanentlyDenied is this activity's own flag, set after a refusal. While it is
@@ -108,8 +109,8 @@ public abstract class CategoryGlassActivity extends GlassActivity implements Loc
                 accuracySnackbar.dismiss();
                 accuracySnackbar = null;
             }
-            if (PermissionHelper.shouldShowRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                if (gpsSnackbar != null && !gpsSnackbar.P()) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (gpsSnackbar != null && !gpsSnackbar.isShown()) {
                     gpsSnackbar.dismiss();
                     gpsSnackbar = null;
                 }
@@ -118,13 +119,13 @@ public abstract class CategoryGlassActivity extends GlassActivity implements Loc
                     gpsSnackbar.setAction(R.string.location_no_gps_button_title, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PermissionHelper.requestPermissions(CategoryGlassActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_LOCATION);
+                            ActivityCompat.requestPermissions(CategoryGlassActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_LOCATION);
                         }
                     });
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        gpsSnackbar.w0(getColor(R.color.premiumBackground));
+                        gpsSnackbar.setActionTextColor(getColor(R.color.premiumBackground));
                     } else {
-                        gpsSnackbar.w0(getResources().getColor(R.color.premiumBackground));
+                        gpsSnackbar.setActionTextColor(getResources().getColor(R.color.premiumBackground));
                     }
                 }
                 gpsSnackbar.show();
@@ -134,7 +135,7 @@ public abstract class CategoryGlassActivity extends GlassActivity implements Loc
                     gpsSnackbar = null;
                 }
                 // The result arrives in onRequestPermissionsResult, which runs this method again.
-                PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_LOCATION);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_LOCATION);
             }
         } else {
             if (gpsSnackbar != null) {
@@ -180,9 +181,9 @@ public abstract class CategoryGlassActivity extends GlassActivity implements Loc
                         }
                     });
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        hudSnackbar.w0(getColor(R.color.premiumBackground));
+                        hudSnackbar.setActionTextColor(getColor(R.color.premiumBackground));
                     } else {
-                        hudSnackbar.w0(getResources().getColor(R.color.premiumBackground));
+                        hudSnackbar.setActionTextColor(getResources().getColor(R.color.premiumBackground));
                     }
                 }
 
@@ -207,6 +208,13 @@ public abstract class CategoryGlassActivity extends GlassActivity implements Loc
         // The page is reopened through a fresh start intent, and openedByNfc is always false on
         // this path.
         ActivityNavigator.navigateTo(this, createStartIntent(this, getActivityClass(), targetPageIndex, false));
+    }
+
+    /**
+     * The services that keep the category's data (trackers, analytics).
+     */
+    public AppController getManagers() {
+        return getHudController();
     }
 
     // Overrides
@@ -243,7 +251,7 @@ public abstract class CategoryGlassActivity extends GlassActivity implements Loc
                 // After a refusal, the flag is set only when no rationale is to be shown. This
                 // stops refreshLocationState from requesting again until the user returns from app
                 // settings.
-                locationPermanentlyDenied = !PermissionHelper.shouldShowRationale(this, Manifest.permission.ACCESS_FINE_LOCATION);
+                locationPermanentlyDenied = !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION);
             }
             refreshLocationState();
         } else {

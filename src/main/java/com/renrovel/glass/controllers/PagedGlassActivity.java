@@ -92,6 +92,25 @@ public abstract class PagedGlassActivity extends CategoryGlassActivity implement
 
     @Override
     public void onReset() {
+        pageAdapter.getCurrentPage().onResetClick();
+    }
+
+    @Override
+    public void onResetClicked() {
+        onReset();
+    }
+
+    /**
+     * The category screen is shown; a start reopens it (see PreviewGlassActivity.onStart).
+     */
+    public void onCategoryOpened() {
+        getSettings().setCategoryOpened(true);
+    }
+
+    /**
+     * The HUD menu of the started screen is set up.
+     */
+    public void onHudReady() {
     }
 
     @Override
@@ -111,7 +130,7 @@ public abstract class PagedGlassActivity extends CategoryGlassActivity implement
     }
 
     @Override
-    public HudMenu.ResetButtonMode getResetButtonMode() {
+    public HudMenu.ResetMode getResetButtonMode() {
         // Copies report -1. A real position minus 1 is the factory index, so position 2 maps to
         // page 1.
         int currentPage = pageAdapter.getCurrentRealPosition();
@@ -221,6 +240,8 @@ public abstract class PagedGlassActivity extends CategoryGlassActivity implement
         hudMenu.setNeedUseCircleButton(true);
 
         getSettings().setPagingEnabled(true);
+        onCategoryOpened();
+        onHudReady();
     }
 
     @Override

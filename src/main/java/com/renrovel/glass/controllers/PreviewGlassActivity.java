@@ -6,15 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.IdRes;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renrovel.glass.R;
 
-import unnamed.DisplayUtils;
+import unnamed.ActivityNavigator;
+import unnamed.DimensionUtils;
 import unnamed.RemoteControlListener;
-import unnamed.ScreenNavigator;
-import unnamed.i1;
-import unnamed.ry;
 
 /**
  * Base for screens that show a category's pages as scaled previews in a ViewPager. The remote
@@ -61,7 +61,7 @@ abstract public class PreviewGlassActivity extends CategoryGlassActivity impleme
 
         // The page source must be prepared and loaded before the adapter is attached, because the
         // adapter reads page count, fragments and titles from it.
-        pageSource = createPageFactory();
+        pageFactory = createPageFactory();
 
         setContentView(R.layout.activity_paged);
         rootLayout = findViewById(R.id.root);
@@ -83,24 +83,24 @@ abstract public class PreviewGlassActivity extends CategoryGlassActivity impleme
         // give 540 / 810 ≈ 0.667. The result is returned for every position below.
         pageScale = (((float) h) / 2.0f) * (((float) w) / ((float) h)) / (w - padding * 2);
 
-        pageSource.prepare();
-        pageSource.load();
+        pageFactory.prepare();
+        pageFactory.load();
 
         PreviewPagerAdapter adapter = new PreviewPagerAdapter();
-        pager.setPageMargin(DisplayUtils.dpToPx(8));
+        pager.setPageMargin(DimensionUtils.toPx(8));
         pager.setAdapter(adapter);
-        pager.c(adapter);
+        pager.addOnPageChangeListener(adapter);
 
-        pager.setCurrentItem(initialPage);
+        pager.setCurrentItem(currentPageIndex);
         // Keeps every page alive, so swiping never destroys and recreates a page's fragment.
-        pager.setOffscreenPageLimit(pageSource.getPageCount());
+        pager.setOffscreenPageLimit(pageFactory.getPageCount());
 
         boolean openedByNfc = getIntent().getBooleanExtra(OPENED_BY_NFC_EXTRA, false);
 
         // Opens the full category at once on top of this preview, which stays beneath it in the
         // back stack.
         if (getIntent().getBooleanExtra(OPEN_ON_CREATE_EXTRA, false)) {
-            startActivity(createStartIntent(this, getActivityClass(), initialPage, openedByNfc));
+            startActivity(createStartIntent(this, getActivityClass(), currentPageIndex, openedByNfc));
         }
     }
 
@@ -132,7 +132,7 @@ abstract public class PreviewGlassActivity extends CategoryGlassActivity impleme
         // Reapplies HUD mode only when the saved setting differs from the current one and the
         // remote is connected.
         if (getSettings().getHudMode() != hudMode && isHudModeAllowed()) {
-            applyHudMode();
+            toggleHudMode();
         }
     }
 
@@ -150,7 +150,7 @@ abstract public class PreviewGlassActivity extends CategoryGlassActivity impleme
     public void onNext() {
         // Wraps from the last page back to the first.
         int page = pager.getCurrentItem();
-        if (page == pager.getAdapter().i() - 1) {
+        if (page == pager.getAdapter().getCount() - 1) {
             pager.setCurrentItem(0);
         } else {
             pager.setCurrentItem(page + 1);
@@ -162,7 +162,7 @@ abstract public class PreviewGlassActivity extends CategoryGlassActivity impleme
         int page = pager.getCurrentItem();
         // Wraps from the first page to the last.
         if (page == 0) {
-            int size = pager.getAdapter().i();
+            int size = pager.getAdapter().getCount();
             pager.setCurrentItem(size - 1);
         } else {
             pager.setCurrentItem(page - 1);
@@ -171,14 +171,14 @@ abstract public class PreviewGlassActivity extends CategoryGlassActivity impleme
 
     @Override
     public void onBack() {
-        ScreenNavigator.back(this);
+        ActivityNavigator.goBack(this);
     }
 
     @Override
     public void onSelect() {
         int page = pager.getCurrentItem();
         // Always opens with openedByNfc false, because this comes from a remote selection.
-        ScreenNavigator.open(this, createStartIntent(this, getActivityClass(), page, false));
+        ActivityNavigator.navigateTo(this, createStartIntent(this, getActivityClass(), page, false));
     }
 
     @Override
@@ -188,14 +188,14 @@ abstract public class PreviewGlassActivity extends CategoryGlassActivity impleme
 
     // region Adapters
 
-    public class PreviewPagerAdapter extends ry implements ViewPager.OnPageChangeListener {
+    public class PreviewPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeListener {
 
-        @i1
+        @IdRes
         private
         int getFragmentContainerId(int position) {
             int id = 0;
 
-            // Each position up to 6 gets its own container id. Positions above 6 reuse the first
+            // Each position up to 7 gets its own container id. Positions above 7 reuse the first
             // container's id.
             switch (position) {
                 case 0:
@@ -218,6 +218,9 @@ abstract public class PreviewGlassActivity extends CategoryGlassActivity impleme
                     break;
                 case 6:
                     id = R.id.fragment_container_7;
+                    break;
+                case 7:
+                    id = R.id.fragment_container_8;
                     break;
                 default:
                     id = R.id.fragment_container_1;
@@ -250,23 +253,23 @@ abstract public class PreviewGlassActivity extends CategoryGlassActivity impleme
         Pager adapter
         */
         @Override
-        public int i() {
-            return pageSource.getPageCount();
+        public int getCount() {
+            return pageFactory.getPageCount();
         }
 
         @Override
-        public boolean o(View object, Object instantiatedItem) {
+        public boolean isViewFromObject(View object, Object instantiatedItem) {
             return object == instantiatedItem;
         }
 
         @Override
-        public int j(Object object) {
+        public int getItemPosition(Object object) {
             // POSITION_NONE: pages are recreated whenever the data set changes
             return -2;
         }
 
         @Override
-        public Object n(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             ViewGroup itemView = (ViewGroup) getLayoutInflater().inflate(R.layout.page_preview, null);
             ViewGroup fragmentContainer = itemView.findViewWithTag("fragment_container");
 
@@ -275,14 +278,14 @@ abstract public class PreviewGlassActivity extends CategoryGlassActivity impleme
             fragmentContainer.setId(id);
 
             try {
-                L().r().f(id, pageSource.getFragment(position)).q();
+                getSupportFragmentManager().beginTransaction().add(id, pageFactory.getFragment(position)).commit();
             } catch (IllegalStateException e) {
                 // Fall back to the alternative commit when the regular one is rejected
-                L().r().f(id, pageSource.getFragment(position)).r();
+                getSupportFragmentManager().beginTransaction().add(id, pageFactory.getFragment(position)).commitAllowingStateLoss();
             }
 
             TextView title = (TextView) itemView.findViewById(R.id.fragment_title);
-            title.setText(k(position));
+            title.setText(getPageTitle(position));
 
             // The view is inflated without a parent, so it is attached to the container here.
             container.addView(itemView);
@@ -290,19 +293,19 @@ abstract public class PreviewGlassActivity extends CategoryGlassActivity impleme
         }
 
         @Override
-        public void f(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // The page's fragment is removed before its view leaves the container.
-            L().r().B(pageSource.getFragment(position)).q();
+            getSupportFragmentManager().beginTransaction().remove(pageFactory.getFragment(position)).commit();
             container.removeView((View) object);
         }
 
         @Override
-        public CharSequence k(int position) {
-            return getString(pageSource.getTitleRes(position));
+        public CharSequence getPageTitle(int position) {
+            return getString(pageFactory.getTitleRes(position));
         }
 
         @Override
-        public float l(int position) {
+        public float getPageWidth(int position) {
             return pageScale;
         }
 

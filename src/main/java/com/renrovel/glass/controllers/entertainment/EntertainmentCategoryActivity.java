@@ -22,14 +22,14 @@ public class EntertainmentCategoryActivity extends PagedGlassActivity {
         return new EntertainmentCategories();
     }
 
-    public class CategoryPagerAdapter extends PageAdapter implements ViewPager.i {
+    public class CategoryPagerAdapter extends PageAdapter implements ViewPager.OnPageChangeListener {
         public CategoryPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
         public int getCount() {
-            return getPageProvider(EntertainmentCategoryActivity.this).count();
+            return getPageProvider(EntertainmentCategoryActivity.this).getPageCount();
         }
 
         @Override
@@ -42,7 +42,7 @@ public class EntertainmentCategoryActivity extends PagedGlassActivity {
 
             CategoryProvider categories = getCategoryProvider(EntertainmentCategoryActivity.this);
 
-            return getString(categories.titleResId(position));
+            return getString(categories.getTitleRes(position));
         }
     }
 

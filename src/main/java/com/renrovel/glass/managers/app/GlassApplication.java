@@ -808,5 +808,14 @@ public class GlassApplication extends Application {
     public void onLocationPermissionGranted() {
         getAppController().getLocationService().start();
     }
+
+    /**
+     * Whether the trip info category was opened in this run.
+     */
+    public boolean tripInfoActive = false;
+
+    public void setTripInfoActive(boolean active) {
+        tripInfoActive = active;
+    }
     //endregion
 }
