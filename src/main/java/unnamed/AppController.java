@@ -23,6 +23,8 @@ public class AppController {
     private final PremiumService premiumService;
     private final RestoreService restoreService;
     private final LanguageManager languageManager;
+    private final CurrencyManager currencyManager;
+    private final SettingsSync sync = new SettingsSync();
 
     public AppController(GlassApplication application) {
         this.application = application;
@@ -34,6 +36,7 @@ public class AppController {
         this.premiumService = new PremiumService(premiumUnavailable);
         this.restoreService = new RestoreService(premiumUnavailable);
         this.languageManager = new LanguageManager(application);
+        this.currencyManager = new CurrencyManager(application);
     }
 
     /**
@@ -105,6 +108,21 @@ public class AppController {
 
     public LanguageManager getLanguageManager() {
         return languageManager;
+    }
+
+    public CurrencyManager getCurrencyManager() {
+        return currencyManager;
+    }
+
+    public SettingsSync getSync() {
+        return sync;
+    }
+
+    /**
+     * Brings the automatic fuel price up to date.
+     */
+    public FuelCalculator getRefresher() {
+        return new FuelCalculator(application);
     }
 
     /**

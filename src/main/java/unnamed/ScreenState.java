@@ -23,19 +23,20 @@ import java.util.UUID;
  * so they are kept in {@link AppState}.
  */
 public class ScreenState {
-    private static final String PREFERENCES = "screen_state";
+    public static final String PREFERENCES = "screen_state";
     private static final String KEY_USER_ID = "user_id";
     private static final String KEY_HUD_MODE = "hud_mode";
     private static final String KEY_HUD_LOCKED = "hud_locked";
     private static final String KEY_AUTO_HUD = "auto_hud";
     private static final String KEY_CURRENT_CATEGORY = "current_category";
     private static final String KEY_MEASURE_SYSTEM = "measure_system";
-    private static final String KEY_VEHICLE_TYPE = "vehicle_type";
-    private static final String KEY_ENGINE_TYPE = "engine_type";
+    private static final String KEY_VEHICLE_TYPE = "UiSettings.vehicleType";
+    private static final String KEY_ENGINE_TYPE = "UiSettings.engineType";
     private static final String KEY_BACKGROUND_MODE = "background_mode";
     private static final String KEY_AUTO_RESET_MODE = "auto_reset_mode";
     private static final String KEY_FUEL_CONSUMPTION = "fuel_consumption";
     private static final String KEY_MANUAL_FUEL_PRICE = "manual_fuel_price";
+    private static final String KEY_MEASURED_RATE = "measured_rate";
     private static final String KEY_SEARCH_RADIO_STATE = "search_radio_state";
     private static final String KEY_SELECT_RADIO_STATE = "select_radio_state";
     private static final String KEY_RADIO_SCROLL_POSITION = "radio_scroll_position";
@@ -211,6 +212,13 @@ public class ScreenState {
 
     public void setFuelConsumption(float consumption) {
         preferences.edit().putFloat(KEY_FUEL_CONSUMPTION, consumption).apply();
+    }
+
+    /**
+     * The fuel consumption worked out for the vehicle, in l/100 km.
+     */
+    public void setMeasuredRate(float rate) {
+        preferences.edit().putFloat(KEY_MEASURED_RATE, rate).apply();
     }
 
     public boolean isManualFuelPrice() {

@@ -83,10 +83,10 @@ public class KickstarterActivity extends FragmentActivity implements View.OnClic
 
         ViewGroup closeView = (ViewGroup)findViewById(R.id.kickstarter_close_button);
 
-        Button closeButton = SVGButton.create(KickstarterActivity.this)
+        Button closeButton = SVGButton.builder(KickstarterActivity.this)
                 .setPath("m45.2,0 l-20.5,20.5 l-20.5,-20.5 l-4.2,4.2 l20.5,20.5 l-20.5,20.5 l4.2,4.2 l20.5,-20.5 l20.5,20.5 l4.2,-4.2 l-20.5,-20.5 l20.5,-20.5z")
-                .setX(-200.0f).setY(-200.0f).setSize(8.0f)
-                .setColors(0xFFFFFFFF, 0xAAFFFFFF, 0x33FFFFFF).build();
+                .setX(-200.0f).setY(-200.0f).setScale(8.0f)
+                .setColor(0xFFFFFFFF, 0xAAFFFFFF, 0x33FFFFFF).build();
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -120,6 +120,7 @@ public class PremiumGlassActivity extends GlassActivity {
         setContentView(R.layout.activity_premium);
 
         initBillingHelper();
+        registerPurchaseListener();
 
         purchaseButton = (Button) findViewById(R.id.button_purchase);
         // Placeholder with an empty price until the product's price is known.

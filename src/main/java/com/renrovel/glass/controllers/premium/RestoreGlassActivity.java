@@ -140,10 +140,10 @@ public class RestoreGlassActivity extends GlassActivity implements View.OnFocusC
         final int offset = rootLayout.getBottom() - activateButton.getBottom();
         savedTop = renderTopStart;
         savedBottomGap = offset;
-        // Example: block top 400, dimen 40, offset 100, button top 800. That gives 360 + 100 + 800
-        // = 1260 as the final bottom margin.
+        // Example: block top 400, dimen 40, offset 100, button top 800, email field bottom 700.
+        // That gives 360 + 100 + 100 = 560 as the final bottom margin.
         final int renderOffsetFinal =
-                (renderTopStart - renderTopFinal) + offset + (activateButton.getTop() + 0);
+                (renderTopStart - renderTopFinal) + offset + (activateButton.getTop() - emailField.getBottom());
         savedOffset = renderOffsetFinal;
 
         Animation anim = new Animation() {

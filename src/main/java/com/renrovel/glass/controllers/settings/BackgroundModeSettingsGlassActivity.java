@@ -57,7 +57,7 @@ public class BackgroundModeSettingsGlassActivity extends CheckableSettingsGlassA
                 row.setChecked(true);
 
                 // If we're changing from `No` to `Yes` than show warning
-                if (row.titleView.getText().toString().equalsIgnoreCase(getString(R.string.settings_background_work_yes)) &&
+                if (row.titleLabel.getText().toString().equalsIgnoreCase(getString(R.string.settings_background_work_yes)) &&
                         getSettings().getBackgroundMode() != BackgroundMode.Yes) {
                     needShowDialog = true;
                 }

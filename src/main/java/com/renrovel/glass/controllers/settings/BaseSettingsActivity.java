@@ -13,7 +13,7 @@ import com.renrovel.glass.controllers.GlassActivity;
 
 import unnamed.ActivityNavigator;
 import unnamed.StringRes;
-import unnamed.ViewUtils;
+import unnamed.DimensionUtils;
 
 /**
  * Basic class for all Settings activities.
@@ -74,8 +74,8 @@ public abstract class BaseSettingsActivity extends GlassActivity {
         super.onStart();
 
         // Runs after super.onStart, so these settings are applied last.
-        controlsView.setNeedUseCircleButton(false);
-        controlsView.setBackgroundClickable(false);
+        hudMenu.setNeedUseCircleButton(false);
+        hudMenu.setBackgroundClickable(false);
     }
 
 
@@ -84,7 +84,7 @@ public abstract class BaseSettingsActivity extends GlassActivity {
         View divider = new View(this);
         divider.setBackgroundColor(DIVIDER_COLOR);
         // Full width and 1dp high.
-        rowsContainer.addView(divider, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(1)));
+        rowsContainer.addView(divider, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensionUtils.toPx(1)));
     }
 
 
@@ -247,6 +247,28 @@ public abstract class BaseSettingsActivity extends GlassActivity {
             Class transitionToActivity) {
         return createSettingsRowWithText(titleId, detailsText, importantTitle ? ACCENT_COLOR : NO_COLOR, transitionToActivity);
 
+    }
+
+    /**
+     * The menu's close button leaves through finishSettings, so the pickers can save first.
+     */
+    @Override
+    public void onCloseClicked() {
+        finishSettings();
+    }
+
+    /**
+     * Called when an option is chosen or the screen is closed; hands on to onConfirm.
+     */
+    public void finishSettings() {
+        onConfirm();
+    }
+
+    /**
+     * Closes the screen.
+     */
+    public void onConfirm() {
+        super.onCloseClicked();
     }
 
     /**

@@ -39,6 +39,7 @@ public class CurrencySettingsGlassActivity extends CheckableSettingsGlassActivit
 
             // Creating the progress dialog
             final ProgressDialog progressDialog = new ProgressDialog(this);
+            progressDialog.show();
             final String afterDate = DateUtils.currentDate();
 
 
@@ -153,8 +154,8 @@ public class CurrencySettingsGlassActivity extends CheckableSettingsGlassActivit
             return 1;
         }
 
-        // TODO: Magic number for the other currency option
-        return 2;
+        // TODO: Magic number for the other currency option; without the device row it is row 1
+        return "USD".equalsIgnoreCase(getDeviceCurrencyCode()) ? 1 : 2;
     }
 
     @Override

@@ -57,7 +57,7 @@ public class FuelConsumptionSettingsGlassActivity extends CheckableSettingsGlass
         }
 
         if (getSettings().getFuelConsumption() < 0.1) {
-            return String.format(" %.1f %s", 0, getString(R.string.settings_subtitle_measure_consumption_customary));
+            return String.format(" %.1f %s", 0.0f, getString(R.string.settings_subtitle_measure_consumption_customary));
         }
 
         // Stored l/100 km is converted to MPG. For example, 9.41 gives about 25.0.

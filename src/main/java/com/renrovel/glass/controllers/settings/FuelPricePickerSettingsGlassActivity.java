@@ -10,6 +10,8 @@ import android.widget.NumberPicker;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.renrovel.glass.R;
 import com.renrovel.glass.controllers.premium.PremiumGlassActivity;
 
@@ -18,7 +20,6 @@ import java.lang.reflect.Field;
 import unnamed.ActivityNavigator;
 import unnamed.FuelCalculator;
 import unnamed.MeasureSystem;
-import unnamed.ResourceColors;
 
 /**
  * Picker for a manual fuel price per liter or gallon: a whole part from 0 to 10000 plus one
@@ -68,7 +69,7 @@ public class FuelPricePickerSettingsGlassActivity extends BaseSettingsActivity {
 			if (pf.getName().equals("mSelectionDivider")) {
 				pf.setAccessible(true);
 				try {
-					pf.set(picker, ResourceColors.getColor(getResources(), android.R.color.transparent, null));
+					pf.set(picker, ResourcesCompat.getColor(getResources(), android.R.color.transparent, null));
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
 				} catch (IllegalAccessException e) {

@@ -105,7 +105,7 @@ public class SettingsGlassActivity extends BaseSettingsActivity {
 
         backgroundRow = this.addSettingsRow(R.string.settings_title_background_work, getSettings().getBackgroundMode().getLabelResId(), false, BackgroundModeSettingsGlassActivity.class);
         autoResetRow = this.addSettingsRow(R.string.settings_auto_reset, getSettings().getAutoReset().getLabelResId(), false, AutoResetSettingsGlassActivity.class);        
-        currencyRow = this.addSettingsRowWithSubtitle(R.string.settings_title_change_currency, Currency.getInstance(this.getHudController().getCurrencySettings().getCode()).getDisplayName(Locale.getDefault()), false, CurrencySettingsGlassActivity.class);
+        currencyRow = this.addSettingsRowWithSubtitle(R.string.settings_title_change_currency, Currency.getInstance(this.getHudController().getCurrencyManager().getCurrencyCode()).getDisplayName(Locale.getDefault()), false, CurrencySettingsGlassActivity.class);
     }
 
     public MeasureSystem  getMeasureUnit() {
@@ -165,7 +165,7 @@ public class SettingsGlassActivity extends BaseSettingsActivity {
 
         String fuelConsumptionSubtitle;
         // The automatic case is marked with ≈ around the estimate.
-        fuelConsumptionSubtitle = getSettings().getFuelConsumption() > 0 ? String.format("%s", currencySymbol) : getString(R.string.settings_subtitle_language_auto) + "(≈" + currencySymbol + ")";
+        fuelConsumptionSubtitle = getSettings().getFuelConsumption() > 0 ? String.format("%s", currencySymbol) : getString(R.string.settings_subtitle_fuel_auto) + "(≈" + currencySymbol + ")";
 
 
         FuelCalculator calculator = new FuelCalculator(this.getApplicationContext());
@@ -189,7 +189,7 @@ public class SettingsGlassActivity extends BaseSettingsActivity {
         }
 
         String fuelPriceSubtitle;
-        fuelPriceSubtitle = this.getSettings().isManualFuelPrice() ? String.format(" %s", price) : getString(R.string.settings_subtitle_language_auto) + "(≈" + price + ")";
+        fuelPriceSubtitle = this.getSettings().isManualFuelPrice() ? String.format(" %s", price) : getString(R.string.settings_subtitle_fuel_auto) + "(≈" + price + ")";
 
         measureRow.setSubtitle(getString(this.getSettings().getMeasureSystem().getLabelResId()));
         this.vehicleTypeRow.setSubtitle(getString(this.getSettings().getVehicleType().getLabelResId()));
@@ -202,7 +202,7 @@ public class SettingsGlassActivity extends BaseSettingsActivity {
 
         if ( currencyRow != null) {
                 
-            Currency currency = Currency.getInstance(this.getHudController().getCurrencySettings().getCode());
+            Currency currency = Currency.getInstance(this.getHudController().getCurrencyManager().getCurrencyCode());
 
             String currencyCode;
             // Currency.getDisplayName(Locale) exists from API 19 (KitKat); older devices show the
@@ -211,7 +211,7 @@ public class SettingsGlassActivity extends BaseSettingsActivity {
                 currencyCode = currency.getDisplayName(Locale.getDefault());
             }
             else {
-                currencyCode = this.getHudController().getCurrencySettings().getCode();
+                currencyCode = this.getHudController().getCurrencyManager().getCurrencyCode();
             }
 
             currencyRow.setSubtitle(currencyCode); 

@@ -803,6 +803,13 @@ public class GlassApplication extends Application {
     }
 
     /**
+     * The fuel price figures, whose factor is the currency's exchange rate.
+     */
+    public unnamed.FuelCalculator getPriceSettings() {
+        return new unnamed.FuelCalculator(this);
+    }
+
+    /**
      * Location access was just granted: the location service can start.
      */
     public void onLocationPermissionGranted() {
