@@ -26,6 +26,8 @@ public class AppController {
     private final LanguageManager languageManager;
     private final TrackRecorder trackRecorder;
     private final WeatherProvider weatherProvider = new WeatherProvider();
+    private final CurrencyManager currencyManager;
+    private final SettingsSync sync = new SettingsSync();
 
     public AppController(GlassApplication application) {
         this.application = application;
@@ -38,6 +40,7 @@ public class AppController {
         this.restoreService = new RestoreService(premiumUnavailable);
         this.languageManager = new LanguageManager(application);
         this.trackRecorder = new TrackRecorder(application);
+        this.currencyManager = new CurrencyManager(application);
     }
 
     /**
@@ -154,6 +157,21 @@ public class AppController {
 
     public WeatherProvider getWeatherProvider() {
         return weatherProvider;
+    }
+
+    public CurrencyManager getCurrencyManager() {
+        return currencyManager;
+    }
+
+    public SettingsSync getSync() {
+        return sync;
+    }
+
+    /**
+     * Brings the automatic fuel price up to date.
+     */
+    public FuelCalculator getRefresher() {
+        return new FuelCalculator(application);
     }
 
     /**
