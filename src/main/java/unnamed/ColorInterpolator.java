@@ -31,6 +31,8 @@ public class ColorInterpolator {
     public int primary = primaryColor;
     public int secondary = secondaryColor;
     public int alert = 0xFFFF3B30;
+    public int inactive = secondaryColor;
+    public int accent = highlightColor;
     public int background = backgroundColor;
 
     /**

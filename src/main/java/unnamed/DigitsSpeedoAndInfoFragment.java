@@ -65,7 +65,7 @@ public class DigitsSpeedoAndInfoFragment extends BaseSpeedoFragment
     public SpeedoView createSpeedoView()
     {
         // Получить настройки спидометра
-        HWSettingsPresenter speedoSettings = getAppController().getSettingsProvider().getSettingsForType( SettingsTypes.DIGITS_SPEEDO );
+        HWSettingsPresenter speedoSettings = getStateManager().getSettingsManager().getSettingsForType( SettingsTypes.DIGITS_SPEEDO );
         return new DigitsSpeedoAndInfoView(getActivity(), speedoSettings );
     }
 
@@ -126,8 +126,8 @@ public class DigitsSpeedoAndInfoFragment extends BaseSpeedoFragment
     }
 
     @Override
-    public ViewType getViewType() {
-        return ViewType.SpeedoDigitsInfo;
+    public ScreenType getViewType() {
+        return ScreenType.SpeedoDigitsInfo;
     }
 
     @Override

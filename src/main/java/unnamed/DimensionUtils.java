@@ -17,4 +17,11 @@ public final class DimensionUtils {
     public static int toPx(int dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
+
+    /**
+     * Screen pixels to density-independent points.
+     */
+    public static float pxToPt(int px) {
+        return px / Resources.getSystem().getDisplayMetrics().density;
+    }
 }

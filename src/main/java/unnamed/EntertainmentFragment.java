@@ -15,7 +15,7 @@ public class EntertainmentFragment extends CategoryPageFragment {
     public String getTitle() {
 
         // The title is the enum constant's name, so renaming the constant changes the shown title.
-        return MenuCategory.entertainment.name();
+        return CategoryType.entertainment.name();
     }
 
     @Override

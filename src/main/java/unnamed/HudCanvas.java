@@ -147,8 +147,12 @@ public class HudCanvas {
         canvas.scale(sx, sy);
     }
 
+    /**
+     * HUD angles start at 9 o'clock: after rotate(a) the local +y axis points along a, so 0 is
+     * left, 90 up and 180 right (the dials, gauges and the horizon are drawn this way).
+     */
     public void rotate(float degrees) {
-        canvas.rotate(degrees);
+        canvas.rotate(degrees + 90);
     }
 
     public void clipRect(float left, float top, float right, float bottom) {

@@ -11,13 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.material.snackbar.Snackbar;
 import com.renrovel.HWSDK.HWCore;
 import com.renrovel.glass.R;
 import com.renrovel.glass.views.base.LockableFragment;
 import com.renrovel.glass.views.base.LockableViewPager;
 
-abstract public class LocationSnackbarFragment extends PageFragment implements LocationStatusMonitor.Listener{
+abstract public class LocationSnackbarFragment extends PageFragment implements LocationMonitor.UpdateCallback {
 
     public Snackbar locationSnackbar;
 
@@ -68,29 +70,29 @@ abstract public class LocationSnackbarFragment extends PageFragment implements L
     }
 
     /**
-     * Each field is nulled after v(), so the next updateLocationSnackbars() creates fresh
+     * Each field is nulled after dismiss(), so the next updateLocationSnackbars() creates fresh
      * instances.
      */
     public final void dismissSnackbars() {
         if (locationSnackbar != null) {
-            locationSnackbar.v();
+            locationSnackbar.dismiss();
             locationSnackbar = null;
         }
         if (networkWarningSnackbar != null) {
-            networkWarningSnackbar.v();
+            networkWarningSnackbar.dismiss();
             networkWarningSnackbar = null;
         }
         if (permissionSnackbar != null) {
-            permissionSnackbar.v();
+            permissionSnackbar.dismiss();
             permissionSnackbar = null;
         }
     }
 
     public final Snackbar createSnackbar(@StringResId int messageId) {
-        Snackbar snackbar = Snackbar.r0(rootLayout, messageId, -2);
-        ViewGroup view = (ViewGroup) snackbar.I();
+        Snackbar snackbar = Snackbar.make(rootLayout, messageId, -2);
+        ViewGroup view = (ViewGroup) snackbar.getView();
 
-        view.setBackground(ContextUtils.getDrawable(getContext(), R.drawable.container_snackbar));
+        view.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.container_snackbar));
         // Returning false leaves touches unconsumed, so they continue to default handling.
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -98,12 +100,12 @@ abstract public class LocationSnackbarFragment extends PageFragment implements L
                 return false;
             }
         });
-        snackbar.F0(-1);
+        snackbar.setTextColor(-1);
         return snackbar;
     }
 
     @Override
-    public void onStatusChanged() {
+    public void onUpdate() {
         // Rebuilds the snackbars from current permission and GPS state whenever the monitor
         // reports a change.
         updateLocationSnackbars();
@@ -119,7 +121,7 @@ abstract public class LocationSnackbarFragment extends PageFragment implements L
 
 
         pageParams.putInt(START_PAGE_INDEX, currentPageIndex);
-        PageFragment pageFragment = null;
+        CategoryPagesFragment pageFragment = null;
 
         // The page type follows this fragment's own type; checks run in this order, so a fragment
         // matching several gets the first.
@@ -135,6 +137,7 @@ abstract public class LocationSnackbarFragment extends PageFragment implements L
 
         // onDone runs from the result callback, not when the page is shown; a null onDone is
         // allowed.
+        pageFragment.menu = createPresenter();
         pageFragment.attachPresenterWithCallback(presenter,
                 R.layout.page_paged, pageParams, new FragmentNavigator.ResultCallback() {
                     @Override
@@ -149,11 +152,13 @@ abstract public class LocationSnackbarFragment extends PageFragment implements L
     @Override
     public void onStart() {
         super.onStart();
+        getGlassApp().getAppController().getLocationMonitor().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        getGlassApp().getAppController().getLocationMonitor().unregister(this);
     }
 
     @Override
@@ -187,61 +192,61 @@ abstract public class LocationSnackbarFragment extends PageFragment implements L
             return;
         }
 
-        final boolean gpsEnabled = getApplicationCore().getPresenterRegistry().getStatusPresenter().getPublicState().isEnableGPS();
-        final boolean hasPermission = ContextUtils.
+        final boolean gpsEnabled = getApplicationCore().getPresenterHolder().getStatusPresenter().getPublicState().isEnableGPS();
+        final boolean hasPermission = ContextCompat.
                 checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED;
 
         final boolean networkWarningEnabled =
-                getApplicationCore().getPresenterRegistry().getStatusPresenter().getPublicState().isEnableNetworkWarning();
+                getApplicationCore().getPresenterHolder().getStatusPresenter().getPublicState().isEnableNetworkWarning();
 
         if (!hasPermission) {
             if (locationSnackbar != null) {
-                locationSnackbar.v();
+                locationSnackbar.dismiss();
                 locationSnackbar = null;
             }
             if (networkWarningSnackbar != null) {
-                networkWarningSnackbar.v();
+                networkWarningSnackbar.dismiss();
                 networkWarningSnackbar = null;
             }
 
-            // An existing instance for which O() is false is replaced; one for which O() is true
+            // An existing instance that is not shown is replaced; one that is shown
             // is reused.
-            if (permissionSnackbar != null && !permissionSnackbar.O()) {
-                    permissionSnackbar.v();
+            if (permissionSnackbar != null && !permissionSnackbar.isShown()) {
+                    permissionSnackbar.dismiss();
                     permissionSnackbar = null;
             }
             if (permissionSnackbar == null) {
                 permissionSnackbar = createSnackbar(R.string.location_no_gps_message);
-                permissionSnackbar.u0(R.string.location_no_gps_button_title, new View.OnClickListener() {
+                permissionSnackbar.setAction(R.string.location_no_gps_button_title, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }
                 });
-                permissionSnackbar.w0(getActivity().getColor(R.color.premiumBackground));
+                permissionSnackbar.setActionTextColor(getActivity().getColor(R.color.premiumBackground));
             }
-            permissionSnackbar.f0();
+            permissionSnackbar.show();
 
         } else {
             if (permissionSnackbar != null) {
-                permissionSnackbar.v();
+                permissionSnackbar.dismiss();
                 permissionSnackbar = null;
             }
 
             if (gpsEnabled) {
                 if (locationSnackbar != null) {
-                    locationSnackbar.v();
+                    locationSnackbar.dismiss();
                     locationSnackbar = null;
                 }
                 if (networkWarningEnabled) {
                     if (networkWarningSnackbar == null) {
                         networkWarningSnackbar = createSnackbar(R.string.location_bad_accuracy_message);
                     }
-                    networkWarningSnackbar.f0();
+                    networkWarningSnackbar.show();
 
                 } else {
                     if (networkWarningSnackbar != null) {
-                        networkWarningSnackbar.v();
+                        networkWarningSnackbar.dismiss();
                         networkWarningSnackbar = null;
                     }
 
@@ -249,7 +254,7 @@ abstract public class LocationSnackbarFragment extends PageFragment implements L
             } else {
                 if (locationSnackbar == null) {
                     locationSnackbar = createSnackbar(R.string.location_no_gps_message);
-                    locationSnackbar.u0(R.string.location_no_gps_button_title, new View.OnClickListener() {
+                    locationSnackbar.setAction(R.string.location_no_gps_button_title, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (!gpsEnabled) {
@@ -262,12 +267,12 @@ abstract public class LocationSnackbarFragment extends PageFragment implements L
                             }
                         }
                     });
-                    locationSnackbar.w0(getActivity().getColor(R.color.premiumBackground));
+                    locationSnackbar.setActionTextColor(getActivity().getColor(R.color.premiumBackground));
                 }
-                locationSnackbar.f0();
+                locationSnackbar.show();
 
                 if (networkWarningSnackbar != null) {
-                    networkWarningSnackbar.v();
+                    networkWarningSnackbar.dismiss();
                     networkWarningSnackbar = null;
                 }
             }

@@ -4,11 +4,11 @@ package unnamed;
 public class PluginSpec extends BasePluginSpec {
 
     /**
-     * Each call builds a new presenter for the current owner.
+     * Each call builds a new presenter for the current navigator.
      */
     @Override
     public BaseMenu createMenu() {
-        return new SensorMenuPresenter(owner);
+        return new SensorMenuPresenter(navigator);
     }
 
     @Override
@@ -18,7 +18,7 @@ public class PluginSpec extends BasePluginSpec {
 
     @Override
     public String getCategoryName() {
-        return MenuCategory.other.name();
+        return CategoryType.other.name();
     }
 
     @Override

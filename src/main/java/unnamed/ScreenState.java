@@ -39,6 +39,10 @@ public class ScreenState {
     private static final String KEY_SEARCH_RADIO_STATE = "search_radio_state";
     private static final String KEY_SELECT_RADIO_STATE = "select_radio_state";
     private static final String KEY_RADIO_SCROLL_POSITION = "radio_scroll_position";
+    private static final String KEY_PITCH_MAX = "landmeter_pitch_max";
+    private static final String KEY_PITCH_MIN = "landmeter_pitch_min";
+    private static final String KEY_ROLL_MAX = "landmeter_roll_max";
+    private static final String KEY_ROLL_MIN = "landmeter_roll_min";
 
     private final GlassApplication application;
     private final AppState appState;
@@ -264,6 +268,40 @@ public class ScreenState {
 
     public void saveRadioStation() {
         save();
+    }
+
+    // Landmeter limits, in degrees
+
+    public float getPitchMaxDegrees() {
+        return preferences.getFloat(KEY_PITCH_MAX, 40.0f);
+    }
+
+    public void setPitchMaxDegrees(float degrees) {
+        preferences.edit().putFloat(KEY_PITCH_MAX, degrees).apply();
+    }
+
+    public float getPitchMinDegrees() {
+        return preferences.getFloat(KEY_PITCH_MIN, -40.0f);
+    }
+
+    public void setPitchMinDegrees(float degrees) {
+        preferences.edit().putFloat(KEY_PITCH_MIN, degrees).apply();
+    }
+
+    public float getRollMaxDegrees() {
+        return preferences.getFloat(KEY_ROLL_MAX, 40.0f);
+    }
+
+    public void setRollMaxDegrees(float degrees) {
+        preferences.edit().putFloat(KEY_ROLL_MAX, degrees).apply();
+    }
+
+    public float getRollMinDegrees() {
+        return preferences.getFloat(KEY_ROLL_MIN, -40.0f);
+    }
+
+    public void setRollMinDegrees(float degrees) {
+        preferences.edit().putFloat(KEY_ROLL_MIN, degrees).apply();
     }
 
     /**

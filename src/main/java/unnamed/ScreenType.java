@@ -5,7 +5,8 @@ package unnamed;
  */
 public enum ScreenType {
     Menu("menu"),
-    Wheather("weather");
+    Wheather("weather"),
+    SpeedoDigitsInfo("speedo_digits_info");
 
     private final String analyticsName;
 

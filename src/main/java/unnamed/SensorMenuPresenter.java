@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.renrovel.glass.views.base.HudMenu;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -13,7 +14,7 @@ import java.util.List;
  */
 public class SensorMenuPresenter extends BaseMenu {
 
-    public List<HudInstrument> menuItems = Lists.newList();
+    public List<HudInstrument> menuItems = new ArrayList<>();
 
     public SensorMenuPresenter(Navigator nav) {
         super(nav);

@@ -19,9 +19,8 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ColorInterpolator;
-import unnamed.HudMath;
+import unnamed.MathUtils;
 import unnamed.HudTheme;
-import unnamed.lv2;
 import unnamed.HudCanvas;
 
 /**
@@ -120,7 +119,7 @@ public abstract class HudView extends View {
         // The duration is |delta| × 2 / speed seconds, clamped to 0.1–1 s. With speed 1, a delta
         // of 0.2 gives 400 ms, 0.01 gives 100 ms, and 5 gives 1000 ms.
         float time = (delta * 2 / value.speed);
-        float finalTime = HudMath.clamp(time, 0.1f, 1f);
+        float finalTime = MathUtils.clamp(time, 0.1f, 1f);
         ValueAnimator animator = ValueAnimator.ofFloat(current, newValue);
 
         /**
@@ -169,6 +168,7 @@ public abstract class HudView extends View {
 
         // AnimatedValue does not override equals, so entries are keyed by the value object itself.
         animators.put(value, animator);
+        value.animating = true;
         animator.start();
     }
 
@@ -178,6 +178,9 @@ public abstract class HudView extends View {
         // The map is cleared before cancelling. cancel() also triggers onAnimationEnd, and
         // notifyAnimationEnd then finds no entry, so no pending target is restarted after detach.
         List<Animator> items = new ArrayList<>(animators.values());
+        for (AnimatedValue value : animators.keySet()) {
+            value.animating = false;
+        }
         animators.clear();
 
         for (Animator a : items) {
@@ -306,7 +309,7 @@ public abstract class HudView extends View {
     // --
 
     public List<Item> findItems(PointF pos) {
-        return lv2.d();
+        return new ArrayList<>();
     }
 
     public Item findNearest(final PointF point) {

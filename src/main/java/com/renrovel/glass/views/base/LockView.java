@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.renrovel.glass.R;
 
-import unnamed.HudUnits;
+import unnamed.DimensionUtils;
 
 public class LockView extends FrameLayout {
     public ViewGroup unlockButton;
@@ -67,7 +67,7 @@ public class LockView extends FrameLayout {
         super.onLayout(changed, left, top, right, bottom);
 
         int height = unlockButton.getHeight();
-        float pt = HudUnits.pxToPt(height);
+        float pt = DimensionUtils.pxToPt(height);
         // The title is 30% of the unlock button height, truncated to whole units. For example, 41
         // pt gives 12.3, which becomes 12 sp. Before the first layout the height is 0, so the size
         // is 0.

@@ -12,7 +12,8 @@ import com.renrovel.glass.views.base.LockableFragment;
 
 import unnamed.ApiMarker;
 import unnamed.MenuType;
-import unnamed.PitchRoll;
+import unnamed.Orientation;
+import unnamed.ScreenState;
 
 /**
  * Hosts a LandmeterView, keeps its pitch and roll limits in sync with settings, and feeds it
@@ -25,9 +26,9 @@ public class LandmeterFragment extends LockableFragment{
     public String orientationHandlerKey;
     public HWNavigatorPresenter navigatorPresenter;
     /**
-     * Starts at ZERO so there is an orientation value before the first update.
+     * Starts at DEFAULT so there is an orientation value before the first update.
      */
-    public PitchRoll vehicleOrientation = PitchRoll.ZERO;
+    public Orientation vehicleOrientation = Orientation.DEFAULT;
 
 
     @Override
@@ -71,9 +72,9 @@ public class LandmeterFragment extends LockableFragment{
     }
 
     public void updateOrientationFromVehicle() {
-        // The presenter's vertical pitch becomes the first PitchRoll value and its horizontal
+        // The presenter's vertical pitch becomes the first Orientation value and its horizontal
         // pitch the second. Both doubles are narrowed to float.
-        vehicleOrientation = new PitchRoll((float)this.navigatorPresenter.getPublicVehicleOrientationState().getVerticalPitch(),
+        vehicleOrientation = new Orientation((float)this.navigatorPresenter.getPublicVehicleOrientationState().getVerticalPitch(),
                                            (float)this.navigatorPresenter.getPublicVehicleOrientationState().getHorizontalPitch());
     }
 
@@ -146,6 +147,13 @@ public class LandmeterFragment extends LockableFragment{
     //-----------------------------------------
     public static LandmeterView getLandmeterView(LandmeterFragment fragment) {
         return fragment.landmeterView;
+    }
+
+    /**
+     * The pitch and roll limits are kept with the app's settings.
+     */
+    public ScreenState getSettings() {
+        return getGlassApp().getScreenState();
     }
 
     @Override

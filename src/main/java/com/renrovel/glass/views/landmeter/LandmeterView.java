@@ -2,6 +2,7 @@ package com.renrovel.glass.views.landmeter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -18,9 +19,7 @@ import unnamed.SvgPathParser;
 import unnamed.Orientation;
 import unnamed.FontStyle;
 import unnamed.ColorInterpolator;
-import unnamed.ListUtil;
-import unnamed.BitmapLoader;
-import unnamed.MathUtil;
+import unnamed.MathUtils;
 import unnamed.HudCanvas;
 
 /**
@@ -64,9 +63,9 @@ public class LandmeterView extends HudView {
     public LandmeterView(Context context) {
         super(context);
 
-        gaugeBitmap = BitmapLoader.load(context, R.drawable.proximeter_main);
-        pitchNeedleBitmap = BitmapLoader.load(context, R.drawable.landmeter_needle_left);
-        rollNeedleBitmap = BitmapLoader.load(context, R.drawable.landmeter_needle_right);
+        gaugeBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.proximeter_main);
+        pitchNeedleBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.landmeter_needle_left);
+        rollNeedleBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.landmeter_needle_right);
 
         pitchIndicator = new AnimatedValue(0.0f, 80.0f);
         rollIndicator = new AnimatedValue(0.0f, 80.0f);
@@ -280,7 +279,7 @@ public class LandmeterView extends HudView {
 
     @Override
     public List<Item> findItems(PointF point) {
-        List<Item> items = ListUtil.newList();
+        List<Item> items = new ArrayList<>();
 
         // < Pitch Max >
         {
@@ -335,7 +334,7 @@ public class LandmeterView extends HudView {
 
             // Clamping keeps maxima in 5..40 and minima in -40..-5. A limit therefore never
             // crosses zero, and max stays at least 10 above min.
-            degrees = MathUtil.clamp(degrees, 5.0f, 40.0f);
+            degrees = MathUtils.clamp(degrees, 5.0f, 40.0f);
 
             setPitchMaxDegrees(degrees);
 
@@ -343,7 +342,7 @@ public class LandmeterView extends HudView {
         } else if (item.index == 2) {
             float degrees = degreesFromTouch(true, true, point);
 
-            degrees = MathUtil.clamp(degrees, -40.0f, -5.0f);
+            degrees = MathUtils.clamp(degrees, -40.0f, -5.0f);
 
             setPitchMinDegrees(degrees);
 
@@ -351,7 +350,7 @@ public class LandmeterView extends HudView {
         } else if (item.index == 3) {
             float degrees = degreesFromTouch(false, true, point);
 
-            degrees = MathUtil.clamp(degrees, 5.0f, 40.0f);
+            degrees = MathUtils.clamp(degrees, 5.0f, 40.0f);
 
             setRollMaxDegrees(degrees);
 
@@ -359,7 +358,7 @@ public class LandmeterView extends HudView {
         } else if (item.index == 4) {
             float degrees = degreesFromTouch(false, false, point);
 
-            degrees = MathUtil.clamp(degrees, -40.0f, -5.0f);
+            degrees = MathUtils.clamp(degrees, -40.0f, -5.0f);
 
             setRollMinDegrees(degrees);
 
@@ -417,11 +416,11 @@ public class LandmeterView extends HudView {
         // Differences of 2 degrees or less leave the needle where it is. Targets are clamped to
         // the drawn -40..40 range.
         if (Math.abs(this.pitchIndicator.current - this.orientation.pitch) > 2.0f) {
-            animateValue(this.pitchIndicator, MathUtil.clamp(this.orientation.pitch, -40.0f, 40.0f));
+            animateValue(this.pitchIndicator, MathUtils.clamp(this.orientation.pitch, -40.0f, 40.0f));
         }
 
         if (Math.abs(this.rollIndicator.current - this.orientation.roll) > 2.0f) {
-            animateValue(this.rollIndicator, MathUtil.clamp(this.orientation.roll, -40.0f, 40.0f));
+            animateValue(this.rollIndicator, MathUtils.clamp(this.orientation.roll, -40.0f, 40.0f));
         }
     }
 

@@ -50,9 +50,9 @@ public class ArcSpeedoView extends SpeedoView {
         }
 
         hudCanvas.save();
-        hudCanvas.rotate(arcRange.value);
+        hudCanvas.rotate(arcRange.current);
         // alertAlpha 0 gives the primary color and 1 gives the alert color.
-        hudCanvas.fillRect(-2, 250, 2, 350, ColorInterpolator.blend(palette.primary, palette.alert, alertAlpha.value));
+        hudCanvas.fillRect(-2, 250, 2, 350, ColorInterpolator.blend(palette.primary, palette.alert, alertAlpha.current));
         hudCanvas.restore();
     }
 

@@ -78,12 +78,12 @@ public class CadillacSpeedoView extends SpeedoView {
         hudCanvas.save();
         // Hides any part of the needle above y = -82.
         hudCanvas.clipRect(-hudCanvas.getWidth(), -82, hudCanvas.getWidth(), hudCanvas.getHeight());
-        hudCanvas.rotate(arcRange.value);
+        hudCanvas.rotate(arcRange.current);
         hudCanvas.scale(0.25f, -0.25f);
         // This is in path units, applied after the flipped quarter scale. Path point (16, 840)
         // lands on the pivot, and the tip at path y 0 ends up 210 units out.
         hudCanvas.translate(-16, -840);
-        hudCanvas.drawPath(needlePath, 0, 0, ColorInterpolator.blend(palette.primary, palette.alert, alertAlpha.value));
+        hudCanvas.drawPath(needlePath, 0, 0, ColorInterpolator.blend(palette.primary, palette.alert, alertAlpha.current));
         hudCanvas.restore();
     }
 

@@ -67,12 +67,12 @@ public class CircleSpeedoView extends SpeedoView {
 
         //needle
         hudCanvas.save();
-        hudCanvas.rotate(arcRange.value);
+        hudCanvas.rotate(arcRange.current);
         hudCanvas.scale(0.5f, -0.5f);
         // This is in path units, applied after the flipped half scale. Path point (2, 220) lands
         // on the pivot, and path y 0 ends up 110 units out.
         hudCanvas.translate(-2, -220);
-        hudCanvas.drawPath(needlePath, 0, 0, ColorInterpolator.blend(palette.primary, palette.alert, alertAlpha.value));
+        hudCanvas.drawPath(needlePath, 0, 0, ColorInterpolator.blend(palette.primary, palette.alert, alertAlpha.current));
         hudCanvas.restore();
     }
 

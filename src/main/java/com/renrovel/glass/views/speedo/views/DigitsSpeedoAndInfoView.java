@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import com.renrovel.HWSDK.HWSettingsPresenter;
 import com.renrovel.glass.R;
 
-import unnamed.CompassDirection;
+import unnamed.CompassPoint;
 import unnamed.HudCanvas;
 import unnamed.MovingState;
 
@@ -24,7 +24,7 @@ public class DigitsSpeedoAndInfoView extends SpeedoView {
      * Stays null until updateDisplay first runs, and drawContent reads it. So a setter, setSpeed
      * or setMeasure must be called before the first draw.
      */
-    public CompassDirection compassLabel;
+    public CompassPoint compassLabel;
 
     public DigitsSpeedoAndInfoView(Context context, HWSettingsPresenter settings) {
         super(context, settings);
@@ -49,7 +49,7 @@ public class DigitsSpeedoAndInfoView extends SpeedoView {
         // The caption is drawn in the background color on the filled primary bar, so it reads as
         // cut out of the bar.
         hudCanvas.drawText(getContext().getString(R.string.caps_title_compass), 196, -15, Paint.Align.CENTER, theme.captionFont, palette.background);
-        hudCanvas.drawText(compassLabel.getName(getContext()), 224, 44, Paint.Align.RIGHT, theme.compassFont, palette.primary);
+        hudCanvas.drawText(compassLabel.localize(getContext()), 224, 44, Paint.Align.RIGHT, theme.compassFont, palette.primary);
 
         //odo
         hudCanvas.fillRect(-52, 132, 0, 152, palette.primary);
@@ -61,7 +61,7 @@ public class DigitsSpeedoAndInfoView extends SpeedoView {
 
     @Override
     public void updateDisplay() {
-        compassLabel = CompassDirection.fromDegrees(compassDegrees);
+        compassLabel = CompassPoint.fromDegrees(compassDegrees);
         invalidate();
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
 
 import unnamed.CompassPoint;
 import unnamed.HudCanvas;
-import unnamed.PathParser;
+import unnamed.SvgPathParser;
 
 /**
  * Horizontal compass strip. Ticks every 7.5°, labels every 45°, a fixed needle drawn on top, all
@@ -34,7 +34,7 @@ public class CompassView extends HudView {
 
     public float compassDegrees = 0;
 
-    public final Path needlePath = PathParser.parse("M7.2,0h115.4c4-0.1,7.3,3.1,7.3,7.1c0,1.4-0.4,2.8-1.1,4c-2.5,4.4-53.2,92.4-57.6,99.9c-1.9,3.4-6.3,4.7-9.7,2.8c-1.2-0.6-2.1-1.6-2.8-2.8C55.5,105.5,4.5,17.2,1,10.8C-1.6,6.1,1.3,0,7.2,0z");
+    public final Path needlePath = SvgPathParser.parse("M7.2,0h115.4c4-0.1,7.3,3.1,7.3,7.1c0,1.4-0.4,2.8-1.1,4c-2.5,4.4-53.2,92.4-57.6,99.9c-1.9,3.4-6.3,4.7-9.7,2.8c-1.2-0.6-2.1-1.6-2.8-2.8C55.5,105.5,4.5,17.2,1,10.8C-1.6,6.1,1.3,0,7.2,0z");
 
     public CompassView(Context c) {
         super(c);

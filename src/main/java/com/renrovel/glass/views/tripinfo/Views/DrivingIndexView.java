@@ -111,7 +111,8 @@ public class DrivingIndexView extends HudView {
         canvas.translate(-canvas.getWidth() / 2.0f, -canvas.getHeight() / 2.0f);
 
         canvas.save();
-        canvas.scale(canvas.getDensity(), canvas.getDensity());
+        // Scales the 364-high layout below onto the full height of the view.
+        canvas.scale(canvas.getHeight() / 364.0f, canvas.getHeight() / 364.0f);
 
         // The layout is measured 364 px high with width scaled to keep the aspect ratio. For
         // example, a 1092x728 view gives 0.5 and 546x364.
@@ -123,7 +124,7 @@ public class DrivingIndexView extends HudView {
                 nw, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(
                         nh, View.MeasureSpec.EXACTLY));
-        this.contentView.layout(0, 0, 0, 0);
+        this.contentView.layout(0, 0, nw, nh);
         this.contentView.draw(canvas.getCanvas());
 
         canvas.restore();

@@ -10,14 +10,14 @@ import com.renrovel.glass.views.base.HudView;
 
 import unnamed.ColorInterpolator;
 import unnamed.HudCanvas;
-import unnamed.PathParser;
+import unnamed.SvgPathParser;
 
 /**
  * Speed readout plus an eco icon whose colour and orientation follow the damage factor.
  */
 public class EcoView extends HudView {
 
-    public final Path ecoPath = PathParser.parse("M7.2,0h115.4c4-0.1,7.3,3.1,7.3,7.1c0,1.4-0.4,2.8-1.1,4c-2.5,4.4-53.2,92.4-57.6,99.9c-1.9,3.4-6.3,4.7-9.7,2.8c-1.2-0.6-2.1-1.6-2.8-2.8C55.5,105.5,4.5,17.2,1,10.8C-1.6,6.1,1.3,0,7.2,0z");
+    public final Path ecoPath = SvgPathParser.parse("M7.2,0h115.4c4-0.1,7.3,3.1,7.3,7.1c0,1.4-0.4,2.8-1.1,4c-2.5,4.4-53.2,92.4-57.6,99.9c-1.9,3.4-6.3,4.7-9.7,2.8c-1.2-0.6-2.1-1.6-2.8-2.8C55.5,105.5,4.5,17.2,1,10.8C-1.6,6.1,1.3,0,7.2,0z");
 
     public String currentSpeed = "0";
     public float currentEcoDamageFactor = 0.0f;
