@@ -215,7 +215,7 @@ public class HudPageFragment extends PageFragment {
                 break;
             case AviaHorizon:
                 ((AttitudeIndicatorWidget) hudView).setOrientation(
-                        new PitchRoll((float) orientation.getVerticalPitch(), (float) orientation.getHorizontalPitch()));
+                        new Orientation((float) orientation.getVerticalPitch(), (float) orientation.getHorizontalPitch()));
                 break;
             default:
                 SpeedoView speedo = (SpeedoView) hudView;
