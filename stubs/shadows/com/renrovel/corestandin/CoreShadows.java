@@ -35,6 +35,7 @@ import com.renrovel.HWSDK.HWMagneticDataActionHandler;
 import com.renrovel.HWSDK.HWSDKCore;
 import com.renrovel.HWSDK.Android.AndroidCompassProvider;
 import com.renrovel.HWSDK.Android.AndroidLandmeterProvider;
+import com.renrovel.HWSDK.Presenters.ViewStateKey;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -145,6 +146,16 @@ public final class CoreShadows {
             if (landmeter != null) {
                 landmeter.stop();
             }
+        }
+    }
+
+    @Implements(ViewStateKey.class)
+    public static class ShadowViewStateKey {
+        private static int next;
+
+        @Implementation
+        protected static synchronized String generateUniqueKey(String prefix) {
+            return prefix + "-" + (++next);
         }
     }
 
