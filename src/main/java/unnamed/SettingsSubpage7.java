@@ -33,9 +33,9 @@ public class SettingsSubpage7 extends BaseSettingsFragment {
      */
     @Override
     public void refreshVariants(View v) {
-        addOptionRow(getString(R.string.settings_title_fuel_consumption_auto));
+        addOptionRow(getString(getAutoTitleResId()));
 
-        CheckableRow manualRow = addOptionRow(getString(R.string.settings_title_fuel_consumption_manual));
+        CheckableRow manualRow = addOptionRow(getString(getManualTitleResId()));
         if (!settingPresenter.isAutoValue()) {
             manualRow.setSubtitle(String.format("%s %s", settingPresenter.getValueTitle(), settingPresenter.getUnitsTitle()));
         }
@@ -72,11 +72,23 @@ public class SettingsSubpage7 extends BaseSettingsFragment {
         }
     }
 
+    protected int getAutoTitleResId() {
+        return R.string.settings_title_fuel_consumption_auto;
+    }
+
+    protected int getManualTitleResId() {
+        return R.string.settings_title_fuel_consumption_manual;
+    }
+
+    protected PageFragment createPicker() {
+        return new FuelConsumptionSettingsFragment();
+    }
+
     public void openPicker() {
         PageParams params = new PageParams();
         params.put(PRESENTER_KEY, settingPresenter);
 
-        PageFragment picker = new FuelConsumptionSettingsFragment();
+        PageFragment picker = createPicker();
         picker.attachPresenterWithCallback(presenter, R.layout.page_settings, params, new FragmentNavigator.ResultCallback() {
             @Override
             public void onResult(Object result) {
