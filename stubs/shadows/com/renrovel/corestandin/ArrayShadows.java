@@ -4,6 +4,8 @@
  */
 package com.renrovel.corestandin;
 
+import com.renrovel.HWSDK.DrivingIndexPoint;
+import com.renrovel.HWSDK.DrivingIndexPointArray;
 import com.renrovel.HWSDK.HWRadioCountry;
 import com.renrovel.HWSDK.HWRadioCountryArray;
 import com.renrovel.HWSDK.HWRadioGenre;
@@ -105,6 +107,22 @@ public final class ArrayShadows {
 
         @Implementation
         protected HWRadioGenre getOnSwift(int index) {
+            return item(realObject, index);
+        }
+    }
+
+    @Implements(DrivingIndexPointArray.class)
+    public static class ShadowDrivingIndexPointArray {
+        @RealObject
+        private DrivingIndexPointArray realObject;
+
+        @Implementation
+        protected int getSizeOnSwift() {
+            return size(realObject);
+        }
+
+        @Implementation
+        protected DrivingIndexPoint getOnSwift(int index) {
             return item(realObject, index);
         }
     }

@@ -8,6 +8,8 @@ package com.renrovel.corestandin;
 
 import android.location.Location;
 
+import com.renrovel.HWSDK.DrivingIndexPoint;
+import com.renrovel.HWSDK.HWDateTime;
 import com.renrovel.HWSDK.HWLocation;
 import com.renrovel.HWSDK.HWNavigationPageViewMode;
 import com.renrovel.HWSDK.HWNavigatorInfoViewState;
@@ -18,6 +20,7 @@ import com.renrovel.HWSDK.HWVehicleOrientationViewState;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -44,6 +47,12 @@ final class Navigation {
     private static double compassCourse;
     private static double pitch;
     private static double roll;
+    private static double pitchZero;
+    private static double rollZero;
+    private static double tripStart;
+    private static double lastFixTime;
+    /** One point a fix, for the driving-index collector's speed graph. */
+    static final List<DrivingIndexPoint> speedPoints = new ArrayList<>();
 
     static void reset() {
         mapMode = HWNavigationPageViewMode.MAP_3D;
@@ -62,6 +71,27 @@ final class Navigation {
         compassCourse = 0;
         pitch = 0;
         roll = 0;
+        pitchZero = 0;
+        rollZero = 0;
+        tripStart = 0;
+        lastFixTime = 0;
+        speedPoints.clear();
+    }
+
+    /** The trip starts anew: distance, top speed, time and the speed graph. */
+    static void resetTrip() {
+        traveledDistance = 0;
+        maxSpeed = 0;
+        tripStart = lastFixTime;
+        speedPoints.clear();
+        publishInfo();
+    }
+
+    /** The current tilt becomes level. */
+    static void useCurrentAsZero() {
+        pitchZero = pitch;
+        rollZero = roll;
+        publishOrientation();
     }
 
     static HWNavigatorSpeedViewState speedState() {
@@ -103,6 +133,14 @@ final class Navigation {
         lastLocation = location;
         speed = Math.max(0, location.getSpeed());
         maxSpeed = Math.max(maxSpeed, speed);
+        lastFixTime = location.getTimestamp().getSeconds();
+        if (tripStart == 0) {
+            tripStart = lastFixTime;
+        }
+        DrivingIndexPoint point = CoreStandIn.make(DrivingIndexPoint.class);
+        CoreStandIn.set(point, "speed", Settings.speedInUnit(speed));
+        CoreStandIn.set(point, "timestamp", (long) lastFixTime);
+        speedPoints.add(point);
         publishSpeed();
         publishInfo();
         HWNavigatorRideViewState oldRide = rideState();
@@ -167,8 +205,17 @@ final class Navigation {
         HWNavigatorInfoViewState state = CoreStandIn.make(HWNavigatorInfoViewState.class);
         CoreStandIn.set(state, "traveledDistance", traveledDistance);
         CoreStandIn.set(state, "convertedTraveledDistance", Settings.distanceInUnit(traveledDistance));
+        double seconds = lastFixTime - tripStart;
+        CoreStandIn.set(state, "traveledDistanceUnits", Settings.distanceUnits());
+        CoreStandIn.set(state, "traveledTime", HWDateTime.Companion.dateTimeFromTimeInterval(seconds));
         CoreStandIn.set(state, "maxSpeed", Settings.speedInUnit(maxSpeed));
         CoreStandIn.set(state, "maxSpeedUnits", Settings.speedUnits());
+        CoreStandIn.set(state, "maxSpeedLabel", String.format(Locale.US, "%.0f", Settings.speedInUnit(maxSpeed)));
+        double average = seconds > 0 ? traveledDistance / seconds : 0;
+        CoreStandIn.set(state, "avgSpeed", Settings.speedInUnit(average));
+        CoreStandIn.set(state, "avgSpeedLabel", String.format(Locale.US, "%.0f", Settings.speedInUnit(average)));
+        CoreStandIn.set(state, "fuelValueUnits", "");
+        CoreStandIn.set(state, "fuelCurrency", "");
         return state;
     }
 
@@ -180,8 +227,8 @@ final class Navigation {
 
     private static HWVehicleOrientationViewState newOrientationState() {
         HWVehicleOrientationViewState state = CoreStandIn.make(HWVehicleOrientationViewState.class);
-        CoreStandIn.set(state, "verticalPitch", pitch);
-        CoreStandIn.set(state, "horizontalPitch", roll);
+        CoreStandIn.set(state, "verticalPitch", pitch - pitchZero);
+        CoreStandIn.set(state, "horizontalPitch", roll - rollZero);
         CoreStandIn.set(state, "compassCourse", compassCourse);
         return state;
     }

@@ -5,6 +5,9 @@
 package com.renrovel.corestandin;
 
 import com.renrovel.HWSDK.AndroidPermissionRequest;
+import com.renrovel.HWSDK.DrivingIndexPoint;
+import com.renrovel.HWSDK.DrivingIndexPointArray;
+import com.renrovel.HWSDK.HWDateTime;
 import com.renrovel.HWSDK.ErrorActionHandler;
 import com.renrovel.HWSDK.HWCore;
 import com.renrovel.HWSDK.HWDataContext;
@@ -259,6 +262,16 @@ public final class NavigatorShadows {
         protected void uninstallVehicleOrientationStateUpdateHandler(String owner) {
             Navigation.orientationHandlers.remove(owner);
         }
+
+        @Implementation
+        protected void resetTripData() {
+            Navigation.resetTrip();
+        }
+
+        @Implementation
+        protected void landmeterUseCurrentAsZero() {
+            Navigation.useCurrentAsZero();
+        }
     }
 
     @Implements(HWNavigatorSpeedViewState.class)
@@ -311,6 +324,41 @@ public final class NavigatorShadows {
         protected String getMaxSpeedUnits() {
             return CoreStandIn.get(realObject, "maxSpeedUnits");
         }
+
+        @Implementation
+        protected String getMaxSpeedLabel() {
+            return CoreStandIn.get(realObject, "maxSpeedLabel");
+        }
+
+        @Implementation
+        protected double getAvgSpeed() {
+            return CoreStandIn.<Double>get(realObject, "avgSpeed");
+        }
+
+        @Implementation
+        protected String getAvgSpeedLabel() {
+            return CoreStandIn.get(realObject, "avgSpeedLabel");
+        }
+
+        @Implementation
+        protected String getTraveledDistanceUnits() {
+            return CoreStandIn.get(realObject, "traveledDistanceUnits");
+        }
+
+        @Implementation
+        protected HWDateTime getTraveledTime() {
+            return CoreStandIn.get(realObject, "traveledTime");
+        }
+
+        @Implementation
+        protected String getFuelValueUnits() {
+            return CoreStandIn.get(realObject, "fuelValueUnits");
+        }
+
+        @Implementation
+        protected String getFuelCurrency() {
+            return CoreStandIn.get(realObject, "fuelCurrency");
+        }
     }
 
     @Implements(HWNavigatorRideViewState.class)
@@ -350,6 +398,54 @@ public final class NavigatorShadows {
         @Implementation
         protected static HWIndexCollector init() {
             return CoreStandIn.single(HWIndexCollector.class);
+        }
+
+        @Implementation
+        protected DrivingIndexPointArray getSpeedPoints() {
+            return points(Navigation.speedPoints);
+        }
+
+        /** The other indexes need the core's driving analysis, which is not here: they have no points. */
+        @Implementation
+        protected DrivingIndexPointArray getAccelerationPoints() {
+            return points(new ArrayList<>());
+        }
+
+        @Implementation
+        protected DrivingIndexPointArray getBrakingPoints() {
+            return points(new ArrayList<>());
+        }
+
+        @Implementation
+        protected DrivingIndexPointArray getTurningPoints() {
+            return points(new ArrayList<>());
+        }
+
+        private static DrivingIndexPointArray points(List<DrivingIndexPoint> list) {
+            DrivingIndexPointArray array = CoreStandIn.make(DrivingIndexPointArray.class);
+            ArrayShadows.fill(array, new ArrayList<>(list));
+            return array;
+        }
+    }
+
+    @Implements(DrivingIndexPoint.class)
+    public static class ShadowDrivingIndexPoint {
+        @RealObject
+        private DrivingIndexPoint realObject;
+
+        @Implementation
+        protected double getSpeed() {
+            return CoreStandIn.<Double>get(realObject, "speed");
+        }
+
+        @Implementation
+        protected double getValue() {
+            return CoreStandIn.<Double>get(realObject, "value");
+        }
+
+        @Implementation
+        protected long getTimestamp() {
+            return CoreStandIn.<Long>get(realObject, "timestamp");
         }
     }
 

@@ -116,6 +116,10 @@ final class Settings {
         return isImperial() ? "mph" : "km/h";
     }
 
+    static String distanceUnits() {
+        return isImperial() ? "mi" : "km";
+    }
+
     static double distanceInUnit(double meters) {
         return isImperial() ? meters / 1609.344 : meters / 1000.0;
     }

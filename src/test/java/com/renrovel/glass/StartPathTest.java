@@ -10,7 +10,12 @@ import android.widget.TextView;
 
 import com.renrovel.glass.controllers.SplashActivity;
 import com.renrovel.glass.controllers.menu.MenuGlassActivity;
+import com.renrovel.glass.controllers.entertainment.EntertainmentPreviewActivity;
+import com.renrovel.glass.controllers.other.OtherPreviewActivity;
 import com.renrovel.glass.controllers.speedo.SpeedoPreviewActivity;
+import com.renrovel.glass.controllers.support.NavigationAppPreviewActivity;
+import com.renrovel.glass.controllers.support.RoadAppPreviewActivity;
+import com.renrovel.glass.controllers.tripinfo.TripInfoPreviewActivity;
 import com.renrovel.glass.controllers.welcome.WelcomeActivity;
 import com.renrovel.glass.managers.app.GlassApplication;
 
@@ -34,17 +39,20 @@ public class StartPathTest {
     }
 
     @Test
-    public void startAfterTheWelcomeShowsTheMenuAndATapOpensACategorysPreview() {
+    public void startAfterTheWelcomeShowsTheMenuAndATapOpensEachCategorysPreview() {
         GlassApplication.getInstance().getAppState().markWelcomeShown();
         Activity shown = Launcher.run(SplashActivity.class, 3000);
         assertTrue(shown instanceof MenuGlassActivity);
-        for (int id : new int[]{R.id.cell_1, R.id.cell_2, R.id.cell_3, R.id.cell_4, R.id.cell_5, R.id.cell_6}) {
-            assertTrue(Launcher.texts(shown.findViewById(id)).size() > 0);
+        int[] cells = {R.id.cell_1, R.id.cell_2, R.id.cell_3, R.id.cell_4, R.id.cell_5, R.id.cell_6};
+        Class<?>[] previews = {SpeedoPreviewActivity.class, TripInfoPreviewActivity.class, RoadAppPreviewActivity.class,
+                NavigationAppPreviewActivity.class, OtherPreviewActivity.class, EntertainmentPreviewActivity.class};
+        for (int i = 0; i < cells.length; i++) {
+            assertTrue(Launcher.texts(shown.findViewById(cells[i])).size() > 0);
+            shown.findViewById(cells[i]).performClick();
+            Intent started = shadowOf(shown).getNextStartedActivity();
+            assertEquals(previews[i].getName(), started.getComponent().getClassName());
+            Activity preview = Robolectric.buildActivity(previews[i].asSubclass(Activity.class), started).setup().get();
+            assertTrue(preview.getWindow().getDecorView().isShown());
         }
-
-        shown.findViewById(R.id.cell_1).performClick();
-        Intent started = shadowOf(shown).getNextStartedActivity();
-        assertEquals(SpeedoPreviewActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue(Robolectric.buildActivity(SpeedoPreviewActivity.class, started).setup().get().getWindow().getDecorView().isShown());
     }
 }
