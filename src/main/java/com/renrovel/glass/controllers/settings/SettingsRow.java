@@ -49,7 +49,6 @@ public class SettingsRow extends FrameLayout {
     }
 
     public final void init(Context context){
-        setAddStatesFromChildren(true);
         setClickable(true);
 
         LayoutInflater inflater = LayoutInflater.from(context);

@@ -1,0 +1,101 @@
+package com.renrovel.glass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renrovel.glass.R;
+import com.renrovel.glass.controllers.settings.FuelConsumptionPickerSettingsGlassActivity;
+import com.renrovel.glass.controllers.settings.FuelConsumptionSettingsGlassActivity;
+import com.renrovel.glass.controllers.settings.MeasureSettingsGlassActivity;
+import com.renrovel.glass.controllers.settings.SettingsGlassActivity;
+import com.renrovel.glass.controllers.SplashActivity;
+import com.renrovel.glass.controllers.premium.PremiumGlassActivity;
+import com.renrovel.glass.managers.app.GlassApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import unnamed.MeasureSystem;
+
+/** The settings stack as a person walks it from the menu's settings button. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsPathTest {
+    private static ActivityController<SettingsGlassActivity> openSettings() {
+        GlassApplication.getInstance().getAppState().markWelcomeShown();
+        Activity menu = Launcher.run(SplashActivity.class, 3000);
+        ((ViewGroup) menu.findViewById(R.id.settings_button_root)).getChildAt(0).performClick();
+        Intent started = shadowOf(menu).getNextStartedActivity();
+        assertEquals(SettingsGlassActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(SettingsGlassActivity.class, started).setup();
+    }
+
+    /** Clicks the row titled with the string and builds the activity it starts. */
+    private static <T extends Activity> T open(Activity page, int title, Class<T> type) {
+        ViewGroup rows = page.findViewById(R.id.rows_container);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            TextView label = row.findViewById(R.id.title);
+            if (label != null && label.getText().toString().equals(page.getString(title))) {
+                row.performClick();
+                Intent started = shadowOf(page).getNextStartedActivity();
+                assertEquals(type.getName(), started.getComponent().getClassName());
+                return Robolectric.buildActivity(type, started).setup().get();
+            }
+        }
+        throw new AssertionError("no row " + page.getString(title));
+    }
+
+    @Test
+    public void choosingAMeasureSystemIsKeptAndShownAsTheRowsSubtitle() {
+        ActivityController<SettingsGlassActivity> settings = openSettings();
+        SettingsGlassActivity page = settings.get();
+        assertTrue(Launcher.texts(page.findViewById(R.id.rows_container)).contains(page.getString(R.string.settings_title_background_work)));
+        MeasureSettingsGlassActivity measure = open(page, R.string.settings_title_measure, MeasureSettingsGlassActivity.class);
+        settings.pause().stop();
+        measure.rows.get(MeasureSystem.Customary.ordinal()).performClick();
+        assertTrue(measure.isFinishing());
+        settings.restart().start().resume();
+        assertEquals(MeasureSystem.Customary, GlassApplication.getInstance().getScreenState().getMeasureSystem());
+        assertTrue(Launcher.texts(page.findViewById(R.id.rows_container)).contains(page.getString(R.string.measure_system_customary)));
+    }
+
+    @Test
+    public void aManualFuelConsumptionIsNotSavedWithoutPremiumAndThePremiumPromptShows() {
+        SettingsGlassActivity page = openSettings().get();
+        FuelConsumptionSettingsGlassActivity mode = open(page, R.string.settings_title_fuel_consumption, FuelConsumptionSettingsGlassActivity.class);
+        assertEquals(View.VISIBLE, mode.rows.get(1).premiumLabel.getVisibility());
+        mode.rows.get(1).performClick();
+        Intent started = shadowOf(mode).getNextStartedActivity();
+        assertEquals(FuelConsumptionPickerSettingsGlassActivity.class.getName(), started.getComponent().getClassName());
+        FuelConsumptionPickerSettingsGlassActivity picker = Robolectric.buildActivity(FuelConsumptionPickerSettingsGlassActivity.class, started).setup().get();
+        picker.firstPicker.setValue(7);
+        shadowOf(picker.firstPicker).getOnValueChangeListener().onValueChange(picker.firstPicker, 0, 7);
+        picker.onCloseClicked();
+
+        assertFalse(picker.isFinishing());
+        assertEquals(0.0f, GlassApplication.getInstance().getScreenState().getFuelConsumption(), 0.0f);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(prompt);
+        assertTrue(prompt.isShowing());
+        assertEquals(picker.getString(R.string.settings_premium_alert_title), shadowOf(prompt).getTitle().toString());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PremiumGlassActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+    }
+}
