@@ -46,6 +46,7 @@ public class CheckableRow extends FrameLayout {
     }
 
     public final void init(Context context){
+        setAddStatesFromChildren(true);
         setClickable(true);
 
         LayoutInflater inflater = LayoutInflater.from(context);

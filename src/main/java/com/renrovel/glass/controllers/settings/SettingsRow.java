@@ -49,6 +49,7 @@ public class SettingsRow extends FrameLayout {
     }
 
     public final void init(Context context){
+        setAddStatesFromChildren(true);
         setClickable(true);
 
         LayoutInflater inflater = LayoutInflater.from(context);
