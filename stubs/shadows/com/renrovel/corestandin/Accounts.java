@@ -52,6 +52,10 @@ public final class Accounts {
         return email != null && VALID_EMAIL.matcher(email).matches();
     }
 
+    static boolean isRegistered(String email) {
+        return email != null && passwords.containsKey(email);
+    }
+
     static void prepareEmail(String email, String password) {
         pendingEmail = email;
         pendingPassword = password;

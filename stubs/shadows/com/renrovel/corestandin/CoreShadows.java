@@ -32,6 +32,7 @@ import com.renrovel.HWSDK.HWHeading;
 import com.renrovel.HWSDK.HWLocation;
 import com.renrovel.HWSDK.HWLocationCoordinate;
 import com.renrovel.HWSDK.HWMagneticDataActionHandler;
+import com.renrovel.HWSDK.HWResources;
 import com.renrovel.HWSDK.HWSDKCore;
 import com.renrovel.HWSDK.Android.AndroidCompassProvider;
 import com.renrovel.HWSDK.Android.AndroidLandmeterProvider;
@@ -349,6 +350,15 @@ public final class CoreShadows {
             if (block != null) {
                 CoreStandIn.later(() -> block.call(value));
             }
+        }
+    }
+
+    /** The core's translations are not here: a text is shown by its key, as for a missing translation. */
+    @Implements(HWResources.class)
+    public static class ShadowHWResources {
+        @Implementation
+        protected static String localizedString(String key, String category) {
+            return key;
         }
     }
 }

@@ -456,6 +456,12 @@ public final class NavigatorShadows {
             return CoreStandIn.single(SettingsPagePresenter.class);
         }
 
+        /** Accounts are kept by the core, so the settings offer the user row. */
+        @Implementation
+        protected boolean isNeedLogin() {
+            return true;
+        }
+
         @Implementation
         protected HWSettingsPresenter getSettingsForType(String type) {
             return Settings.presenter(type);

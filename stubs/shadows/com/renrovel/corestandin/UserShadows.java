@@ -5,6 +5,7 @@
  */
 package com.renrovel.corestandin;
 
+import com.renrovel.HWSDK.CloudError;
 import com.renrovel.HWSDK.HWAnalyticsPresenter;
 import com.renrovel.HWSDK.HWColor;
 import com.renrovel.HWSDK.HWCore;
@@ -323,9 +324,12 @@ public final class UserShadows {
         protected void swiftLoginUser(HWLoginPresenter.LoginUserCompletionBlock completion,
                                       HWLoginPresenter.UserProgressHandlerBlock progress) {
             String authType = Accounts.pendingSocialNetwork != null ? Accounts.pendingSocialNetwork : Accounts.EMAIL;
+            // An e-mail with no account is answered as the cloud does, so the app offers to register it.
+            int code = Accounts.pendingSocialNetwork == null && !Accounts.isRegistered(Accounts.pendingEmail)
+                    ? CloudError.userNotExist.getRawValue() : CloudError.userNotValidPassword.getRawValue();
             String reason = Accounts.login();
             CoreStandIn.later(() -> completion.call(authType, reason == null,
-                    reason == null ? null : CoreStandIn.error("HWLogin", 1, reason)));
+                    reason == null ? null : CoreStandIn.error("HWLogin", code, reason)));
         }
 
         @Implementation
