@@ -353,12 +353,14 @@ public final class CoreShadows {
         }
     }
 
-    /** The core's translations are not here: a text is shown by its key, as for a missing translation. */
+    /** The core's own translations are not here: it asks the app's resource provider, else shows the key. */
     @Implements(HWResources.class)
     public static class ShadowHWResources {
         @Implementation
         protected static String localizedString(String key, String category) {
-            return key;
+            AndroidResourceProvider resources = CoreStandIn.provider(AndroidResourceProvider.class);
+            return resources == null ? key
+                    : resources.stringResource(key, key, category, java.util.Locale.getDefault().getLanguage());
         }
     }
 }
