@@ -41,23 +41,6 @@ public class HomeMenuPage extends PageFragment {
         }
     }
 
-    public static int getTitleResId(CategoryType category) {
-        switch (category) {
-            case speedo:
-                return R.string.menu_title_speedo;
-            case trip_info:
-                return R.string.menu_title_trip_info;
-            case road:
-                return R.string.menu_title_road;
-            case navigation:
-                return R.string.menu_title_navigation;
-            case other:
-                return R.string.menu_title_other;
-            default:
-                return R.string.menu_title_entertainment;
-        }
-    }
-
     /**
      * The number shown under a category's title, counted as MenuGlassActivity counts it.
      */
@@ -89,7 +72,7 @@ public class HomeMenuPage extends PageFragment {
 
         for (CategoryType category : CategoryType.values()) {
             Button cell = view.findViewById(getCellId(category));
-            cell.setText(getString(getTitleResId(category)) + "\n" + getCategoryCountText(getItemCount(category)));
+            cell.setText(getString(category.getTitleResId()) + "\n" + getCategoryCountText(getItemCount(category)));
 
             final Class<?> targetClass = CategoryType.getTargetClass(category);
             // A category without a screen stays in the menu, disabled.
