@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
 
 import com.renrovel.HWSDK.HWNavigationPageViewMode;
 import com.renrovel.glass.R;
@@ -245,6 +246,18 @@ public class GlassMainActivity extends AppCompatActivity implements HudMenu.Menu
             facebookHelper.handleActivityResult(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * The pages' permission requests are made for this activity, so their results are handed on
+     * to the pages (the welcome page passes them to the SDK's permission store).
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     @Override
