@@ -121,8 +121,9 @@ public final class CoreShadows {
             }
             AndroidLandmeterProvider landmeter = CoreStandIn.provider(AndroidLandmeterProvider.class);
             if (landmeter != null) {
-                landmeter.start(CoreStandIn.handle(EmptyActionHandler.class,
-                        (Runnable) () -> Navigation.onPitchRoll(landmeter.getLastPitch(), landmeter.getLastRoll())));
+                // Its pitch and roll are gravity in g, not degrees: the tilt comes from the
+                // acceleration and magnetic readings (SensorShadows).
+                landmeter.start(CoreStandIn.make(EmptyActionHandler.class));
             }
         }
 

@@ -1,7 +1,7 @@
 /*
  * Part of the native core's stand-in (see CoreStandIn): the navigator's view states. The readings
- * that the Android providers hand to the core (location fixes, compass heading, landmeter pitch
- * and roll) become new snapshots of the speed, info, ride and vehicle-orientation view states, and
+ * that the Android providers hand to the core (location fixes, compass heading, the pitch and roll
+ * of the acceleration and magnetic readings) become new snapshots of the speed, info, ride and vehicle-orientation view states, and
  * the handlers installed for them are called with the old and the new snapshot.
  */
 package com.renrovel.corestandin;
