@@ -6,7 +6,9 @@ import android.content.SharedPreferences;
 import com.renrovel.HWSDK.HWNavigationPageViewMode;
 import com.renrovel.HWSDK.HWRadioPageViewState;
 import com.renrovel.HWSDK.HWRadioPresenter;
+import com.renrovel.HWSDK.HWSettingsPresenter;
 import com.renrovel.HWSDK.NavigationPagePresenter;
+import com.renrovel.HWSDK.SettingsPagePresenter;
 import com.renrovel.glass.managers.app.GlassApplication;
 
 import org.json.JSONException;
@@ -19,7 +21,8 @@ import java.util.UUID;
 /**
  * The settings and screen state the activity stack keeps: HUD mode and menu state, units,
  * vehicle and fuel settings, and where the radio screens were. Settings are kept in
- * SharedPreferences and written at once; save() makes sure they are on disk.
+ * SharedPreferences and written at once; save() makes sure they are on disk. The units are the
+ * core's measure setting.
  * <p>
  * The page and the "category open" flag of the category screens are the ones the start restores,
  * so they are kept in {@link AppState}.
@@ -31,7 +34,6 @@ public class ScreenState {
     private static final String KEY_HUD_LOCKED = "hud_locked";
     private static final String KEY_AUTO_HUD = "auto_hud";
     private static final String KEY_CURRENT_CATEGORY = "current_category";
-    private static final String KEY_MEASURE_SYSTEM = "measure_system";
     private static final String KEY_VEHICLE_TYPE = "UiSettings.vehicleType";
     private static final String KEY_ENGINE_TYPE = "UiSettings.engineType";
     private static final String KEY_BACKGROUND_MODE = "background_mode";
@@ -164,12 +166,25 @@ public class ScreenState {
 
     // Units, vehicle and fuel
 
+    /**
+     * The unit system is the core's "measure" setting, which the speedometers read: its first
+     * variant is metric, the others imperial. Before the core has loaded it is metric.
+     */
     public MeasureSystem getMeasureSystem() {
-        return MeasureSystem.valueOf(preferences.getString(KEY_MEASURE_SYSTEM, MeasureSystem.Metric.name()));
+        HWSettingsPresenter measure = getMeasureSetting();
+        return measure == null || measure.getSelectedVariantIndex() == 0 ? MeasureSystem.Metric : MeasureSystem.Customary;
     }
 
     public void setMeasureSystem(MeasureSystem system) {
-        preferences.edit().putString(KEY_MEASURE_SYSTEM, system.name()).apply();
+        HWSettingsPresenter measure = getMeasureSetting();
+        if (measure != null) {
+            GlassApplication.getSettingsPresenter(application).selectVariant(measure.getVariants().get(system.ordinal()), () -> { });
+        }
+    }
+
+    private HWSettingsPresenter getMeasureSetting() {
+        SettingsPagePresenter settings = GlassApplication.getSettingsPresenter(application);
+        return settings != null ? settings.getSettingsForType(SettingsTypes.DIGITS_SPEEDO) : null;
     }
 
     public MeasureUnits getUnits() {

@@ -486,17 +486,17 @@ public final class NavigatorShadows {
 
         @Implementation
         protected String getStringValue() {
-            return CoreStandIn.get(realObject, "stringValue");
+            return Settings.selectedValue(getType());
         }
 
         @Implementation
         protected String getValueTitle() {
-            return CoreStandIn.get(realObject, "valueTitle");
+            return Settings.selectedTitle(getType());
         }
 
         @Implementation
         protected int getSelectedVariantIndex() {
-            return CoreStandIn.<Integer>get(realObject, "selectedVariantIndex");
+            return Settings.selectedIndex(getType());
         }
 
         @Implementation
@@ -527,7 +527,8 @@ public final class NavigatorShadows {
 
         @Implementation
         protected boolean isSelected() {
-            return CoreStandIn.<Boolean>get(realObject, "isSelected");
+            Object[] where = Settings.variants.get(realObject);
+            return where != null && Settings.selectedIndex((String) where[0]) == (Integer) where[1];
         }
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Part of the native core's stand-in (see CoreStandIn): the core's settings. It knows the variants
- * of each setting it offers, keeps the variant the app chooses and gives it back; the measure
- * setting chooses the unit in which speeds and distances are shown.
+ * of each setting it offers, keeps the variant the app chooses and gives it back at each read; the
+ * measure setting chooses the unit in which speeds and distances are shown. The speedometers read
+ * "meters" as metric, anything else as imperial.
  */
 package com.renrovel.corestandin;
 
@@ -20,8 +21,8 @@ final class Settings {
     }
 
     static final String MEASURE = "measure";
-    static final String METRIC = "metric";
-    static final String IMPERIAL = "imperial";
+    static final String METRIC = "meters";
+    static final String IMPERIAL = "feet";
 
     /** Each setting's variants as value and title, in the order shown. */
     private static final Map<String, String[][]> catalogue = new LinkedHashMap<>();
@@ -57,6 +58,11 @@ final class Settings {
         return options == null || options.length == 0 ? "" : options[selectedIndex(type)][0];
     }
 
+    static String selectedTitle(String type) {
+        String[][] options = catalogue.get(type);
+        return options == null || options.length == 0 ? "" : options[selectedIndex(type)][1];
+    }
+
     static HWSettingsPresenter presenter(String type) {
         HWSettingsPresenter presenter = CoreStandIn.make(HWSettingsPresenter.class);
         String[][] options = catalogue.containsKey(type) ? catalogue.get(type) : new String[0][];
@@ -68,9 +74,6 @@ final class Settings {
         ArrayShadows.fill(array, list);
         CoreStandIn.set(presenter, "type", type);
         CoreStandIn.set(presenter, "variants", array);
-        CoreStandIn.set(presenter, "selectedVariantIndex", selectedIndex(type));
-        CoreStandIn.set(presenter, "stringValue", selectedValue(type));
-        CoreStandIn.set(presenter, "valueTitle", options.length == 0 ? "" : options[selectedIndex(type)][1]);
         return presenter;
     }
 
@@ -78,7 +81,6 @@ final class Settings {
         HWSettingsVariantPresenter variant = CoreStandIn.make(HWSettingsVariantPresenter.class);
         CoreStandIn.set(variant, "type", type);
         CoreStandIn.set(variant, "valueTitle", catalogue.get(type)[index][1]);
-        CoreStandIn.set(variant, "isSelected", index == selectedIndex(type));
         variants.put(variant, new Object[]{type, index});
         return variant;
     }

@@ -6,31 +6,44 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.renrovel.HWSDK.HWNavigatorPresenter;
 import com.renrovel.glass.R;
+import com.renrovel.glass.controllers.CategoryGlassActivity;
 import com.renrovel.glass.controllers.settings.FuelConsumptionPickerSettingsGlassActivity;
 import com.renrovel.glass.controllers.settings.FuelConsumptionSettingsGlassActivity;
 import com.renrovel.glass.controllers.settings.MeasureSettingsGlassActivity;
 import com.renrovel.glass.controllers.settings.SettingsGlassActivity;
 import com.renrovel.glass.controllers.SplashActivity;
 import com.renrovel.glass.controllers.premium.PremiumGlassActivity;
+import com.renrovel.glass.controllers.speedo.SpeedoCategoryActivity;
 import com.renrovel.glass.managers.app.GlassApplication;
+import com.renrovel.glass.views.speedo.views.DigitsSpeedoAndInfoView;
+import com.renrovel.glass.views.speedo.views.SpeedoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import unnamed.BaseSpeedoFragment;
+import unnamed.HudPageFragment;
 import unnamed.MeasureSystem;
 
 /** The settings stack as a person walks it from the menu's settings button. */
@@ -73,6 +86,54 @@ public class SettingsPathTest {
         settings.restart().start().resume();
         assertEquals(MeasureSystem.Customary, GlassApplication.getInstance().getScreenState().getMeasureSystem());
         assertTrue(Launcher.texts(page.findViewById(R.id.rows_container)).contains(page.getString(R.string.measure_system_customary)));
+    }
+
+    /** Chooses the units in the settings while the speedometers wait beneath, then shows them again. */
+    private static void chooseUnits(ActivityController<SettingsGlassActivity> settings, ActivityController<?> speedo, MeasureSystem units) {
+        speedo.pause().stop();
+        settings.restart().start().resume();
+        open(settings.get(), R.string.settings_title_measure, MeasureSettingsGlassActivity.class).rows.get(units.ordinal()).performClick();
+        settings.pause().stop();
+        speedo.restart().start().resume();
+    }
+
+    private static void assertSpeedometers(CategoryGlassActivity speedo, int speed, boolean metric, String units, String distance) {
+        for (int i = 0; i < speedo.pageFactory.getPageCount(); i++) {
+            Object page = speedo.pageFactory.getFragment(i);
+            SpeedoView view = page instanceof HudPageFragment ? (SpeedoView) ((HudPageFragment) page).hudView : ((BaseSpeedoFragment) page).speedoView;
+            assertEquals(speed, (int) view.getSpeed());
+            assertEquals(metric, view.getSpeedLine() == SpeedoView.metricSpeedLine);
+        }
+        DigitsSpeedoAndInfoView digits = (DigitsSpeedoAndInfoView) ((BaseSpeedoFragment) speedo.pageFactory.getFragment(5)).speedoView;
+        assertEquals(units, digits.odoLabel);
+        assertEquals(distance, digits.pickForMeasure(speedo.getString(R.string.postfix_miles), speedo.getString(R.string.postfix_km)));
+    }
+
+    @Test
+    public void imperialUnitsReachEverySpeedometerAndMetricBringsKilometresBack() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<SettingsGlassActivity> settings = openSettings().pause().stop();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(52.52);
+        fix.setLongitude(13.40);
+        fix.setSpeed(13.89f);
+        fix.setAccuracy(5f);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        HWNavigatorPresenter navigator = GlassApplication.getInstance().getAppCallbacks().getNavigationPresenter().getNavigatorPresenter();
+        for (int i = 0; i < 100 && navigator.getPublicSpeedState().getSpeed() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ActivityController<SpeedoCategoryActivity> speedo = Robolectric.buildActivity(SpeedoCategoryActivity.class,
+                CategoryGlassActivity.createStartIntent(RuntimeEnvironment.getApplication(), SpeedoCategoryActivity.class, 0, false)).setup();
+        assertSpeedometers(speedo.get(), 50, true, "km/h", "km");
+
+        chooseUnits(settings, speedo, MeasureSystem.Customary);
+        assertSpeedometers(speedo.get(), 31, false, "mph", "mi");
+        chooseUnits(settings, speedo, MeasureSystem.Metric);
+        assertSpeedometers(speedo.get(), 50, true, "km/h", "km");
     }
 
     @Test
