@@ -25,7 +25,7 @@ public class AppController {
     private final RestoreService restoreService;
     private final LanguageManager languageManager;
     private final TrackRecorder trackRecorder;
-    private final WeatherProvider weatherProvider = new WeatherProvider();
+    private final WeatherProvider weatherProvider;
     private final CurrencyManager currencyManager;
     private final SettingsSync sync = new SettingsSync();
 
@@ -40,6 +40,7 @@ public class AppController {
         this.restoreService = new RestoreService(premiumUnavailable);
         this.languageManager = new LanguageManager(application);
         this.trackRecorder = new TrackRecorder(application);
+        this.weatherProvider = new WeatherProvider(application);
         this.currencyManager = new CurrencyManager(application);
     }
 

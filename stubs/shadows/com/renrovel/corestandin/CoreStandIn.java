@@ -46,6 +46,8 @@ public final class CoreStandIn {
         ArrayShadows.reset();
         Accounts.reset();
         Radio.reset();
+        WeatherShadows.reset();
+        NewsShadows.reset();
     }
 
     /** A new bridge object of a class whose constructor is private, as the core makes them. */

@@ -148,6 +148,7 @@ final class Navigation {
         for (HWNavigatorPresenter.HWNavigatorRideViewStateHandler handler : new ArrayList<>(rideHandlers.values())) {
             handler.call(oldRide, rideState);
         }
+        WeatherShadows.onLocation(location);
     }
 
     static void onHeading(double heading) {

@@ -20,6 +20,7 @@ import com.renrovel.HWSDK.HWNavigatorInfoViewState;
 import com.renrovel.HWSDK.HWNavigatorPresenter;
 import com.renrovel.HWSDK.HWNavigatorRideViewState;
 import com.renrovel.HWSDK.HWNavigatorSpeedViewState;
+import com.renrovel.HWSDK.HWNavigatorWeatherViewState;
 import com.renrovel.HWSDK.HWPermissionRequestState;
 import com.renrovel.HWSDK.HWPermissionRequestType;
 import com.renrovel.HWSDK.HWSettingsPresenter;
@@ -251,6 +252,21 @@ public final class NavigatorShadows {
         @Implementation
         protected void uninstallRideStateUpdateHandler(String owner) {
             Navigation.rideHandlers.remove(owner);
+        }
+
+        @Implementation
+        protected HWNavigatorWeatherViewState getPublicWeatherState() {
+            return WeatherShadows.state();
+        }
+
+        @Implementation
+        protected void swiftInstallWeatherStateUpdateHandler(String owner, HWNavigatorPresenter.HWNavigatorPresenterWeatherViewStateHandler handler) {
+            WeatherShadows.handlers.put(owner, handler);
+        }
+
+        @Implementation
+        protected void uninstallWeatherStateUpdateHandler(String owner) {
+            WeatherShadows.handlers.remove(owner);
         }
 
         @Implementation

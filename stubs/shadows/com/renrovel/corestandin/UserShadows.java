@@ -28,7 +28,6 @@ import com.renrovel.HWSDK.HWStorePresenter;
 import com.renrovel.HWSDK.HWStoreProduct;
 import com.renrovel.HWSDK.HWStorePurchase;
 import com.renrovel.HWSDK.HWUserPresenter;
-import com.renrovel.HWSDK.UserNewsPresenter;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -420,25 +419,6 @@ public final class UserShadows {
         private static void answer(String reason, HWCore.ErrorBlock completion) {
             HWError error = reason == null ? null : CoreStandIn.error("HWUser", 1, reason);
             CoreStandIn.later(() -> completion.call(error));
-        }
-    }
-
-    /** The core's news come from its server, which is not here: there is never a new item. */
-    @Implements(UserNewsPresenter.class)
-    public static class ShadowUserNewsPresenter {
-        @Implementation
-        protected static UserNewsPresenter init(HWDataContext commonDataContext) {
-            return CoreStandIn.single(UserNewsPresenter.class);
-        }
-
-        @Implementation
-        protected HWDataContext getCommonDataContext() {
-            return CoreStandIn.dataContext();
-        }
-
-        @Implementation
-        protected void checkNews(HWCore.EmptyBlock completion) {
-            CoreStandIn.later(completion::call);
         }
     }
 

@@ -70,9 +70,8 @@ public class WheatherActivity extends GlassActivity {
 	}
 
 	public void updateWeatherView() {
-		// The view takes its texts: the temperature in the chosen measure, none without data.
-		wheatherView.setTemperatureMeasure(weatherType == WeatherType.UNKNOWN ? "" : getTemperatureMeasure().format(temperature));
-		wheatherView.setWheather(weatherType.name(), temperature);
+		wheatherView.setTemperatureMeasure(getSettings().getTemperatureMeasure());
+		wheatherView.setWheather(weatherType, temperature);
 	}
 
 	@Override

@@ -6,6 +6,8 @@ import android.graphics.Paint;
 import com.renrovel.glass.views.base.HudView;
 
 import unnamed.HudCanvas;
+import unnamed.TemperatureMeasure;
+import unnamed.WeatherType;
 
 public class WheatherView extends HudView {
 
@@ -46,5 +48,20 @@ public class WheatherView extends HudView {
 
     public void setTemperatureMeasure(String temperatureText) {
         this.temperatureText = temperatureText;
+    }
+
+    private TemperatureMeasure temperatureMeasure = TemperatureMeasure.Celsius;
+
+    /**
+     * The provider's weather: its kind's label and its temperature (Celsius) in the measure set
+     * before; no texts without weather data.
+     */
+    public void setWheather(WeatherType weatherType, int temperature) {
+        temperatureText = weatherType == WeatherType.UNKNOWN ? "" : temperatureMeasure.format(temperature);
+        setWheather(weatherType == WeatherType.UNKNOWN ? "" : getContext().getString(weatherType.getLabelResId()), temperature);
+    }
+
+    public void setTemperatureMeasure(TemperatureMeasure temperatureMeasure) {
+        this.temperatureMeasure = temperatureMeasure;
     }
 }
