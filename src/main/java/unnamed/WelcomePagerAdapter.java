@@ -127,7 +127,12 @@ public class WelcomePagerAdapter extends PagerAdapter implements ViewPager.OnPag
                 public void onClick(View v) {
                     accessRequested = true;
                     if (welcomePresenter != null) {
-                        welcomePresenter.getAccessForRequest(HWPermissionRequestType.LOCATIONS, error -> { });
+                        // Locations first; the page lists notifications too on newer systems, asked next.
+                        welcomePresenter.getAccessForRequest(HWPermissionRequestType.LOCATIONS, error -> {
+                            if (!welcomePresenter.isAskAllRequests()) {
+                                welcomePresenter.getAccessForRequest(HWPermissionRequestType.NOTIFICATIONS, next -> { });
+                            }
+                        });
                     } else {
                         permissions.requestLocation(activity);
                     }

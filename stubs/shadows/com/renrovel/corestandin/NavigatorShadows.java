@@ -472,6 +472,13 @@ public final class NavigatorShadows {
             Settings.select(variant);
             CoreStandIn.later(completion::call);
         }
+
+        /** The currencies the currency page offers: the currency setting's variants. */
+        @Implementation
+        protected void findCurrencyVariants(SettingsPagePresenter.FindCurrencyBlock block) {
+            HWSettingsVariantPresenterArray variants = getSettingsForType("currency").getVariants();
+            CoreStandIn.later(() -> block.call(variants, null));
+        }
     }
 
     @Implements(HWSettingsPresenter.class)
@@ -492,6 +499,12 @@ public final class NavigatorShadows {
         @Implementation
         protected String getValueTitle() {
             return CoreStandIn.get(realObject, "valueTitle");
+        }
+
+        /** The row's subtitle: the chosen variant's title. */
+        @Implementation
+        protected String getFormattedPropertyText() {
+            return getValueTitle();
         }
 
         @Implementation

@@ -262,7 +262,8 @@ public class GlassMainActivity extends AppCompatActivity implements HudMenu.Menu
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Pages are not restored: a rebuilt activity starts again from the splash page below.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN);
