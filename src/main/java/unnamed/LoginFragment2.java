@@ -36,7 +36,7 @@ public class LoginFragment2 extends PageFragment {
     /**
      * Receives the result of loginUser. On success it records analytics and then either asks about
      * cloud settings or finishes the login. Error code 5203 offers registration, and any other
-     * error only closes the loading dialog.
+     * error closes the loading dialog and shows its reason.
      */
     public static class LoginCompletionHandler implements HWLoginPresenter.LoginUserCompletionBlock {
         public final LoginFragment2 fragment;
@@ -70,6 +70,8 @@ public class LoginFragment2 extends PageFragment {
             } else if(error.getCode() == 5203) {
                 // The account is not registered yet: offer to register it
                 ConfirmDialogBuilder.create(this.fragment.getActivity(), HWResources.Companion.localizedString("login_register_user_alert_title"), HWResources.Companion.localizedString("login_register_user_alert_message"), HWResources.Companion.localizedString("register_button"), HWResources.Companion.localizedString("cancel_button"), () -> this.registerNewUser(), () -> noOp()).show();
+            } else {
+                this.fragment.showError(error);
             }
         }
 
@@ -350,8 +352,7 @@ public class LoginFragment2 extends PageFragment {
     }
 
     /**
-     * No loading dialog is shown before the Apple page. If the helper reports an error, nothing
-     * else happens.
+     * No loading dialog is shown before the Apple page. An error the helper reports is shown.
      */
     public final void loginWithApple() {
         new AppleLoginHelper(this.getActivity()).showLoginPage(new LoginResultCallback() {
@@ -373,6 +374,8 @@ public class LoginFragment2 extends PageFragment {
                     // The social data is handed over first, and then the shared login starts.
                     LoginFragment2.this.loginPresenter.prepareUserForLoginViaSocialNetwork(loginData);
                     LoginFragment2.retryLogin(LoginFragment2.this);
+                } else {
+                    showError(error);
                 }
             }
         });
@@ -448,6 +451,8 @@ public class LoginFragment2 extends PageFragment {
             loginData.add("FacebookUserAccessTokenKey", (String)data.get("FacebookUserAccessTokenKey"));
             this.loginPresenter.prepareUserForLoginViaSocialNetwork(loginData);
             this.startLogin();
+        } else {
+            showError(error);
         }
 
     }
@@ -470,6 +475,8 @@ public class LoginFragment2 extends PageFragment {
             loginData.add("TwitterUserAccessTokenSecretKey", (String)data.get("TwitterUserAccessTokenSecretKey"));
             this.loginPresenter.prepareUserForLoginViaSocialNetwork(loginData);
             this.startLogin();
+        } else {
+            showError(error);
         }
 
     }

@@ -1,10 +1,13 @@
 /*
  * Part of the native core's stand-in (see CoreStandIn): the user and the accounts registered
  * through the core. A login succeeds only for an e-mail and password that were registered; the
- * user's name and e-mail are kept and given back. Premium is never granted here: the store answers
- * unpaid and refuses promo codes and restores; only a test's own call of setPremiumForTest sets it.
+ * user's name, e-mail and avatar are kept and given back. Premium is never granted here: the store
+ * answers unpaid and refuses promo codes and restores; only a test's own call of setPremiumForTest
+ * sets it.
  */
 package com.renrovel.corestandin;
+
+import com.renrovel.HWSDK.HWImage;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,6 +23,7 @@ public final class Accounts {
     /** Registered accounts: e-mail to password. */
     private static final Map<String, String> passwords = new HashMap<>();
     private static final Map<String, String> names = new HashMap<>();
+    private static final Map<String, HWImage> avatars = new HashMap<>();
     static String pendingEmail;
     static String pendingPassword;
     static String pendingSocialNetwork;
@@ -31,6 +35,7 @@ public final class Accounts {
     static void reset() {
         passwords.clear();
         names.clear();
+        avatars.clear();
         pendingEmail = null;
         pendingPassword = null;
         pendingSocialNetwork = null;
@@ -66,6 +71,9 @@ public final class Accounts {
     static String login() {
         if (pendingSocialNetwork != null) {
             return "Sign-in with " + pendingSocialNetwork + " is not available";
+        }
+        if (!isValidEmail(pendingEmail)) {
+            return "Invalid e-mail";
         }
         String password = pendingEmail == null ? null : passwords.get(pendingEmail);
         if (password == null || !password.equals(pendingPassword)) {
@@ -109,6 +117,24 @@ public final class Accounts {
         return null;
     }
 
+    /** The logged-in user's avatar, or null when none was set. */
+    static HWImage avatar() {
+        return currentEmail == null ? null : avatars.get(currentEmail);
+    }
+
+    /** Keeps the image as the logged-in user's avatar; null removes it. */
+    static String updateAvatar(HWImage image) {
+        if (currentEmail == null) {
+            return "Not logged in";
+        }
+        if (image == null) {
+            avatars.remove(currentEmail);
+        } else {
+            avatars.put(currentEmail, image);
+        }
+        return null;
+    }
+
     static String changeEmail(String email) {
         if (currentEmail == null) {
             return "Not logged in";
@@ -123,6 +149,10 @@ public final class Accounts {
         String name = names.remove(currentEmail);
         if (name != null) {
             names.put(email, name);
+        }
+        HWImage avatar = avatars.remove(currentEmail);
+        if (avatar != null) {
+            avatars.put(email, avatar);
         }
         currentEmail = email;
         storedEmail = email;

@@ -324,8 +324,11 @@ public final class UserShadows {
         protected void swiftLoginUser(HWLoginPresenter.LoginUserCompletionBlock completion,
                                       HWLoginPresenter.UserProgressHandlerBlock progress) {
             String authType = Accounts.pendingSocialNetwork != null ? Accounts.pendingSocialNetwork : Accounts.EMAIL;
-            // An e-mail with no account is answered as the cloud does, so the app offers to register it.
-            int code = Accounts.pendingSocialNetwork == null && !Accounts.isRegistered(Accounts.pendingEmail)
+            // An e-mail with no account is answered as the cloud does, so the app offers to register it;
+            // one that is no e-mail at all (an empty field) is refused as not valid.
+            boolean byEmail = Accounts.pendingSocialNetwork == null;
+            int code = byEmail && !Accounts.isValidEmail(Accounts.pendingEmail) ? CloudError.userNotValidEmail.getRawValue()
+                    : byEmail && !Accounts.isRegistered(Accounts.pendingEmail)
                     ? CloudError.userNotExist.getRawValue() : CloudError.userNotValidPassword.getRawValue();
             String reason = Accounts.login();
             CoreStandIn.later(() -> completion.call(authType, reason == null,
@@ -389,6 +392,23 @@ public final class UserShadows {
         @Implementation
         protected boolean isEnabledPremium() {
             return Accounts.isPremium();
+        }
+
+        /** The user's avatar; without one an image with no data, whose bitmap is null. */
+        @Implementation
+        protected HWImage getAvatar() {
+            HWImage avatar = Accounts.avatar();
+            return avatar != null ? avatar : CoreStandIn.make(HWImage.class);
+        }
+
+        @Implementation
+        protected boolean isHaveAvatar() {
+            return Accounts.avatar() != null;
+        }
+
+        @Implementation
+        protected void updateAvatar(HWImage image, HWCore.ErrorBlock completion) {
+            answer(Accounts.updateAvatar(image), completion);
         }
 
         @Implementation

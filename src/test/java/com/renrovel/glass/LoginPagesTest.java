@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -16,11 +17,13 @@ import com.renrovel.HWSDK.HWUserPresenter;
 import com.renrovel.HWSDK.HWWelcomePagePresenter;
 import com.renrovel.glass.controllers.app.GlassMainActivity;
 import com.renrovel.glass.managers.app.GlassApplication;
+import com.renrovel.glass.views.base.CustomEditTextWithIcon;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -30,8 +33,9 @@ import unnamed.HomeMenuPage;
 import unnamed.LoginFragment;
 import unnamed.LoginFragment2;
 import unnamed.PageFragment;
+import unnamed.ProfileEditFragment;
 
-/** The user pages of the fragment stack: the login popup's e-mail page, from the settings' user row. */
+/** The user pages of the fragment stack: the login popup's e-mail page, from the settings' user row, and the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPagesTest {
     private static void idle() {
@@ -44,49 +48,76 @@ public class LoginPagesTest {
         return (GlassMainActivity) Launcher.run(GlassMainActivity.class, 1000);
     }
 
-    private static void fillEmailPage(FragmentNavigator navigator, String email, String password) {
-        LoginFragment page = (LoginFragment) navigator.getTopFragment();
+    private static PageFragment openSettings(FragmentNavigator navigator) {
+        ((HomeMenuPage) navigator.getTopFragment()).openSettings();
+        idle();
+        return navigator.getTopFragment();
+    }
+
+    private static void register(String email, String password) {
+        HWLoginPresenter accounts = HWLoginPresenter.init(GlassApplication.getInstance().getAppCallbacks().getDataContext());
+        accounts.prepareUserForLoginViaEmail(email, password);
+        accounts.registerUser((type, error) -> { }, progress -> { });
+        idle();
+    }
+
+    private static HWUserPresenter user() {
+        return GlassApplication.getInstance().getAppCallbacks().getUserPresenter();
+    }
+
+    /** From the settings' user row, through the login popup, to its e-mail page. */
+    private static LoginFragment openEmailPage(FragmentNavigator navigator, PageFragment settings) {
+        settings.getView().findViewById(R.id.login_container).performClick();
+        idle();
+        ((LoginFragment2) navigator.getTopFragment()).emailButton.performClick();
+        idle();
+        return (LoginFragment) navigator.getTopFragment();
+    }
+
+    private static void fillEmailPage(LoginFragment page, String email, String password) {
         page.emailEditText.setText(email);
         page.passwordEditText.setText(password);
         page.enterOrRegisterButton.performClick();
         idle();
     }
 
+    private static void confirm(GlassMainActivity main, int title) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(main.getString(title), shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     @Test
-    public void registeringThroughTheLoginPopupLogsTheUserIn() {
-        FragmentNavigator navigator = start().pageNavigator;
-        ((HomeMenuPage) navigator.getTopFragment()).openSettings();
-        idle();
-        PageFragment settings = navigator.getTopFragment();
+    public void registeringLoggingOutAndLoggingInAgainThroughTheLoginPopup() {
+        GlassMainActivity main = start();
+        FragmentNavigator navigator = main.pageNavigator;
+        PageFragment settings = openSettings(navigator);
 
-        settings.getView().findViewById(R.id.login_container).performClick();
-        idle();
-        LoginFragment2 popup = (LoginFragment2) navigator.getTopFragment();
-        popup.emailButton.performClick();
-        idle();
-        fillEmailPage(navigator, "driver@example.com", "secret");
-
-        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("login_register_user_alert_title", shadowOf(offer).getTitle().toString());
-        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-
-        assertEquals("login_done_toast_label", ShadowToast.getTextOfLatestToast());
+        fillEmailPage(openEmailPage(navigator, settings), "driver@example.com", "secret");
+        confirm(main, R.string.login_register_user_alert_title);
+        assertEquals(main.getString(R.string.login_done_toast_label), ShadowToast.getTextOfLatestToast());
         assertSame(settings, navigator.getTopFragment());
-        HWUserPresenter user = GlassApplication.getInstance().getAppCallbacks().getUserPresenter();
-        assertFalse(user.isDefaultUser());
-        assertEquals("driver@example.com", user.getEmail());
-        assertEquals(View.GONE, settings.getView().findViewById(R.id.login_container).getVisibility());
+        assertFalse(user().isDefaultUser());
+        assertEquals(View.VISIBLE, settings.getView().findViewById(R.id.logout_container).getVisibility());
+
+        settings.getView().findViewById(R.id.logout_container).performClick();
+        idle();
+        assertTrue(user().isDefaultUser());
+        assertEquals(View.VISIBLE, settings.getView().findViewById(R.id.login_container).getVisibility());
+
+        fillEmailPage(openEmailPage(navigator, settings), "driver@example.com", "secret");
+        confirm(main, R.string.user_load_settings_from_cloud_alert_title);
+        assertSame(settings, navigator.getTopFragment());
+        assertEquals("driver@example.com", user().getEmail());
         assertEquals(View.VISIBLE, settings.getView().findViewById(R.id.logout_container).getVisibility());
     }
 
     @Test
-    public void aWrongPasswordIsRefusedWithItsError() {
+    public void aWrongPasswordAndAnEmptyEmailAreRefusedWithTheirErrors() {
         GlassMainActivity main = start();
-        HWLoginPresenter accounts = HWLoginPresenter.init(GlassApplication.getInstance().getAppCallbacks().getDataContext());
-        accounts.prepareUserForLoginViaEmail("driver@example.com", "secret");
-        accounts.registerUser((type, error) -> { }, progress -> { });
-        GlassApplication.getInstance().getAppCallbacks().getUserPresenter().logout(error -> { });
+        register("driver@example.com", "secret");
+        user().logout(error -> { });
         idle();
 
         FragmentNavigator navigator = main.pageNavigator;
@@ -95,10 +126,53 @@ public class LoginPagesTest {
         navigator.showPopupFragment(popup);
         idle();
         assertEquals("driver@example.com", ((LoginFragment) popup).emailEditText.getText());
-        fillEmailPage(navigator, "driver@example.com", "wrong");
-
+        fillEmailPage((LoginFragment) popup, "driver@example.com", "wrong");
         assertEquals("Wrong e-mail or password", ShadowToast.getTextOfLatestToast());
+
+        fillEmailPage((LoginFragment) popup, "", "secret");
+        assertEquals("Invalid e-mail", ShadowToast.getTextOfLatestToast());
         assertSame(popup, navigator.getTopFragment());
-        assertTrue(GlassApplication.getInstance().getAppCallbacks().getUserPresenter().isDefaultUser());
+        assertTrue(user().isDefaultUser());
+    }
+
+    @Test
+    public void theSocialSignInButtonsSayTheSignInIsNotAvailable() {
+        GlassMainActivity main = start();
+        FragmentNavigator navigator = main.pageNavigator;
+        openSettings(navigator).getView().findViewById(R.id.login_container).performClick();
+        idle();
+        LoginFragment2 popup = (LoginFragment2) navigator.getTopFragment();
+
+        popup.facebookButton.performClick();
+        idle();
+        assertEquals(main.getString(R.string.userpages_sign_in_not_available, "Facebook"), ShadowToast.getTextOfLatestToast());
+        popup.twitterButton.performClick();
+        idle();
+        assertEquals(main.getString(R.string.userpages_sign_in_not_available, "Twitter"), ShadowToast.getTextOfLatestToast());
+        assertSame(popup, navigator.getTopFragment());
+    }
+
+    @Test
+    public void theProfileOpensFromTheUserRowAndSavesANewName() {
+        GlassMainActivity main = start();
+        register("driver@example.com", "secret");
+        FragmentNavigator navigator = main.pageNavigator;
+        PageFragment settings = openSettings(navigator);
+
+        settings.getView().findViewById(R.id.baseLayout).performClick();
+        idle();
+        ProfileEditFragment profile = (ProfileEditFragment) navigator.getTopFragment();
+        assertEquals("driver@example.com", profile.mUserMail.getText().toString());
+
+        profile.mLinearLayoutEditUserName.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((CustomEditTextWithIcon) dialog.findViewById(R.id.emailEditText)).setText("Alex Driver");
+        dialog.findViewById(R.id.sendButton).performClick();
+        idle();
+
+        assertFalse(dialog.isShowing());
+        assertEquals("Alex Driver", profile.mUsername.getText().toString());
+        assertEquals("Alex Driver", user().getFullName());
+        assertEquals(main.getString(R.string.login_done_toast_label), ShadowToast.getTextOfLatestToast());
     }
 }
