@@ -66,7 +66,7 @@ public class HudPageFragment extends PageFragment {
             column.setOrientation(LinearLayout.VERTICAL);
             bottomView = new TripInfoBottomView(context);
             column.addView(hudView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-            column.addView(bottomView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+            column.addView(bottomView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             container.addView(column);
         } else {
             container.addView(hudView);

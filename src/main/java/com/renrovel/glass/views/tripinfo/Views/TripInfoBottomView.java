@@ -31,6 +31,18 @@ public class TripInfoBottomView extends HudView {
         super(context);
     }
 
+    /**
+     * The groups sit at the edges and at width/8, with the time group centred when the row is
+     * WIDTH_UNITS wide: the row's height is its width's share of that.
+     */
+    public static final float WIDTH_UNITS = 3520f;
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        setMeasuredDimension(width, (int) (width * HudCanvas.UNITS_HIGH / WIDTH_UNITS));
+    }
+
     @Override
     public void drawContent(HudCanvas canvas) {
 
