@@ -224,6 +224,12 @@ public class GlassActivity extends FragmentActivity implements HudMenu.MenuListe
     }
 
     @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        // The remote's keys go to the screens registered with it before the views.
+        return getHudController().getRemoteControl().onKeyEvent(event) || super.dispatchKeyEvent(event);
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             uiHandler.removeCallbacks(hideUiRunnable);

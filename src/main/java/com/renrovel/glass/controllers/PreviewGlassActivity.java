@@ -14,6 +14,7 @@ import com.renrovel.glass.R;
 
 import unnamed.ActivityNavigator;
 import unnamed.DimensionUtils;
+import unnamed.PageFragment;
 import unnamed.RemoteControlListener;
 
 /**
@@ -276,6 +277,13 @@ abstract public class PreviewGlassActivity extends CategoryGlassActivity impleme
             int id = getFragmentContainerId(position);
             // The id is set before the transaction so the fragment can find its container.
             fragmentContainer.setId(id);
+            // A tap on the page opens the full category at that page.
+            fragmentContainer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    openPage((PageFragment) pageFactory.getFragment(position));
+                }
+            });
 
             try {
                 getSupportFragmentManager().beginTransaction().add(id, pageFactory.getFragment(position)).commit();

@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 import com.renrovel.HWSDK.HWCore;
 import com.renrovel.glass.R;
 import com.renrovel.glass.controllers.app.GlassMainActivity;
+import com.renrovel.glass.controllers.premium.PremiumGlassActivity;
 
+import unnamed.ActivityNavigator;
 import unnamed.DrawableResource;
 import unnamed.FragmentNavigator;
 import unnamed.HostFragment;
@@ -85,6 +87,13 @@ public class LockableFragment extends PageFragment implements LockView.UnlockLis
         // The controller is told about the request before the premium page opens.
         getStateManager().getController().onPremiumRequested();
 
+        // A page of the activity stack has no navigator: the premium screen is an activity, and
+        // onResume re-checks the lock on return.
+        if (presenter == null) {
+            ActivityNavigator.openActivity(getActivity(), PremiumGlassActivity.class);
+            return;
+        }
+
         final PremiumFragment premiumFragment = new PremiumFragment();
         // Re-checks the lock when the premium page returns a result, so a completed purchase can
         // remove the overlay.
@@ -96,6 +105,12 @@ public class LockableFragment extends PageFragment implements LockView.UnlockLis
         });
 
         presenter.showStandard(premiumFragment);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        updateLock();
     }
 
     @Override
@@ -151,8 +166,9 @@ public class LockableFragment extends PageFragment implements LockView.UnlockLis
                     }
                 });
             }
-        } else {
-            // Without a HostFragment parent, a tap on the container closes the whole activity.
+        } else if (presenter != null) {
+            // Without a HostFragment parent, a tap on the container closes the whole activity. In
+            // the activity stack (no navigator) the tap is left to the screen holding the page.
             container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
