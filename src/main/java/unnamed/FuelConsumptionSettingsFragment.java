@@ -194,16 +194,16 @@ public class FuelConsumptionSettingsFragment extends SettingsPage {
      * nothing.
      */
     @Override
-    public void onMenuClick() {
+    public void onClose() {
         boolean isPremium = getStateManager().getPurchaseManager().hasPremium();
 
         if (isPremium) {
             applySelectedVariant();
-            super.onMenuClick();
+            super.onClose();
         } else {
             // This is an exact float comparison against initialValue.
             if (initialValue == this.currentValue) {
-                super.onMenuClick();
+                super.onClose();
             } else {
                 showPremiumAlert();
             }

@@ -514,13 +514,28 @@ public final class NavigatorShadows {
 
         @Implementation
         protected String getValueTitle() {
-            return Settings.selectedTitle(getType());
+            return Settings.valueTitle(getType());
         }
 
-        /** The row's subtitle: the chosen variant's title. */
+        /** The row's subtitle: the chosen variant's title, or the value set by hand with its units. */
         @Implementation
         protected String getFormattedPropertyText() {
-            return getValueTitle();
+            return Settings.formattedText(getType());
+        }
+
+        @Implementation
+        protected String getUnitsTitle() {
+            return Settings.unitsTitle(getType());
+        }
+
+        @Implementation
+        protected boolean isAutoValue() {
+            return "auto".equals(getStringValue());
+        }
+
+        @Implementation
+        protected HWSettingsVariantPresenter getAutoVariant() {
+            return variantFromValue("auto");
         }
 
         @Implementation

@@ -2,7 +2,8 @@
  * Part of the native core's stand-in (see CoreStandIn): the core's settings. It knows the variants
  * of each setting it offers, keeps the variant the app chooses and gives it back at each read; the
  * measure setting chooses the unit in which speeds and distances are shown. The speedometers read
- * "meters" as metric, anything else as imperial.
+ * "meters" as metric, anything else as imperial. A setting whose first variant is "auto" (fuel
+ * consumption and price) has a number as its value: the one set by hand, kept with its "manual" variant.
  */
 package com.renrovel.corestandin;
 
@@ -42,10 +43,17 @@ final class Settings {
     private static final Map<String, Integer> selected = new HashMap<>();
     /** The variant objects handed out, with the setting and index each stands for. */
     static final Map<HWSettingsVariantPresenter, Object[]> variants = new HashMap<>();
+    /** The values set by hand, by setting. */
+    private static final Map<String, String> manual = new HashMap<>();
 
     static void reset() {
         selected.clear();
         variants.clear();
+        manual.clear();
+    }
+
+    static boolean hasAuto(String type) {
+        return catalogue.containsKey(type) && "auto".equals(catalogue.get(type)[0][0]);
     }
 
     static int selectedIndex(String type) {
@@ -61,6 +69,22 @@ final class Settings {
     static String selectedTitle(String type) {
         String[][] options = catalogue.get(type);
         return options == null || options.length == 0 ? "" : options[selectedIndex(type)][1];
+    }
+
+    static String valueTitle(String type) {
+        return hasAuto(type) ? manual.getOrDefault(type, "0.0") : selectedTitle(type);
+    }
+
+    /** The row's text: the chosen variant's title, or the value set by hand with its units. */
+    static String formattedText(String type) {
+        return hasAuto(type) && selectedIndex(type) > 0 ? valueTitle(type) + " " + unitsTitle(type) : selectedTitle(type);
+    }
+
+    static String unitsTitle(String type) {
+        if ("fuel_price".equals(type)) {
+            return selectedValue("currency") + (isImperial() ? "/gal" : "/l");
+        }
+        return "fuel_consumption".equals(type) ? (isImperial() ? "mpg" : "l/100 km") : "";
     }
 
     static HWSettingsPresenter presenter(String type) {
@@ -92,6 +116,12 @@ final class Settings {
                 return variant(type, i);
             }
         }
+        if (hasAuto(type) && value.matches("\\d+(\\.\\d+)?")) {
+            HWSettingsVariantPresenter variant = variant(type, 1);
+            CoreStandIn.set(variant, "valueTitle", value);
+            variants.put(variant, new Object[]{type, 1, value});
+            return variant;
+        }
         return null;
     }
 
@@ -101,6 +131,9 @@ final class Settings {
             return;
         }
         selected.put((String) where[0], (Integer) where[1]);
+        if (where.length > 2) {
+            manual.put((String) where[0], (String) where[2]);
+        }
         if (MEASURE.equals(where[0])) {
             Navigation.onMeasureChanged();
         }

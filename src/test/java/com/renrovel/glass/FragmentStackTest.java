@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renrovel.HWSDK.HWWelcomePagePresenter;
+import com.renrovel.corestandin.Accounts;
 import com.renrovel.glass.controllers.app.GlassMainActivity;
 import com.renrovel.glass.managers.app.GlassApplication;
 
@@ -25,15 +27,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
 import unnamed.BaseSettingsFragment;
 import unnamed.FragmentNavigator;
+import unnamed.FuelConsumptionSettingsFragment;
 import unnamed.HomeMenuPage;
 import unnamed.LoginFragment2;
 import unnamed.PageFragment;
 import unnamed.RootSettingsPage;
+import unnamed.SettingsSubpage7;
 import unnamed.WelcomeFragment;
 
 /** The fragment stack from GlassMainActivity: the first start's welcome, the settings pages, back over a popup. */
@@ -129,6 +134,49 @@ public class FragmentStackTest {
         root = openSettings(main.get().pageNavigator);
         assertEquals(units, subtitle(root, "measure"));
         assertEquals(currency, subtitle(root, "currency"));
+    }
+
+    /** Opens the fuel consumption page, and in its picker sets 7.5 and leaves by the page's back; returns the page. */
+    private static SettingsSubpage7 setManualConsumption(RootSettingsPage root) {
+        root.settingsRows.get("fuel_consumption").performClick();
+        idle();
+        SettingsSubpage7 page = (SettingsSubpage7) root.presenter.getTopFragment();
+        page.rows.get(1).performClick();
+        idle();
+        FuelConsumptionSettingsFragment picker = (FuelConsumptionSettingsFragment) root.presenter.getTopFragment();
+        FuelConsumptionSettingsFragment.setCurrentValue(picker, 7.5f);
+        picker.getView().findViewById(R.id.backTextView).performClick();
+        idle();
+        return page;
+    }
+
+    @Test
+    public void aManualFuelConsumptionWithPremiumAndTheAutomaticChoiceShowOnTheRootPage() {
+        Accounts.setPremiumForTest(true);
+        RootSettingsPage root = openSettings(startAfterWelcome().get().pageNavigator);
+        assertEquals("Automatic", subtitle(root, "fuel_consumption"));
+        setManualConsumption(root).goBack();
+        idle();
+        assertEquals("7.5 l/100 km", subtitle(root, "fuel_consumption"));
+
+        root.settingsRows.get("fuel_consumption").performClick();
+        idle();
+        ((SettingsSubpage7) root.presenter.getTopFragment()).rows.get(0).performClick();
+        idle();
+        assertEquals("Automatic", subtitle(root, "fuel_consumption"));
+    }
+
+    @Test
+    public void withoutPremiumAManualFuelConsumptionIsRefused() {
+        RootSettingsPage root = openSettings(startAfterWelcome().get().pageNavigator);
+        SettingsSubpage7 page = setManualConsumption(root);
+        AlertDialog offer = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertSame(page, root.presenter.getTopFragment());
+        page.goBack();
+        idle();
+        assertEquals("Automatic", subtitle(root, "fuel_consumption"));
     }
 
     @Test
