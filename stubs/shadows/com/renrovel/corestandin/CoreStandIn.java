@@ -46,6 +46,7 @@ public final class CoreStandIn {
         ArrayShadows.reset();
         Accounts.reset();
         Radio.reset();
+        ProviderShadows.reset();
     }
 
     /** A new bridge object of a class whose constructor is private, as the core makes them. */

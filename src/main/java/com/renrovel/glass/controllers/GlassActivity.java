@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.renrovel.HWSDK.HWPermissionRequestStore;
 import com.renrovel.glass.R;
 import com.renrovel.glass.managers.app.GlassApplication;
 import com.renrovel.glass.views.base.HudMenu;
@@ -269,6 +270,8 @@ public class GlassActivity extends FragmentActivity implements HudMenu.MenuListe
     @Override
     public void onResume() {
         super.onResume();
+        // The SDK's permission requests are made for the activity in front.
+        HWPermissionRequestStore.Companion.registerActivity(this);
 
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(systemUiListener);
         uiHandler.postDelayed(hideUiRunnable, 500);
@@ -284,6 +287,13 @@ public class GlassActivity extends FragmentActivity implements HudMenu.MenuListe
         } else {
             ActivityTracker.trackVisible(this, getSettings());
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The SDK's requests get their results through its store.
+        HWPermissionRequestStore.Companion.onRequestPermissionsResult(requestCode, grantResults);
     }
 
     @Override

@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
 import com.renrovel.HWSDK.HWNavigationPageViewMode;
+import com.renrovel.HWSDK.HWPermissionRequestStore;
 import com.renrovel.glass.R;
 import com.renrovel.glass.controllers.settings.SettingsPage;
 import com.renrovel.glass.managers.app.GlassApplication;
@@ -320,6 +321,9 @@ public class GlassMainActivity extends AppCompatActivity implements HudMenu.Menu
     @Override
     public void onResume() {
         super.onResume();
+        // The SDK's permission requests are made for this activity; the welcome page hands their
+        // results back to the store.
+        HWPermissionRequestStore.Companion.registerActivity(this);
         paused = false;
         setupHudMenu();
         getGlassApplication().getAppCallbacks().getAudioManager().addObserver(playStatusObserver);
