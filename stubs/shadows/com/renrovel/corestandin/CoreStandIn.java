@@ -48,6 +48,7 @@ public final class CoreStandIn {
         Radio.reset();
         WeatherShadows.reset();
         NewsShadows.reset();
+        ProviderShadows.reset();
     }
 
     /** A new bridge object of a class whose constructor is private, as the core makes them. */
