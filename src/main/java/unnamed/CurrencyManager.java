@@ -5,6 +5,9 @@ import android.content.SharedPreferences;
 
 import com.renrovel.glass.R;
 
+import java.util.Currency;
+import java.util.Locale;
+
 /**
  * The currency prices are shown in, with its exchange rate from dollars (the same rate the
  * {@link FuelCalculator} uses as its factor).
@@ -15,12 +18,12 @@ public class CurrencyManager {
         void onCurrencyReceived(String exchangeRate, BillingError error);
     }
 
-    private static final String KEY_CURRENCY_CODE = "UserManager.CurrencyCode";
+    static final String KEY_CURRENCY_CODE = "UserManager.CurrencyCode";
 
     private final Context context;
     private final SharedPreferences preferences;
     /**
-     * The currency and rate a rate service answered with; none is reachable here, so none is loaded.
+     * The currency and rate the exchange rate service answered with; none until it answers.
      */
     private String loadedCurrencyCode;
     private double loadedExchangeRate = 1.0;
@@ -60,10 +63,20 @@ public class CurrencyManager {
     }
 
     /**
-     * Asks for the exchange rate of the user's currency. No rate service is reachable here, so
-     * the answer is an error.
+     * Asks the exchange rate service ({@link PriceService}) for the rate of the currency of the
+     * region the device is in, in force on the date; the answer becomes the loaded currency.
      */
-    public void requestCurrency(String userId, String afterDate, CurrencyCallback callback) {
-        callback.onCurrencyReceived(null, new BillingError(context.getString(R.string.settings_service_unavailable)));
+    public void requestCurrency(String userId, String afterDate, final CurrencyCallback callback) {
+        String region = new RegionInfo(context, Regions.getAll()).getRegionCode();
+        Currency currency = region == null ? null : Currency.getInstance(new Locale("", region));
+        PriceService.get("exchange-rate", (answer, error) -> {
+            if (error == null) {
+                loadedCurrencyCode = answer.optString("currency");
+                loadedExchangeRate = answer.optDouble("rate");
+                callback.onCurrencyReceived(String.valueOf(loadedExchangeRate), null);
+            } else {
+                callback.onCurrencyReceived(null, new BillingError(context.getString(R.string.settings_service_unavailable)));
+            }
+        }, "currency", currency == null ? null : currency.getCurrencyCode(), "date", afterDate);
     }
 }

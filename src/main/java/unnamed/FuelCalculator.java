@@ -65,11 +65,17 @@ public class FuelCalculator {
     }
 
     /**
-     * Asks for the regional price per liter. No fuel price service is reachable here, so the
-     * answer is an error.
+     * Asks the fuel price service ({@link PriceService}) for the regional price per liter in
+     * dollars; an unreachable service or an unknown region, vehicle or engine gives an error.
      */
-    public void fetchPrice(String regionCode, String vehicleType, String engineType, PriceCallback callback) {
-        callback.onResult(null, new BillingError(context.getString(R.string.settings_service_unavailable)));
+    public void fetchPrice(String regionCode, String vehicleType, String engineType, final PriceCallback callback) {
+        PriceService.get("fuel-price", (answer, error) -> {
+            if (error == null) {
+                callback.onResult((float) answer.optDouble("price"), null);
+            } else {
+                callback.onResult(null, new BillingError(context.getString(R.string.settings_service_unavailable)));
+            }
+        }, "region", regionCode, "vehicle", vehicleType, "engine", engineType);
     }
 
     /**

@@ -13,7 +13,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Currency;
-import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -247,15 +246,10 @@ public class ScreenState {
     }
 
     /**
-     * The symbol of the device's currency.
+     * The symbol of the currency chosen for prices (see CurrencyManager), US dollars unless chosen.
      */
     public String getCurrencySymbol() {
-        try {
-            return Currency.getInstance(Locale.getDefault()).getSymbol();
-        } catch (IllegalArgumentException e) {
-            // A locale without a country has no currency.
-            return Currency.getInstance(Locale.US).getSymbol();
-        }
+        return Currency.getInstance(preferences.getString(CurrencyManager.KEY_CURRENCY_CODE, "USD")).getSymbol();
     }
 
     // Radio screens

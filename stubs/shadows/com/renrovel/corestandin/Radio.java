@@ -11,6 +11,7 @@ import com.renrovel.HWSDK.HWRadioGenre;
 import com.renrovel.HWSDK.HWRadioPageViewState;
 import com.renrovel.HWSDK.HWRadioPresenter;
 import com.renrovel.HWSDK.HWRadioStation;
+import com.renrovel.servicestandin.ServiceStandIn;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -105,7 +106,7 @@ final class Radio {
         HWRadioStation object = CoreStandIn.make(HWRadioStation.class);
         CoreStandIn.set(object, "stationId", station.id);
         CoreStandIn.set(object, "name", station.name);
-        CoreStandIn.set(object, "url", station.url);
+        CoreStandIn.set(object, "url", ServiceStandIn.url(station.url));
         CoreStandIn.set(object, "country", station.country);
         CoreStandIn.set(object, "genres", String.join(", ", station.genres));
         CoreStandIn.set(object, "isFavorite", favorites.contains(station.id));

@@ -8,14 +8,18 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.renrovel.servicestandin.ServiceStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -23,13 +27,17 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 /**
- * Starts the program as Android would, under Robolectric, and shows what it shows: it launches an
- * activity (SplashActivity unless -Dlaunch.activity names another), runs the main looper for
- * -Dlaunch.millis (3000 by default, past the 2 s splash), starting each activity the shown one
- * starts, then prints which activity shows and the texts on its screen, and saves a PNG of its
- * window under target/. Run it with the README's start command.
+ * Starts the program as Android would, under Robolectric, and shows what it shows: it starts the
+ * services stand-in (unless -Dlaunch.services=false), puts the device's mobile network in the
+ * country -Dlaunch.region names (an ISO 3166 code), launches an activity (SplashActivity unless
+ * -Dlaunch.activity names another), runs the main looper for -Dlaunch.millis (3000 by default, past
+ * the 2 s splash), starting each activity the shown one starts, and a second more in real time for
+ * the services' answers, then prints which activity shows and the texts on its screen, and saves a
+ * PNG of its window under target/. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,7 +48,17 @@ public class Launcher {
     public void launch() throws Exception {
         String name = System.getProperty("launch.activity", "com.renrovel.glass.controllers.SplashActivity");
         long millis = Long.getLong("launch.millis", 3000L);
+        if (!"false".equals(System.getProperty("launch.services"))) {
+            ServiceStandIn.start();
+        }
+        String region = System.getProperty("launch.region");
+        if (region != null) {
+            TelephonyManager telephony = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+            shadowOf(telephony).setNetworkCountryIso(region.toLowerCase(Locale.ROOT));
+        }
         Activity shown = run(Class.forName(name).asSubclass(Activity.class), millis);
+        long settled = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > settled);
 
         System.out.println("Showing: " + shown.getClass().getName());
         for (String text : texts(shown.getWindow().getDecorView())) {
@@ -70,6 +88,27 @@ public class Launcher {
             }
         }
         return top;
+    }
+
+    /**
+     * Runs the main looper and its clock in real time until the condition holds or ten seconds have
+     * passed, for what comes from other threads (the services stand-in's answers, the player).
+     */
+    static boolean await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return true;
     }
 
     private static Class<? extends Activity> activityClass(Intent intent) {

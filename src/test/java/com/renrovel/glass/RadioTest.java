@@ -1,12 +1,15 @@
 package com.renrovel.glass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +20,8 @@ import com.renrovel.glass.controllers.radio.LiveSearchRadioActivity;
 import com.renrovel.glass.controllers.radio.SearchRadioActivity;
 import com.renrovel.glass.controllers.radio.SelectRadioActivity;
 import com.renrovel.glass.managers.app.GlassApplication;
+import com.renrovel.glass.views.radio.RadioView;
+import com.renrovel.servicestandin.ServiceStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The radio of the activity stack: from the Entertainment category's search button to the station lists. */
+import unnamed.RadioStreamPlayer;
+
+/** The radio of the activity stack: from the Entertainment category's search button to the station lists and the player. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioTest {
     private static Activity next(Activity from, Class<?> expected) {
@@ -37,10 +44,13 @@ public class RadioTest {
         return shown;
     }
 
-    private static SearchRadioActivity openSearch() {
-        Activity category = Robolectric.buildActivity(EntertainmentCategoryActivity.class, CategoryGlassActivity.createStartIntent(
+    private static EntertainmentCategoryActivity category() {
+        return Robolectric.buildActivity(EntertainmentCategoryActivity.class, CategoryGlassActivity.createStartIntent(
                 RuntimeEnvironment.getApplication(), EntertainmentCategoryActivity.class, 0, false)).setup().get();
-        ((EntertainmentCategoryActivity) category).hudMenu.searchButton.performClick();
+    }
+
+    private static SearchRadioActivity openSearch(EntertainmentCategoryActivity category) {
+        category.hudMenu.searchButton.performClick();
         return (SearchRadioActivity) next(category, SearchRadioActivity.class);
     }
 
@@ -60,9 +70,24 @@ public class RadioTest {
         throw new AssertionError(title + " is not listed");
     }
 
+    private static RadioView radioView(View view) {
+        if (view instanceof RadioView) {
+            return (RadioView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RadioView found = radioView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void pickingAStationOfACountryPlaysItAndClosesTheSearch() {
-        SearchRadioActivity search = openSearch();
+    public void pickingAStationOfACountryClosesTheSearchAndPlaysItUntilPaused() {
+        ServiceStandIn.start();
+        EntertainmentCategoryActivity category = category();
+        SearchRadioActivity search = openSearch(category);
         search.findViewById(R.id.search_in_country).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView countries = list(search);
@@ -80,11 +105,20 @@ public class RadioTest {
                 .getPublicState().getCurrentRadioStation().getName());
         shadowOf(search).receiveResult(shadowOf(search).getNextStartedActivity(), shadow.getResultCode(), null);
         assertTrue(search.isFinishing());
+
+        RadioStreamPlayer player = GlassApplication.getAudioManager(GlassApplication.getInstance());
+        assertTrue(Launcher.await(() -> player.mediaPlayer.isPlaying()));
+        RadioView radio = radioView(category.getWindow().getDecorView());
+        assertEquals("Rhein Rock", radio.stationTitle);
+        assertTrue(player.isPlaying() && radio.playing);
+        category.onPlayPauseClicked();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player.mediaPlayer.isPlaying() || player.isPlaying() || radio.playing);
     }
 
     @Test
     public void aStationMarkedFavouriteInTheLiveSearchShowsUnderFavorites() {
-        SearchRadioActivity search = openSearch();
+        SearchRadioActivity search = openSearch(category());
         search.findViewById(R.id.searchLinearLayout).performClick();
         Activity live = next(search, LiveSearchRadioActivity.class);
         TextView field = live.findViewById(R.id.searchRadioEditTextView);

@@ -36,7 +36,7 @@ import unnamed.MeasureSystem;
 /** The settings stack as a person walks it from the menu's settings button. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPathTest {
-    private static ActivityController<SettingsGlassActivity> openSettings() {
+    static ActivityController<SettingsGlassActivity> openSettings() {
         GlassApplication.getInstance().getAppState().markWelcomeShown();
         Activity menu = Launcher.run(SplashActivity.class, 3000);
         ((ViewGroup) menu.findViewById(R.id.settings_button_root)).getChildAt(0).performClick();
@@ -46,7 +46,7 @@ public class SettingsPathTest {
     }
 
     /** Clicks the row titled with the string and builds the activity it starts. */
-    private static <T extends Activity> T open(Activity page, int title, Class<T> type) {
+    static <T extends Activity> T open(Activity page, int title, Class<T> type) {
         ViewGroup rows = page.findViewById(R.id.rows_container);
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
