@@ -1,11 +1,12 @@
 package com.renrovel.glass.controllers.debug;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.renrovel.glass.R;
@@ -51,7 +52,7 @@ public class TrackRecordActivity extends GlassActivity {
                         @Override
                         public void onClick(View view) {
                             Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(TrackRecordActivity.this, getPackageName() + ".fileprovider", file));
                             shareIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"track.reports@mail.example"});
                             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Northlane track");
                             shareIntent.setType("text/plain");
