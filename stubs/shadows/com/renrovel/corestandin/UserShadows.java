@@ -5,6 +5,9 @@
  */
 package com.renrovel.corestandin;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
 import com.renrovel.HWSDK.CloudError;
 import com.renrovel.HWSDK.HWAnalyticsPresenter;
 import com.renrovel.HWSDK.HWColor;
@@ -393,11 +396,19 @@ public final class UserShadows {
             return Accounts.isPremium();
         }
 
-        /** The user's avatar; without one an image with no data, whose bitmap is null. */
+        /**
+         * The user's avatar; without one (none set yet, or removed) the core's default picture, a
+         * plain grey square, which the profile page shows; isHaveAvatar tells the two apart.
+         */
         @Implementation
         protected HWImage getAvatar() {
             HWImage avatar = Accounts.avatar();
-            return avatar != null ? avatar : CoreStandIn.make(HWImage.class);
+            if (avatar != null) {
+                return avatar;
+            }
+            Bitmap picture = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.GRAY);
+            return HWImage.Companion.init(picture);
         }
 
         @Implementation

@@ -6,12 +6,20 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
+import com.renrovel.HWSDK.HWImage;
 import com.renrovel.HWSDK.HWLoginPresenter;
 import com.renrovel.HWSDK.HWUserPresenter;
 import com.renrovel.HWSDK.HWWelcomePagePresenter;
@@ -22,6 +30,7 @@ import com.renrovel.glass.views.base.CustomEditTextWithIcon;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,6 +81,23 @@ public class LoginPagesTest {
         ((LoginFragment2) navigator.getTopFragment()).emailButton.performClick();
         idle();
         return (LoginFragment) navigator.getTopFragment();
+    }
+
+    /** From the settings' user row to the profile page. */
+    private static ProfileEditFragment openProfile(FragmentNavigator navigator) {
+        openSettings(navigator).getView().findViewById(R.id.baseLayout).performClick();
+        idle();
+        return (ProfileEditFragment) navigator.getTopFragment();
+    }
+
+    /** The colour the profile page's avatar shows in its upper half, above the edit label. */
+    private static int shownAvatarColor(ProfileEditFragment profile) {
+        Bitmap shown = ((BitmapDrawable) profile.mImgPhoto.getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 4);
+    }
+
+    private static boolean nearlyRed(int color) {
+        return Color.red(color) > 200 && Color.green(color) < 50 && Color.blue(color) < 50;
     }
 
     private static void fillEmailPage(LoginFragment page, String email, String password) {
@@ -156,12 +182,7 @@ public class LoginPagesTest {
     public void theProfileOpensFromTheUserRowAndSavesANewName() {
         GlassMainActivity main = start();
         register("driver@example.com", "secret");
-        FragmentNavigator navigator = main.pageNavigator;
-        PageFragment settings = openSettings(navigator);
-
-        settings.getView().findViewById(R.id.baseLayout).performClick();
-        idle();
-        ProfileEditFragment profile = (ProfileEditFragment) navigator.getTopFragment();
+        ProfileEditFragment profile = openProfile(main.pageNavigator);
         assertEquals("driver@example.com", profile.mUserMail.getText().toString());
 
         profile.mLinearLayoutEditUserName.performClick();
@@ -174,5 +195,46 @@ public class LoginPagesTest {
         assertEquals("Alex Driver", profile.mUsername.getText().toString());
         assertEquals("Alex Driver", user().getFullName());
         assertEquals(main.getString(R.string.login_done_toast_label), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoTakenWithTheCameraBecomesTheAvatar() {
+        GlassMainActivity main = start();
+        register("driver@example.com", "secret");
+        ProfileEditFragment profile = openProfile(main.pageNavigator);
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        profile.mImgPhoto.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.add_photo_button).performClick();
+        Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Bitmap photo = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        idle();
+
+        assertTrue(user().isHaveAvatar());
+        assertTrue(nearlyRed(shownAvatarColor(profile)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void deletingThePhotoLeavesTheDefaultPicture() {
+        GlassMainActivity main = start();
+        register("driver@example.com", "secret");
+        Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        user().updateAvatar(HWImage.Companion.init(photo), error -> { });
+        idle();
+        ProfileEditFragment profile = openProfile(main.pageNavigator);
+        assertTrue(nearlyRed(shownAvatarColor(profile)));
+
+        profile.mImgPhoto.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_photo_button).performClick();
+        idle();
+
+        assertFalse(user().isHaveAvatar());
+        assertFalse(nearlyRed(shownAvatarColor(profile)));
     }
 }
