@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 
+import com.renrovel.glass.Launcher;
 import com.renrovel.glass.managers.app.GlassApplication;
 
 import org.junit.Test;
@@ -44,15 +41,7 @@ public class CoreStandInTest {
         List<Double> seen = new ArrayList<>();
         navigator.installSpeedStateUpdateHandler("test", (oldState, newState) -> seen.add(newState.getConvertedSpeed()));
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(52.52);
-        fix.setLongitude(13.40);
-        fix.setSpeed(20f);
-        fix.setAccuracy(5f);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).simulateLocation(fix);
+        Launcher.simulateFix(52.52, 13.40, 20f);
         for (int i = 0; i < 100 && seen.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -6,14 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.OpenableColumns;
 
 import com.renrovel.glass.controllers.PagedGlassActivity;
@@ -70,12 +66,7 @@ public class DebugScreenTest {
         debug.findViewById(R.id.button_track_recorder).performClick();
         TrackRecordActivity recorder = follow(debug, TrackRecordActivity.class);
         recorder.findViewById(R.id.button_start_stop).performClick();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(52.51);
-        fix.setLongitude(13.38);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        Launcher.simulateFix(52.51, 13.38, 0f);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Launcher.texts(recorder.getWindow().getDecorView()).contains("1 points, last 52.51000, 13.38000"));
 

@@ -9,13 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -113,14 +109,7 @@ public class SettingsPathTest {
     public void imperialUnitsReachEverySpeedometerAndMetricBringsKilometresBack() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ActivityController<SettingsGlassActivity> settings = openSettings().pause().stop();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(52.52);
-        fix.setLongitude(13.40);
-        fix.setSpeed(13.89f);
-        fix.setAccuracy(5f);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        Launcher.simulateFix(52.52, 13.40, 13.89f);
         HWNavigatorPresenter navigator = GlassApplication.getInstance().getAppCallbacks().getNavigationPresenter().getNavigatorPresenter();
         for (int i = 0; i < 100 && navigator.getPublicSpeedState().getSpeed() == 0; i++) {
             Thread.sleep(20);

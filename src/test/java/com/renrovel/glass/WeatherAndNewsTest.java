@@ -6,11 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.renrovel.corestandin.NewsShadows;
 import com.renrovel.glass.controllers.SplashActivity;
@@ -43,13 +39,7 @@ public class WeatherAndNewsTest {
         debug.findViewById(R.id.button_wheather).performClick();
         WheatherActivity weather = Robolectric.buildActivity(WheatherActivity.class, shadowOf(debug).getNextStartedActivity()).setup().get();
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(52.51);
-        fix.setLongitude(13.38);
-        fix.setAccuracy(5f);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        Launcher.simulateFix(52.51, 13.38, 0f);
         for (int i = 0; i < 100 && weather.wheatherView.weatherText.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
