@@ -1,7 +1,8 @@
 /*
  * Part of the native core's stand-in (see CoreStandIn): the user and the accounts registered
  * through the core. A login succeeds only for an e-mail and password that were registered; the
- * user's name, e-mail and avatar are kept and given back. Premium is never granted here: the store
+ * user's name, e-mail and avatar are kept and given back. A password recovery request for a registered
+ * e-mail puts a new recovery token in its mailbox; the token sets the account's new password once. Premium is never granted here: the store
  * answers unpaid and refuses promo codes and restores; only a test's own call of setPremiumForTest
  * sets it.
  */
@@ -9,8 +10,11 @@ package com.renrovel.corestandin;
 
 import com.renrovel.HWSDK.HWImage;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.regex.Pattern;
 
 public final class Accounts {
@@ -24,6 +28,10 @@ public final class Accounts {
     private static final Map<String, String> passwords = new HashMap<>();
     private static final Map<String, String> names = new HashMap<>();
     private static final Map<String, HWImage> avatars = new HashMap<>();
+    /** The mail the core sends, by address: each recovery token mailed there, the latest last. */
+    public static final Map<String, List<String>> mailbox = new HashMap<>();
+    /** Recovery tokens mailed and not yet used: token to the account's e-mail. */
+    private static final Map<String, String> recoveryTokens = new HashMap<>();
     static String pendingEmail;
     static String pendingPassword;
     static String pendingSocialNetwork;
@@ -36,6 +44,8 @@ public final class Accounts {
         passwords.clear();
         names.clear();
         avatars.clear();
+        mailbox.clear();
+        recoveryTokens.clear();
         pendingEmail = null;
         pendingPassword = null;
         pendingSocialNetwork = null;
@@ -98,6 +108,36 @@ public final class Accounts {
         passwords.put(pendingEmail, pendingPassword);
         currentEmail = pendingEmail;
         storedEmail = pendingEmail;
+        return null;
+    }
+
+    /** Null when a new recovery token was mailed to the registered e-mail, else the reason. */
+    static String requestRestore(String email) {
+        if (!isValidEmail(email)) {
+            return "Invalid e-mail";
+        }
+        if (!isRegistered(email)) {
+            return "No account with this e-mail";
+        }
+        String token = UUID.randomUUID().toString();
+        recoveryTokens.put(token, email);
+        mailbox.computeIfAbsent(email, address -> new ArrayList<>()).add(token);
+        return null;
+    }
+
+    static boolean isRecoveryToken(String token) {
+        return token != null && recoveryTokens.containsKey(token);
+    }
+
+    /** Null when the token was mailed and not yet used: its account takes the new password; else the reason. */
+    static String restorePassword(String token, String password) {
+        if (!isRecoveryToken(token)) {
+            return "This recovery link is not valid or was already used";
+        }
+        if (password == null || password.isEmpty()) {
+            return "Empty password";
+        }
+        passwords.replace(recoveryTokens.remove(token), password);
         return null;
     }
 

@@ -345,6 +345,23 @@ public final class UserShadows {
                     reason == null ? null : CoreStandIn.error("HWLogin", 2, reason)));
         }
 
+        /** A registered e-mail is mailed a recovery token (Accounts.mailbox); any other is answered as at login. */
+        @Implementation
+        protected void swiftRequestRestorePasswordFor(String email, HWCore.ErrorBlock onSuccess) {
+            int code = Accounts.isValidEmail(email) ? CloudError.userNotExist.getRawValue() : CloudError.userNotValidEmail.getRawValue();
+            String reason = Accounts.requestRestore(email);
+            CoreStandIn.later(() -> onSuccess.call(reason == null ? null : CoreStandIn.error("HWLogin", code, reason)));
+        }
+
+        /** A mailed token sets its account's new password, once; an unknown or used one is refused as expired. */
+        @Implementation
+        protected void swiftRestorePasswordFor(String recoveryToken, String password, HWCore.ErrorBlock onSuccess) {
+            int code = Accounts.isRecoveryToken(recoveryToken) ? CloudError.userNotValidPassword.getRawValue()
+                    : CloudError.userExpiredAuthorization.getRawValue();
+            String reason = Accounts.restorePassword(recoveryToken, password);
+            CoreStandIn.later(() -> onSuccess.call(reason == null ? null : CoreStandIn.error("HWLogin", code, reason)));
+        }
+
         @Implementation
         protected void loadDefaultUserDataToCurrentUser(HWCore.EmptyBlock completion) {
             CoreStandIn.later(completion::call);

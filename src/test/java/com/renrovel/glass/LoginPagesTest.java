@@ -15,10 +15,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
+import com.renrovel.corestandin.Accounts;
 import com.renrovel.HWSDK.HWImage;
 import com.renrovel.HWSDK.HWLoginPresenter;
 import com.renrovel.HWSDK.HWUserPresenter;
@@ -29,6 +31,7 @@ import com.renrovel.glass.views.base.CustomEditTextWithIcon;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -36,7 +39,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
+import unnamed.ChangePasswordPage;
+import unnamed.ForgotPasswordFragment;
 import unnamed.FragmentNavigator;
 import unnamed.HomeMenuPage;
 import unnamed.LoginFragment;
@@ -44,7 +50,7 @@ import unnamed.LoginFragment2;
 import unnamed.PageFragment;
 import unnamed.ProfileEditFragment;
 
-/** The user pages of the fragment stack: the login popup's e-mail page, from the settings' user row, and the profile. */
+/** The user pages of the fragment stack: the login popup's e-mail page, from the settings' user row, its password recovery, and the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPagesTest {
     private static void idle() {
@@ -104,6 +110,16 @@ public class LoginPagesTest {
         page.emailEditText.setText(email);
         page.passwordEditText.setText(password);
         page.enterOrRegisterButton.performClick();
+        idle();
+    }
+
+    /** From the login page's forgot-password button, a recovery request for the e-mail. */
+    private static void requestRecovery(LoginFragment page, String email) {
+        page.forgotPasswordButton.performClick();
+        idle();
+        ForgotPasswordFragment forgot = (ForgotPasswordFragment) page.presenter.getTopFragment();
+        forgot.emailEditText.setText(email);
+        forgot.sendButton.performClick();
         idle();
     }
 
@@ -236,5 +252,58 @@ public class LoginPagesTest {
 
         assertFalse(user().isHaveAvatar());
         assertFalse(nearlyRed(shownAvatarColor(profile)));
+    }
+
+    @Test
+    public void aForgottenPasswordIsChangedThroughTheMailedRecoveryLink() {
+        GlassMainActivity main = start();
+        register("driver@example.com", "secret");
+        user().logout(error -> { });
+        idle();
+        FragmentNavigator navigator = main.pageNavigator;
+        PageFragment settings = openSettings(navigator);
+        LoginFragment login = openEmailPage(navigator, settings);
+
+        requestRecovery(login, "driver@example.com");
+        assertEquals(main.getString(R.string.userpages_forget_password_sent), ShadowToast.getTextOfLatestToast());
+        assertSame(login, navigator.getTopFragment());
+        List<String> mails = Accounts.mailbox.get("driver@example.com");
+        assertEquals(1, mails.size());
+        main.onBackPressed();
+        main.onBackPressed();
+        idle();
+        assertSame(settings, navigator.getTopFragment());
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("x://recoveryPassword?recoveryToken=" + mails.get(0)));
+        main = Robolectric.buildActivity(GlassMainActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        navigator = main.pageNavigator;
+        ChangePasswordPage change = (ChangePasswordPage) navigator.getTopFragment();
+        change.passwordEditText.setText("new secret");
+        change.sendButton.performClick();
+        idle();
+        assertEquals(main.getString(R.string.userpages_change_password_done), ShadowToast.getTextOfLatestToast());
+        assertTrue(navigator.getTopFragment() instanceof HomeMenuPage);
+
+        settings = openSettings(navigator);
+        login = openEmailPage(navigator, settings);
+        fillEmailPage(login, "driver@example.com", "secret");
+        assertEquals("Wrong e-mail or password", ShadowToast.getTextOfLatestToast());
+        fillEmailPage(login, "driver@example.com", "new secret");
+        confirm(main, R.string.user_load_settings_from_cloud_alert_title);
+        assertSame(settings, navigator.getTopFragment());
+        assertEquals("driver@example.com", user().getEmail());
+    }
+
+    @Test
+    public void anUnregisteredEmailsRecoveryIsRefused() {
+        GlassMainActivity main = start();
+        FragmentNavigator navigator = main.pageNavigator;
+        LoginFragment login = openEmailPage(navigator, openSettings(navigator));
+
+        requestRecovery(login, "nobody@example.com");
+        assertEquals("No account with this e-mail", ShadowToast.getTextOfLatestToast());
+        assertTrue(navigator.getTopFragment() instanceof ForgotPasswordFragment);
+        assertTrue(Accounts.mailbox.isEmpty());
     }
 }
