@@ -44,7 +44,7 @@ public class RootSettingsPage extends SettingsPage {
             @Override
             public void onBackStackChanged() {
                 if (presenter.getTopFragment() == RootSettingsPage.this) {
-                    refreshRows();
+                    fillRows();
                 }
             }
         };
@@ -62,7 +62,8 @@ public class RootSettingsPage extends SettingsPage {
     }
 
     /**
-     * Builds all rows again. Used after a login, logout or purchase changes what the page shows.
+     * Builds all rows again. Used after a login, logout or purchase changes what the page shows, and
+     * when a page opened from here closes (the profile page may have renamed or deleted the user).
      */
     public void fillRows() {
         clearRows();

@@ -158,4 +158,16 @@ public final class Accounts {
         storedEmail = email;
         return null;
     }
+
+    /** The logged-in user's account is deleted, as from the cloud, and the default user is back. */
+    static String archive() {
+        if (currentEmail == null) {
+            return "Not logged in";
+        }
+        passwords.remove(currentEmail);
+        names.remove(currentEmail);
+        avatars.remove(currentEmail);
+        currentEmail = null;
+        return null;
+    }
 }

@@ -4,7 +4,9 @@
  */
 package com.renrovel.corestandin;
 
+import com.renrovel.HWSDK.AndroidHW2DMapProvider;
 import com.renrovel.HWSDK.AndroidPermissionRequest;
+import com.renrovel.HWSDK.AndroidUtil;
 import com.renrovel.HWSDK.DrivingIndexPoint;
 import com.renrovel.HWSDK.DrivingIndexPointArray;
 import com.renrovel.HWSDK.HWDateTime;
@@ -35,8 +37,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public final class NavigatorShadows {
     private NavigatorShadows() {
@@ -494,6 +498,30 @@ public final class NavigatorShadows {
         protected void findCurrencyVariants(SettingsPagePresenter.FindCurrencyBlock block) {
             HWSettingsVariantPresenterArray variants = getSettingsForType("currency").getVariants();
             CoreStandIn.later(() -> block.call(variants, null));
+        }
+
+        /** The info row: the size of the map tiles the map provider keeps in the app's cache, under tiles. */
+        @Implementation
+        protected String getMapDataInfoTitle() {
+            long bytes = 0;
+            File[] files = tileCache().listFiles();
+            for (File file : files == null ? new File[0] : files) {
+                bytes += file.isFile() ? file.length() : 0;
+            }
+            return String.format(Locale.US, "Downloaded map data: %.1f MB", bytes / 1048576.0);
+        }
+
+        /** Deletes those tiles with the map provider's own clearCacheMap (which needs the folder). */
+        @Implementation
+        protected void swiftClearMapsData(HWCore.ErrorBlock completion) {
+            if (tileCache().isDirectory()) {
+                AndroidHW2DMapProvider.Companion.clearCacheMap();
+            }
+            CoreStandIn.later(() -> completion.call(null));
+        }
+
+        private static File tileCache() {
+            return new File(AndroidUtil.Companion.getAppContext().getCacheDir(), "tiles");
         }
     }
 

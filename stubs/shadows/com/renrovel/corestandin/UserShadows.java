@@ -451,6 +451,19 @@ public final class UserShadows {
             HWError error = reason == null ? null : CoreStandIn.error("HWUser", 1, reason);
             CoreStandIn.later(() -> completion.call(error));
         }
+
+        /** The statistics kept are the trip's: distance, top and average speed, time and the driving index's speed graph. */
+        @Implementation
+        protected void resetStatistics(HWCore.ErrorBlock completion) {
+            Navigation.resetTrip();
+            answer(null, completion);
+        }
+
+        /** Deletes the account: a later login with its e-mail finds no user. */
+        @Implementation
+        protected void archive(HWCore.ErrorBlock completion) {
+            answer(Accounts.archive(), completion);
+        }
     }
 
     @Implements(HWAnalyticsPresenter.class)

@@ -47,30 +47,30 @@ import unnamed.ProfileEditFragment;
 /** The user pages of the fragment stack: the login popup's e-mail page, from the settings' user row, and the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPagesTest {
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /** The fragment stack after the welcome was seen: its main menu shows. */
-    private static GlassMainActivity start() {
+    static GlassMainActivity start() {
         HWWelcomePagePresenter.init(GlassApplication.getInstance().getAppCallbacks().getDataContext()).acceptRules();
         return (GlassMainActivity) Launcher.run(GlassMainActivity.class, 1000);
     }
 
-    private static PageFragment openSettings(FragmentNavigator navigator) {
+    static PageFragment openSettings(FragmentNavigator navigator) {
         ((HomeMenuPage) navigator.getTopFragment()).openSettings();
         idle();
         return navigator.getTopFragment();
     }
 
-    private static void register(String email, String password) {
+    static void register(String email, String password) {
         HWLoginPresenter accounts = HWLoginPresenter.init(GlassApplication.getInstance().getAppCallbacks().getDataContext());
         accounts.prepareUserForLoginViaEmail(email, password);
         accounts.registerUser((type, error) -> { }, progress -> { });
         idle();
     }
 
-    private static HWUserPresenter user() {
+    static HWUserPresenter user() {
         return GlassApplication.getInstance().getAppCallbacks().getUserPresenter();
     }
 
@@ -84,7 +84,7 @@ public class LoginPagesTest {
     }
 
     /** From the settings' user row to the profile page. */
-    private static ProfileEditFragment openProfile(FragmentNavigator navigator) {
+    static ProfileEditFragment openProfile(FragmentNavigator navigator) {
         openSettings(navigator).getView().findViewById(R.id.baseLayout).performClick();
         idle();
         return (ProfileEditFragment) navigator.getTopFragment();
