@@ -27,7 +27,7 @@ public class AppController {
     private final TrackRecorder trackRecorder;
     private final WeatherProvider weatherProvider;
     private final CurrencyManager currencyManager;
-    private final SettingsSync sync = new SettingsSync();
+    private final SettingsSync sync;
 
     public AppController(GlassApplication application) {
         this.application = application;
@@ -42,6 +42,7 @@ public class AppController {
         this.trackRecorder = new TrackRecorder(application);
         this.weatherProvider = new WeatherProvider(application);
         this.currencyManager = new CurrencyManager(application);
+        this.sync = new SettingsSync(application);
     }
 
     /**

@@ -215,8 +215,10 @@ final class Navigation {
         double average = seconds > 0 ? traveledDistance / seconds : 0;
         CoreStandIn.set(state, "avgSpeed", Settings.speedInUnit(average));
         CoreStandIn.set(state, "avgSpeedLabel", String.format(Locale.US, "%.0f", Settings.speedInUnit(average)));
-        CoreStandIn.set(state, "fuelValueUnits", "");
-        CoreStandIn.set(state, "fuelCurrency", "");
+        CoreStandIn.set(state, "fuelValueConverted", Settings.fuelInUnit(traveledDistance));
+        CoreStandIn.set(state, "fuelValueUnits", Settings.fuelUnits());
+        CoreStandIn.set(state, "fuelConvertedCost", Settings.costOf(traveledDistance));
+        CoreStandIn.set(state, "fuelCurrency", Settings.currencySymbol());
         return state;
     }
 

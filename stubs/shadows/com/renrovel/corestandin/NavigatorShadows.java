@@ -371,8 +371,18 @@ public final class NavigatorShadows {
         }
 
         @Implementation
+        protected double getFuelValueConverted() {
+            return CoreStandIn.<Double>get(realObject, "fuelValueConverted");
+        }
+
+        @Implementation
         protected String getFuelValueUnits() {
             return CoreStandIn.get(realObject, "fuelValueUnits");
+        }
+
+        @Implementation
+        protected double getFuelConvertedCost() {
+            return CoreStandIn.<Double>get(realObject, "fuelConvertedCost");
         }
 
         @Implementation

@@ -4,18 +4,36 @@
  * measure setting chooses the unit in which speeds and distances are shown. The speedometers read
  * "meters" as metric, anything else as imperial. A setting whose first variant is "auto" (fuel
  * consumption and price) has a number as its value: the one set by hand, kept with its "manual" variant.
+ * The vehicle and engine types are known by the keys the app and the fuel price service use. From
+ * these settings come the trip's fuel (consumption in l/100 km) and its cost (price per liter).
  */
 package com.renrovel.corestandin;
+
+import android.telephony.TelephonyManager;
 
 import com.renrovel.HWSDK.HWSettingsPresenter;
 import com.renrovel.HWSDK.HWSettingsVariantPresenter;
 import com.renrovel.HWSDK.HWSettingsVariantPresenterArray;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Currency;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+
+import unnamed.ConsumptionCalculator;
+import unnamed.EngineType;
+import unnamed.VehicleType;
 
 final class Settings {
     private Settings() {
@@ -31,8 +49,8 @@ final class Settings {
     static {
         catalogue.put(MEASURE, new String[][]{{METRIC, "Metric"}, {IMPERIAL, "Imperial"}});
         catalogue.put("language", new String[][]{{"en", "English"}, {"de", "Deutsch"}, {"fr", "Français"}});
-        catalogue.put("vehicle_type", new String[][]{{"car", "Car"}, {"motorcycle", "Motorcycle"}, {"truck", "Truck"}});
-        catalogue.put("engine_type", new String[][]{{"petrol", "Petrol"}, {"diesel", "Diesel"}, {"electric", "Electric"}});
+        catalogue.put("vehicle_type", new String[][]{{"compact", "Compact"}, {"midsize", "Midsize"}, {"large", "Large"}, {"suv", "SUV"}, {"truck", "Truck"}});
+        catalogue.put("engine_type", new String[][]{{"gasoline", "Gasoline"}, {"diesel", "Diesel"}, {"hybrid", "Hybrid"}});
         catalogue.put("auto_reset", new String[][]{{"never", "Never"}, {"daily", "Every day"}, {"trip", "Every trip"}});
         catalogue.put("currency", new String[][]{{"USD", "US dollar"}, {"EUR", "Euro"}});
         catalogue.put("fuel_consumption", new String[][]{{"auto", "Automatic"}, {"manual", "Manual"}});
@@ -157,5 +175,91 @@ final class Settings {
 
     static double distanceInUnit(double meters) {
         return isImperial() ? meters / 1609.344 : meters / 1000.0;
+    }
+
+    /** The fuel used over the distance: liters, or US gallons in imperial. */
+    static double fuelInUnit(double meters) {
+        double liters = meters / 100000.0 * litersPer100Km();
+        return isImperial() ? liters / 3.785411784 : liters;
+    }
+
+    static String fuelUnits() {
+        return isImperial() ? "gal" : "l";
+    }
+
+    /** What the fuel used over the distance costs, in the currency setting's currency. */
+    static double costOf(double meters) {
+        return meters / 100000.0 * litersPer100Km() * pricePerLiter();
+    }
+
+    static String currencySymbol() {
+        return Currency.getInstance(selectedValue("currency")).getSymbol();
+    }
+
+    /** The consumption set by hand, or for "auto" the app's estimate for the vehicle and engine type. */
+    private static double litersPer100Km() {
+        if (selectedIndex("fuel_consumption") > 0) {
+            return Double.parseDouble(valueTitle("fuel_consumption"));
+        }
+        ConsumptionCalculator estimate = new ConsumptionCalculator();
+        for (VehicleType type : VehicleType.values()) {
+            if (type.getKey().equals(selectedValue("vehicle_type"))) {
+                estimate.setVehicleType(type.getConsumptionClass());
+            }
+        }
+        for (EngineType type : EngineType.values()) {
+            if (type.getKey().equals(selectedValue("engine_type"))) {
+                estimate.setEngineType(type.getConsumptionClass());
+            }
+        }
+        return estimate.getConsumption();
+    }
+
+    /**
+     * The price set by hand, or for "auto" the regional price the core fetches: here the one the
+     * price service stand-in answers with (fuel-prices.csv, dollars) for the vehicle and engine type
+     * in the device's region (its mobile network's country, else its locale's), at the currency's
+     * newest rate in exchange-rates.csv; 0 where the file has no price.
+     */
+    private static double pricePerLiter() {
+        if (selectedIndex("fuel_price") > 0) {
+            return Double.parseDouble(valueTitle("fuel_price"));
+        }
+        String region = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class).getNetworkCountryIso();
+        region = region.isEmpty() ? Locale.getDefault().getCountry() : region;
+        List<String[]> prices = rows("fuel-prices.csv");
+        int column = Arrays.asList(prices.get(0)).indexOf(selectedValue("vehicle_type"));
+        double dollars = 0;
+        for (String[] row : prices) {
+            if (row[0].equalsIgnoreCase(region) && row[1].equals(selectedValue("engine_type")) && column > 1) {
+                dollars = Double.parseDouble(row[column]);
+            }
+        }
+        double rate = 1;
+        String date = "";
+        for (String[] row : rows("exchange-rates.csv")) {
+            if (row[0].equals(selectedValue("currency")) && row[1].compareTo(date) > 0) {
+                rate = Double.parseDouble(row[2]);
+                date = row[1];
+            }
+        }
+        return dollars * rate;
+    }
+
+    /** The rows of one of the price service stand-in's data files, cells split at ';'. */
+    private static List<String[]> rows(String file) {
+        List<String[]> rows = new ArrayList<>();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                Settings.class.getResourceAsStream("/com/renrovel/servicestandin/" + file), StandardCharsets.UTF_8))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (!line.isEmpty() && !line.startsWith("#")) {
+                    rows.add(line.split(";"));
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return rows;
     }
 }

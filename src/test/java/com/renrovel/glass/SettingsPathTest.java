@@ -14,21 +14,28 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.renrovel.HWSDK.HWNavigatorPresenter;
+import com.renrovel.corestandin.Accounts;
 import com.renrovel.glass.R;
 import com.renrovel.glass.controllers.CategoryGlassActivity;
 import com.renrovel.glass.controllers.settings.FuelConsumptionPickerSettingsGlassActivity;
 import com.renrovel.glass.controllers.settings.FuelConsumptionSettingsGlassActivity;
+import com.renrovel.glass.controllers.settings.FuelPricePickerSettingsGlassActivity;
+import com.renrovel.glass.controllers.settings.FuelPriceSettingsGlassActivity;
 import com.renrovel.glass.controllers.settings.MeasureSettingsGlassActivity;
 import com.renrovel.glass.controllers.settings.SettingsGlassActivity;
 import com.renrovel.glass.controllers.SplashActivity;
 import com.renrovel.glass.controllers.premium.PremiumGlassActivity;
 import com.renrovel.glass.controllers.speedo.SpeedoCategoryActivity;
+import com.renrovel.glass.controllers.tripinfo.TripInfoCategoryActivity;
 import com.renrovel.glass.managers.app.GlassApplication;
 import com.renrovel.glass.views.speedo.views.DigitsSpeedoAndInfoView;
 import com.renrovel.glass.views.speedo.views.SpeedoView;
+import com.renrovel.glass.views.tripinfo.Views.CostDrivingView;
+import com.renrovel.glass.views.tripinfo.Views.FuelConsumptionView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -147,5 +154,48 @@ public class SettingsPathTest {
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PremiumGlassActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Turns the picker's wheel to the value, as a finger would. */
+    private static void turn(NumberPicker picker, int value) {
+        int old = picker.getValue();
+        picker.setValue(value);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
+    }
+
+    @Test
+    public void aTripsFuelAndCostFollowTheManualConsumptionAndPriceOfTheSettings() {
+        Accounts.setPremiumForTest(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<SettingsGlassActivity> settings = openSettings();
+        FuelConsumptionSettingsGlassActivity consumption = open(settings.get(), R.string.settings_title_fuel_consumption, FuelConsumptionSettingsGlassActivity.class);
+        consumption.rows.get(1).performClick();
+        FuelConsumptionPickerSettingsGlassActivity litres = Robolectric.buildActivity(FuelConsumptionPickerSettingsGlassActivity.class, shadowOf(consumption).getNextStartedActivity()).setup().get();
+        turn(litres.firstPicker, 8);
+        litres.onCloseClicked();
+        FuelPriceSettingsGlassActivity price = open(settings.get(), R.string.settings_title_fuel_price, FuelPriceSettingsGlassActivity.class);
+        price.rows.get(1).performClick();
+        FuelPricePickerSettingsGlassActivity dollars = Robolectric.buildActivity(FuelPricePickerSettingsGlassActivity.class, shadowOf(price).getNextStartedActivity()).setup().get();
+        turn(dollars.wholePicker, 2);
+        turn(dollars.fractionPicker, 0);
+        dollars.onCloseClicked();
+        settings.pause().stop().restart().start().resume();
+
+        // About 10.0 km due north: 8 l/100 km make 0.80 l, at $2.0/l $1.60.
+        HWNavigatorPresenter navigator = GlassApplication.getInstance().getAppCallbacks().getNavigationPresenter().getNavigatorPresenter();
+        Launcher.simulateFix(52.52, 13.40, 20f);
+        Launcher.simulateFix(52.61, 13.40, 20f);
+        assertTrue(Launcher.await(() -> navigator.getPublicInfoState().getTraveledDistance() > 9000));
+        CategoryGlassActivity trip = Robolectric.buildActivity(TripInfoCategoryActivity.class,
+                CategoryGlassActivity.createStartIntent(RuntimeEnvironment.getApplication(), TripInfoCategoryActivity.class, 0, false)).setup().get();
+        HudPageFragment bottom = (HudPageFragment) trip.pageFactory.getFragment(0);
+        CostDrivingView cost = (CostDrivingView) ((HudPageFragment) trip.pageFactory.getFragment(3)).hudView;
+        FuelConsumptionView fuel = (FuelConsumptionView) ((HudPageFragment) trip.pageFactory.getFragment(4)).hudView;
+        assertEquals(0.80, fuel.currentValue, 0.01);
+        assertEquals("l", fuel.measure);
+        assertEquals(1.60, cost.currentValue, 0.02);
+        assertEquals("$", cost.CURRENCY_SYMBOL);
+        assertEquals(0.80, bottom.bottomView.fuelConsumed, 0.01);
+        assertEquals("l", bottom.bottomView.fuelCur);
     }
 }
