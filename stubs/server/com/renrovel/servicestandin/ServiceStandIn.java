@@ -156,7 +156,7 @@ public final class ServiceStandIn {
     }
 
     /** The rows of a data file, cells split at ';'; lines starting with # are comments. */
-    private static List<String[]> rows(String file) {
+    public static List<String[]> rows(String file) {
         List<String[]> rows = new ArrayList<>();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(
                 ServiceStandIn.class.getResourceAsStream(file), StandardCharsets.UTF_8))) {

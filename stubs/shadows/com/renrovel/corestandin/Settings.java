@@ -14,14 +14,10 @@ import android.telephony.TelephonyManager;
 import com.renrovel.HWSDK.HWSettingsPresenter;
 import com.renrovel.HWSDK.HWSettingsVariantPresenter;
 import com.renrovel.HWSDK.HWSettingsVariantPresenterArray;
+import com.renrovel.servicestandin.ServiceStandIn;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Currency;
@@ -227,7 +223,7 @@ final class Settings {
         }
         String region = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class).getNetworkCountryIso();
         region = region.isEmpty() ? Locale.getDefault().getCountry() : region;
-        List<String[]> prices = rows("fuel-prices.csv");
+        List<String[]> prices = ServiceStandIn.rows("fuel-prices.csv");
         int column = Arrays.asList(prices.get(0)).indexOf(selectedValue("vehicle_type"));
         double dollars = 0;
         for (String[] row : prices) {
@@ -237,29 +233,12 @@ final class Settings {
         }
         double rate = 1;
         String date = "";
-        for (String[] row : rows("exchange-rates.csv")) {
+        for (String[] row : ServiceStandIn.rows("exchange-rates.csv")) {
             if (row[0].equals(selectedValue("currency")) && row[1].compareTo(date) > 0) {
                 rate = Double.parseDouble(row[2]);
                 date = row[1];
             }
         }
         return dollars * rate;
-    }
-
-    /** The rows of one of the price service stand-in's data files, cells split at ';'. */
-    private static List<String[]> rows(String file) {
-        List<String[]> rows = new ArrayList<>();
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-                Settings.class.getResourceAsStream("/com/renrovel/servicestandin/" + file), StandardCharsets.UTF_8))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                if (!line.isEmpty() && !line.startsWith("#")) {
-                    rows.add(line.split(";"));
-                }
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return rows;
     }
 }
