@@ -115,8 +115,8 @@ public class DigitsSpeedoAndInfoFragment extends BaseSpeedoFragment
         // Угол на компасе
         this.compassDegrees = (float) stateProvider.getPublicVehicleOrientationState().getCompassCourse();
 
-        // Пройденное расстояние, делённое на 1000, с одним знаком после точки
-        this.speedText = String.format(Locale.getDefault(), "%.1f", (stateProvider.getPublicInfoState().getTraveledDistance() / 1000.0d) ).replace(",",".");
+        // Пройденное расстояние в выбранных единицах (км или мили), с одним знаком после точки
+        this.speedText = String.format(Locale.getDefault(), "%.1f", stateProvider.getPublicInfoState().getConvertedTraveledDistance() ).replace(",",".");
 
         // Показать вместе с единицами измерения
         this.speedUnits = stateProvider.getPublicSpeedState().getSpeedUnits();

@@ -19,14 +19,12 @@ import android.view.View;
 
 import com.renrovel.corestandin.Accounts;
 import com.renrovel.glass.controllers.PagedGlassActivity;
-import com.renrovel.glass.controllers.SplashActivity;
 import com.renrovel.glass.controllers.menu.MenuCell;
 import com.renrovel.glass.controllers.other.OtherCategoryActivity;
 import com.renrovel.glass.controllers.other.OtherPreviewActivity;
 import com.renrovel.glass.controllers.premium.PremiumGlassActivity;
 import com.renrovel.glass.controllers.tripinfo.TripInfoCategoryActivity;
 import com.renrovel.glass.controllers.tripinfo.TripInfoPreviewActivity;
-import com.renrovel.glass.managers.app.GlassApplication;
 import com.renrovel.glass.views.base.LockableFragment;
 
 import org.junit.Test;
@@ -54,8 +52,7 @@ public class ActivityStackInputTest {
 
     /** The Other category's preview, from the menu as the start shows it, at its Landmeter page. */
     private static ActivityController<OtherPreviewActivity> otherPreviewAtLandmeter() {
-        GlassApplication.getInstance().getAppState().markWelcomeShown();
-        Activity menu = Launcher.run(SplashActivity.class, 3000);
+        Activity menu = Launcher.toTheMenu();
         menu.findViewById(R.id.cell_5).performClick();
         ActivityController<OtherPreviewActivity> preview = Robolectric.buildActivity(OtherPreviewActivity.class,
                 shadowOf(menu).getNextStartedActivity()).setup();
@@ -105,8 +102,7 @@ public class ActivityStackInputTest {
         ReflectionHelpers.setField(remote, "mIsExternal", true);
         shadowOf((InputManager) RuntimeEnvironment.getApplication().getSystemService(Context.INPUT_SERVICE)).addInputDevice(remote);
 
-        GlassApplication.getInstance().getAppState().markWelcomeShown();
-        Activity menu = Launcher.run(SplashActivity.class, 3000);
+        Activity menu = Launcher.toTheMenu();
         assertTrue(highlighted(menu, R.id.cell_1));
         press(menu, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertFalse(highlighted(menu, R.id.cell_1));

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.provider.OpenableColumns;
 
 import com.renrovel.glass.controllers.PagedGlassActivity;
-import com.renrovel.glass.controllers.SplashActivity;
 import com.renrovel.glass.controllers.debug.DebugActivity;
 import com.renrovel.glass.controllers.debug.TrackRecordActivity;
 import com.renrovel.glass.controllers.speedo.SpeedoCategoryActivity;
@@ -36,8 +35,7 @@ import unnamed.ScreenType;
 public class DebugScreenTest {
     /** Nothing in the program opens the debug screen: it is started directly once the menu shows. */
     private static DebugActivity startToTheDebugScreen() {
-        GlassApplication.getInstance().getAppState().markWelcomeShown();
-        Launcher.run(SplashActivity.class, 3000);
+        Launcher.toTheMenu();
         return Robolectric.buildActivity(DebugActivity.class).setup().get();
     }
 

@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.renrovel.glass.controllers.SplashActivity;
 import com.renrovel.glass.controllers.promo.PromoUrlActivity;
 import com.renrovel.glass.controllers.support.NavigationAppPreviewActivity;
 import com.renrovel.glass.controllers.support.RoadAppPreviewActivity;
@@ -32,8 +31,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 @RunWith(RobolectricTestRunner.class)
 public class ExternalAppsTest {
     private static Activity menu() {
-        GlassApplication.getInstance().getAppState().markWelcomeShown();
-        return Launcher.run(SplashActivity.class, 3000);
+        return Launcher.toTheMenu();
     }
 
     private static <T extends Activity> T open(Activity menu, int cell, Class<T> type) {

@@ -16,8 +16,12 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.renrovel.HWSDK.HWPermissionRequestState;
+import com.renrovel.HWSDK.HWPermissionRequestType;
 import com.renrovel.HWSDK.HWWelcomePagePresenter;
+import com.renrovel.HWSDK.LocationHWPermissionRequest;
 import com.renrovel.corestandin.Accounts;
+import com.renrovel.corestandin.NewsShadows;
 import com.renrovel.glass.controllers.app.GlassMainActivity;
 import com.renrovel.glass.managers.app.GlassApplication;
 
@@ -49,6 +53,7 @@ public class FragmentStackTest {
     }
 
     private static ActivityController<GlassMainActivity> startAfterWelcome() {
+        NewsShadows.file = "news-expired.csv";
         HWWelcomePagePresenter.init(GlassApplication.getInstance().getAppCallbacks().getDataContext()).acceptRules();
         ActivityController<GlassMainActivity> main = Robolectric.buildActivity(GlassMainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         idle();
@@ -70,6 +75,7 @@ public class FragmentStackTest {
 
     @Test
     public void aFirstStartWithEveryRequestGrantedEndsInTheHomeMenu() {
+        NewsShadows.file = "news-expired.csv";
         GlassMainActivity main = Robolectric.buildActivity(GlassMainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         idle();
         idle();
@@ -95,6 +101,23 @@ public class FragmentStackTest {
         assertSame(welcome, main.pageNavigator.getTopFragment());
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, grantAsked(main)[0]);
         assertTrue(main.pageNavigator.getTopFragment() instanceof HomeMenuPage);
+    }
+
+    @Test
+    public void anSdkPermissionRequestIsAnsweredWithTheHomeMenuInFront() {
+        GlassMainActivity main = startAfterWelcome().get();
+        assertTrue(main.pageNavigator.getTopFragment() instanceof HomeMenuPage);
+        // The location provider's own request at start, outside the store.
+        while (shadowOf(main).peekNextStartedActivityForResult() != null) {
+            grantAsked(main);
+        }
+        HWWelcomePagePresenter presenter = HWWelcomePagePresenter.init(GlassApplication.getInstance().getAppCallbacks().getDataContext());
+        presenter.addRequest(new LocationHWPermissionRequest());
+        boolean[] answered = {false};
+        presenter.getAccessForRequest(HWPermissionRequestType.LOCATIONS, error -> answered[0] = true);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, grantAsked(main)[0]);
+        assertTrue(answered[0]);
+        assertEquals(HWPermissionRequestState.ACCEPTED, presenter.getGeolocationState());
     }
 
     private static RootSettingsPage openSettings(FragmentNavigator navigator) {

@@ -17,6 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.renrovel.corestandin.NewsShadows;
+import com.renrovel.glass.controllers.SplashActivity;
+import com.renrovel.glass.managers.app.GlassApplication;
 import com.renrovel.servicestandin.ServiceStandIn;
 
 import org.junit.Test;
@@ -71,6 +74,13 @@ public class Launcher {
         File png = new File("target", shown.getClass().getSimpleName() + ".png");
         save(shown, png);
         System.out.println("Screen saved to " + png.getPath());
+    }
+
+    /** Starts the program past a welcome already seen, with only an expired news item, so that the menu stays in front. */
+    static Activity toTheMenu() {
+        NewsShadows.file = "news-expired.csv";
+        GlassApplication.getInstance().getAppState().markWelcomeShown();
+        return run(SplashActivity.class, 3000);
     }
 
     /** Launches the activity and follows the activities it starts for the given time; returns the one on top. */

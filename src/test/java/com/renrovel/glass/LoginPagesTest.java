@@ -21,6 +21,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import com.renrovel.corestandin.Accounts;
+import com.renrovel.corestandin.NewsShadows;
 import com.renrovel.HWSDK.HWImage;
 import com.renrovel.HWSDK.HWLoginPresenter;
 import com.renrovel.HWSDK.HWUserPresenter;
@@ -57,8 +58,9 @@ public class LoginPagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** The fragment stack after the welcome was seen: its main menu shows. */
+    /** The fragment stack after the welcome was seen, with only an expired news item: its main menu shows. */
     static GlassMainActivity start() {
+        NewsShadows.file = "news-expired.csv";
         HWWelcomePagePresenter.init(GlassApplication.getInstance().getAppCallbacks().getDataContext()).acceptRules();
         return (GlassMainActivity) Launcher.run(GlassMainActivity.class, 1000);
     }

@@ -10,7 +10,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 
-import com.renrovel.glass.controllers.SplashActivity;
 import com.renrovel.glass.controllers.other.OtherCategoryActivity;
 import com.renrovel.glass.controllers.other.OtherPreviewActivity;
 import com.renrovel.glass.managers.app.GlassApplication;
@@ -40,8 +39,7 @@ public class OtherCategoryTest {
         Sensor magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
         sensors.addSensor(accelerometer);
         sensors.addSensor(magnetometer);
-        app.getAppState().markWelcomeShown();
-        Activity menu = Launcher.run(SplashActivity.class, 3000);
+        Activity menu = Launcher.toTheMenu();
         menu.findViewById(R.id.cell_5).performClick();
         Intent started = shadowOf(menu).getNextStartedActivity();
         OtherPreviewActivity preview = Robolectric.buildActivity(OtherPreviewActivity.class, started).setup().get();

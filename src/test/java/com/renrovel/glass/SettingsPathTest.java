@@ -27,7 +27,6 @@ import com.renrovel.glass.controllers.settings.FuelPricePickerSettingsGlassActiv
 import com.renrovel.glass.controllers.settings.FuelPriceSettingsGlassActivity;
 import com.renrovel.glass.controllers.settings.MeasureSettingsGlassActivity;
 import com.renrovel.glass.controllers.settings.SettingsGlassActivity;
-import com.renrovel.glass.controllers.SplashActivity;
 import com.renrovel.glass.controllers.premium.PremiumGlassActivity;
 import com.renrovel.glass.controllers.speedo.SpeedoCategoryActivity;
 import com.renrovel.glass.controllers.tripinfo.TripInfoCategoryActivity;
@@ -53,8 +52,7 @@ import unnamed.MeasureSystem;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPathTest {
     static ActivityController<SettingsGlassActivity> openSettings() {
-        GlassApplication.getInstance().getAppState().markWelcomeShown();
-        Activity menu = Launcher.run(SplashActivity.class, 3000);
+        Activity menu = Launcher.toTheMenu();
         ((ViewGroup) menu.findViewById(R.id.settings_button_root)).getChildAt(0).performClick();
         Intent started = shadowOf(menu).getNextStartedActivity();
         assertEquals(SettingsGlassActivity.class.getName(), started.getComponent().getClassName());
@@ -89,6 +87,8 @@ public class SettingsPathTest {
         settings.restart().start().resume();
         assertEquals(MeasureSystem.Customary, GlassApplication.getInstance().getScreenState().getMeasureSystem());
         assertTrue(Launcher.texts(page.findViewById(R.id.rows_container)).contains(page.getString(R.string.measure_system_customary)));
+        // The automatic consumption's estimate (compact, gasoline: 7.0 l/100 km) in mpg.
+        assertTrue(Launcher.texts(page.findViewById(R.id.rows_container)).contains("Automatic(≈33.6 mpg)"));
     }
 
     /** Chooses the units in the settings while the speedometers wait beneath, then shows them again. */
@@ -100,7 +100,7 @@ public class SettingsPathTest {
         speedo.restart().start().resume();
     }
 
-    private static void assertSpeedometers(CategoryGlassActivity speedo, int speed, boolean metric, String units, String distance) {
+    private static void assertSpeedometers(CategoryGlassActivity speedo, int speed, boolean metric, String units, String odometer, String distance) {
         for (int i = 0; i < speedo.pageFactory.getPageCount(); i++) {
             Object page = speedo.pageFactory.getFragment(i);
             SpeedoView view = page instanceof HudPageFragment ? (SpeedoView) ((HudPageFragment) page).hudView : ((BaseSpeedoFragment) page).speedoView;
@@ -109,6 +109,7 @@ public class SettingsPathTest {
         }
         DigitsSpeedoAndInfoView digits = (DigitsSpeedoAndInfoView) ((BaseSpeedoFragment) speedo.pageFactory.getFragment(5)).speedoView;
         assertEquals(units, digits.odoLabel);
+        assertEquals(odometer, digits.odoValue);
         assertEquals(distance, digits.pickForMeasure(speedo.getString(R.string.postfix_miles), speedo.getString(R.string.postfix_km)));
     }
 
@@ -122,14 +123,17 @@ public class SettingsPathTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // One mile (1609 m) due north at the same speed.
+        Launcher.simulateFix(52.53447, 13.40, 13.89f);
+        assertTrue(Launcher.await(() -> navigator.getPublicInfoState().getTraveledDistance() > 1600));
         ActivityController<SpeedoCategoryActivity> speedo = Robolectric.buildActivity(SpeedoCategoryActivity.class,
                 CategoryGlassActivity.createStartIntent(RuntimeEnvironment.getApplication(), SpeedoCategoryActivity.class, 0, false)).setup();
-        assertSpeedometers(speedo.get(), 50, true, "km/h", "km");
+        assertSpeedometers(speedo.get(), 50, true, "km/h", "1.6", "km");
 
         chooseUnits(settings, speedo, MeasureSystem.Customary);
-        assertSpeedometers(speedo.get(), 31, false, "mph", "mi");
+        assertSpeedometers(speedo.get(), 31, false, "mph", "1.0", "mi");
         chooseUnits(settings, speedo, MeasureSystem.Metric);
-        assertSpeedometers(speedo.get(), 50, true, "km/h", "km");
+        assertSpeedometers(speedo.get(), 50, true, "km/h", "1.6", "km");
     }
 
     @Test

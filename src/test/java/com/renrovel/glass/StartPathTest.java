@@ -17,7 +17,6 @@ import com.renrovel.glass.controllers.support.NavigationAppPreviewActivity;
 import com.renrovel.glass.controllers.support.RoadAppPreviewActivity;
 import com.renrovel.glass.controllers.tripinfo.TripInfoPreviewActivity;
 import com.renrovel.glass.controllers.welcome.WelcomeActivity;
-import com.renrovel.glass.managers.app.GlassApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +39,7 @@ public class StartPathTest {
 
     @Test
     public void startAfterTheWelcomeShowsTheMenuAndATapOpensEachCategorysPreview() {
-        GlassApplication.getInstance().getAppState().markWelcomeShown();
-        Activity shown = Launcher.run(SplashActivity.class, 3000);
+        Activity shown = Launcher.toTheMenu();
         assertTrue(shown instanceof MenuGlassActivity);
         int[] cells = {R.id.cell_1, R.id.cell_2, R.id.cell_3, R.id.cell_4, R.id.cell_5, R.id.cell_6};
         Class<?>[] previews = {SpeedoPreviewActivity.class, TripInfoPreviewActivity.class, RoadAppPreviewActivity.class,

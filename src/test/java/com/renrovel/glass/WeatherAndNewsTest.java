@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.os.Looper;
 
 import com.renrovel.corestandin.NewsShadows;
@@ -24,16 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Weather and news, which the native core's stand-in answers from its data files. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherAndNewsTest {
-    private static Activity startToTheMenu() {
-        GlassApplication.getInstance().getAppState().markWelcomeShown();
-        return Launcher.run(SplashActivity.class, 3000);
-    }
-
     @Test
     public void aFixInAListedPlaceShowsItsWeatherInTheChosenMeasure() throws InterruptedException {
         GlassApplication app = GlassApplication.getInstance();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        startToTheMenu();
+        Launcher.toTheMenu();
         DebugActivity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();
         debug.findViewById(R.id.button_measure).performClick();
         debug.findViewById(R.id.button_wheather).performClick();
@@ -51,15 +45,16 @@ public class WeatherAndNewsTest {
     }
 
     @Test
-    public void aNewItemOpensUntilClosedAndAnExpiredOneNever() {
-        // The news file's only item has expired.
-        assertTrue(startToTheMenu() instanceof MenuGlassActivity);
-
-        NewsShadows.file = "news-new.csv";
-        NewsActivity news = (NewsActivity) Launcher.run(MenuGlassActivity.class, 500);
-        assertEquals("http://localhost:8000/news/2", shadowOf(news.webView).getLastLoadedUrl());
+    public void theShippedItemOpensFromTheStartUntilClosedAndAnExpiredOneNever() {
+        GlassApplication.getInstance().getAppState().markWelcomeShown();
+        NewsActivity news = (NewsActivity) Launcher.run(SplashActivity.class, 3000);
+        assertEquals("https://news.example/1", shadowOf(news.webView).getLastLoadedUrl());
         news.closeButton.performClick();
         assertTrue(news.isFinishing());
+        assertTrue(Launcher.run(MenuGlassActivity.class, 500) instanceof MenuGlassActivity);
+
+        // The test's own file: its only item has expired.
+        NewsShadows.file = "news-expired.csv";
         assertTrue(Launcher.run(MenuGlassActivity.class, 500) instanceof MenuGlassActivity);
     }
 }

@@ -250,12 +250,13 @@ public class GlassMainActivity extends AppCompatActivity implements HudMenu.Menu
     }
 
     /**
-     * The pages' permission requests are made for this activity, so their results are handed on
-     * to the pages (the welcome page passes them to the SDK's permission store).
+     * The pages' and the SDK's permission requests are made for this activity, so their results
+     * go to the SDK's permission store (which completes each request once) and on to the pages.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        HWPermissionRequestStore.Companion.onRequestPermissionsResult(requestCode, grantResults);
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }

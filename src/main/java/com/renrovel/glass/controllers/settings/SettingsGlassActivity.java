@@ -152,9 +152,9 @@ public class SettingsGlassActivity extends BaseSettingsActivity {
 			}
 
             default: {
-                // in customary units, show the value as is if consumption is less than 0.1
+                // in customary units, show mpg (235.22 / l per 100 km); below 0.1 the consumption is automatic: convert the estimate
                 if (getSettings().getFuelConsumption() < 0.1) {
-                    currencySymbol = String.format("%s %s", currencySymbol, getString(R.string.settings_subtitle_measure_consumption_customary));
+                    currencySymbol = String.format("%.1f %s", 235.22 / helper.getConsumption(), getString(R.string.settings_subtitle_measure_consumption_customary));
                 }
                 else {
                     currencySymbol = String.format("%.1f %s", 235.22 / getSettings().getFuelConsumption(), getString(R.string.settings_subtitle_measure_consumption_customary));
