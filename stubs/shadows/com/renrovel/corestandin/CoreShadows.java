@@ -127,6 +127,19 @@ public final class CoreShadows {
             }
         }
 
+        /**
+         * Starts the location provider again once location access is granted: started without it,
+         * the provider installed no listener.
+         */
+        static void restartLocation() {
+            AndroidLocationProvider location = CoreStandIn.provider(AndroidLocationProvider.class);
+            if (location != null && location.isStarted()) {
+                location.stopUpdating();
+                location.startUpdating(null, HWGeoLocatorServiceMode.navigation,
+                        CoreStandIn.make(HWGeoLocationProviderActionHandler.class));
+            }
+        }
+
         private static void stopProviders() {
             AndroidLocationProvider location = CoreStandIn.provider(AndroidLocationProvider.class);
             if (location != null) {

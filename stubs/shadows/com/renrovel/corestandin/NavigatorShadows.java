@@ -117,7 +117,12 @@ public final class NavigatorShadows {
                 CoreStandIn.later(() -> completion.call(CoreStandIn.error("HWPermissionRequest", 0, "No request for " + type)));
                 return;
             }
-            request.start(CoreStandIn.handle(ErrorActionHandler.class, completion));
+            request.start(CoreStandIn.handle(ErrorActionHandler.class, (HWCore.ErrorBlock) error -> {
+                if (type == HWPermissionRequestType.LOCATIONS && request.accessGranted()) {
+                    CoreShadows.ShadowHWSDKCore.restartLocation();
+                }
+                completion.call(error);
+            }));
         }
     }
 

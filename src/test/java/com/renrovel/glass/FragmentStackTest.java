@@ -16,6 +16,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.renrovel.HWSDK.HWNavigatorPresenter;
 import com.renrovel.HWSDK.HWPermissionRequestState;
 import com.renrovel.HWSDK.HWPermissionRequestType;
 import com.renrovel.HWSDK.HWWelcomePagePresenter;
@@ -101,6 +102,10 @@ public class FragmentStackTest {
         assertSame(welcome, main.pageNavigator.getTopFragment());
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, grantAsked(main)[0]);
         assertTrue(main.pageNavigator.getTopFragment() instanceof HomeMenuPage);
+        // The navigator gets fixes in this first run.
+        HWNavigatorPresenter navigator = GlassApplication.getInstance().getAppCallbacks().getNavigationPresenter().getNavigatorPresenter();
+        Launcher.simulateFix(52.52, 13.40, 13.89f);
+        assertTrue(Launcher.await(() -> navigator.getPublicSpeedState().getSpeed() > 0));
     }
 
     @Test
