@@ -6,6 +6,10 @@
  */
 package com.renrovel.corestandin;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
 import com.renrovel.HWSDK.AccelerationDataActionHandler;
 import com.renrovel.HWSDK.AndroidAccelerationProvider;
 import com.renrovel.HWSDK.Android.AndroidBackgroundHelperProvider;
@@ -27,6 +31,7 @@ import com.renrovel.HWSDK.HWDataContext;
 import com.renrovel.HWSDK.HWDateTime;
 import com.renrovel.HWSDK.HWError;
 import com.renrovel.HWSDK.HWGeoLocationProviderActionHandler;
+import com.renrovel.HWSDK.HWGeoLocationServiceStatus;
 import com.renrovel.HWSDK.HWGeoLocatorServiceMode;
 import com.renrovel.HWSDK.HWHeading;
 import com.renrovel.HWSDK.HWLocation;
@@ -40,6 +45,7 @@ import com.renrovel.HWSDK.Presenters.ViewStateKey;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 
@@ -99,8 +105,39 @@ public final class CoreShadows {
         private static void startProviders() {
             AndroidLocationProvider location = CoreStandIn.provider(AndroidLocationProvider.class);
             if (location != null) {
+                locationStartedWithoutAccess = location.getStatus() == HWGeoLocationServiceStatus.disabledForThisApplication;
                 location.startUpdating(null, HWGeoLocatorServiceMode.navigation,
                         CoreStandIn.make(HWGeoLocationProviderActionHandler.class));
+                RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                    @Override
+                    public void onActivityResumed(Activity activity) {
+                        restartLocation();
+                    }
+
+                    @Override
+                    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                    }
+
+                    @Override
+                    public void onActivityStarted(Activity activity) {
+                    }
+
+                    @Override
+                    public void onActivityPaused(Activity activity) {
+                    }
+
+                    @Override
+                    public void onActivityStopped(Activity activity) {
+                    }
+
+                    @Override
+                    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+                    }
+
+                    @Override
+                    public void onActivityDestroyed(Activity activity) {
+                    }
+                });
             }
             AndroidAccelerationProvider acceleration = CoreStandIn.provider(AndroidAccelerationProvider.class);
             if (acceleration != null) {
@@ -127,13 +164,18 @@ public final class CoreShadows {
             }
         }
 
+        /** Whether the location provider started without location access, and so installed no listener. */
+        private static boolean locationStartedWithoutAccess;
+
         /**
-         * Starts the location provider again once location access is granted: started without it,
-         * the provider installed no listener.
+         * Starts the location provider again if it started without location access and has it now:
+         * after the core's own location request, and whenever a screen of the app shows.
          */
         static void restartLocation() {
             AndroidLocationProvider location = CoreStandIn.provider(AndroidLocationProvider.class);
-            if (location != null && location.isStarted()) {
+            if (location != null && location.isStarted() && locationStartedWithoutAccess
+                    && location.getStatus() != HWGeoLocationServiceStatus.disabledForThisApplication) {
+                locationStartedWithoutAccess = false;
                 location.stopUpdating();
                 location.startUpdating(null, HWGeoLocatorServiceMode.navigation,
                         CoreStandIn.make(HWGeoLocationProviderActionHandler.class));

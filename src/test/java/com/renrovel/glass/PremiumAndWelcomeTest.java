@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.renrovel.HWSDK.HWNavigatorPresenter;
+import com.renrovel.glass.controllers.SplashActivity;
 import com.renrovel.glass.controllers.menu.MenuGlassActivity;
 import com.renrovel.glass.controllers.premium.PremiumGlassActivity;
 import com.renrovel.glass.controllers.premium.PromoGlassActivity;
@@ -93,8 +95,7 @@ public class PremiumAndWelcomeTest {
     @Test
     public void grantingLocationOnTheLastWelcomePageCompletesTheWelcomeAndOpensTheMenu() {
         GlassApplication app = GlassApplication.getInstance();
-        Intent intent = new Intent(app, WelcomeActivity.class).putExtra(WelcomeActivity.CLOSE_BUTTON_SHOW, false);
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
+        WelcomeActivity welcome = (WelcomeActivity) Launcher.run(SplashActivity.class, 3000);
         ViewPager pager = welcome.findViewById(R.id.welcome_pager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -105,10 +106,14 @@ public class PremiumAndWelcomeTest {
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
         assertFalse(welcome.isFinishing());
 
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // Coarse location was granted when the core's location provider asked for it at the start.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         welcome.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(welcome.isFinishing());
         assertTrue(app.getAppState().isWelcomeCompleted());
         assertTrue(follow(welcome, MenuGlassActivity.class).getWindow().getDecorView().isShown());
+        HWNavigatorPresenter navigator = app.getAppCallbacks().getNavigationPresenter().getNavigatorPresenter();
+        Launcher.simulateFix(52.52, 13.40, 13.89f);
+        assertTrue(Launcher.await(() -> navigator.getPublicSpeedState().getSpeed() > 0));
     }
 }
