@@ -43,9 +43,9 @@ import com.renrovel.HWSDK.Android.AndroidCompassProvider;
 import com.renrovel.HWSDK.Android.AndroidLandmeterProvider;
 import com.renrovel.HWSDK.Presenters.ViewStateKey;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 
@@ -105,9 +105,7 @@ public final class CoreShadows {
         private static void startProviders() {
             AndroidLocationProvider location = CoreStandIn.provider(AndroidLocationProvider.class);
             if (location != null) {
-                locationStartedWithoutAccess = location.getStatus() == HWGeoLocationServiceStatus.disabledForThisApplication;
-                location.startUpdating(null, HWGeoLocatorServiceMode.navigation,
-                        CoreStandIn.make(HWGeoLocationProviderActionHandler.class));
+                startLocation(location);
                 RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                     @Override
                     public void onActivityResumed(Activity activity) {
@@ -175,11 +173,15 @@ public final class CoreShadows {
             AndroidLocationProvider location = CoreStandIn.provider(AndroidLocationProvider.class);
             if (location != null && location.isStarted() && locationStartedWithoutAccess
                     && location.getStatus() != HWGeoLocationServiceStatus.disabledForThisApplication) {
-                locationStartedWithoutAccess = false;
                 location.stopUpdating();
-                location.startUpdating(null, HWGeoLocatorServiceMode.navigation,
-                        CoreStandIn.make(HWGeoLocationProviderActionHandler.class));
+                startLocation(location);
             }
+        }
+
+        private static void startLocation(AndroidLocationProvider location) {
+            locationStartedWithoutAccess = location.getStatus() == HWGeoLocationServiceStatus.disabledForThisApplication;
+            location.startUpdating(null, HWGeoLocatorServiceMode.navigation,
+                    CoreStandIn.make(HWGeoLocationProviderActionHandler.class));
         }
 
         private static void stopProviders() {

@@ -118,7 +118,7 @@ public final class NavigatorShadows {
                 return;
             }
             request.start(CoreStandIn.handle(ErrorActionHandler.class, (HWCore.ErrorBlock) error -> {
-                if (type == HWPermissionRequestType.LOCATIONS && request.accessGranted()) {
+                if (type == HWPermissionRequestType.LOCATIONS) {
                     CoreShadows.ShadowHWSDKCore.restartLocation();
                 }
                 completion.call(error);
