@@ -183,6 +183,15 @@ class Android2DMapVectorProvider {
         return location1
     }
 
+    private fun findCursorSymbol(mapKey: String?): Symbol? {
+        val annotations = _cursorOverlay?.getAnnotations() ?: return null
+        for (i in 0 until annotations.size()) {
+            val symbol = annotations.valueAt(i)
+            if (symbol?.getData()?.asJsonObject?.get(jsonName)?.asString == mapKey) return symbol
+        }
+        return null
+    }
+
     @ExportedMethod
     fun addCursor(mapCursor: HW2DMapCursor) {
         // Until the map is ready the cursor is only saved; the style-loaded callback adds it.
@@ -198,20 +207,19 @@ class Android2DMapVectorProvider {
                 .withIconImage(imageName)
                 .withData(markerJson)
                 .withIconRotate(mapCursor.getLocation().getCourse().toFloat())
-            if (this.mapCursorPlacemark ==null) {
-                this.mapCursorPlacemark = UIMapTileVectorPlacemark()
-            }
-            this.mapCursorPlacemark?.setMapView(this.mapView)
-            this.mapCursorPlacemark?.setOverlay(this._cursorOverlay)
+            val placemark = UIMapTileVectorPlacemark()
+            this.mapCursorPlacemark = placemark
+            placemark.setMapView(this.mapView)
+            placemark.setOverlay(this._cursorOverlay)
 
             // Marker creation and registration run on the main looper; a failure in addMapObject
             // shows a short toast instead of propagating.
             Handler(Looper.getMainLooper()).post {
                 val qd = this._cursorOverlay?.create(markerOptions) as Symbol?
-                this.mapCursorPlacemark?.setMarker(qd)
-                mapCursor.setMapObject(this.mapCursorPlacemark)
+                placemark.setMarker(qd)
                 try {
-                    this.addMapObject(mapCursor, this.mapCursorPlacemark!!)
+                    this.addMapObject(mapCursor, placemark)
+                    mapCursor.setMapObject(placemark)
                 } catch (e: Exception) {
                     Toast.makeText(context, "An error occurred while drawing the route",
                             Toast.LENGTH_SHORT).show()
@@ -231,13 +239,12 @@ class Android2DMapVectorProvider {
 
     @ExportedMethod
     fun updateCursor(mapCursor: HW2DMapCursor,) {
-        // Only the marker with id 0 of the cursor layer is moved and rotated.
-        val mapMarkers = _cursorOverlay?.getAnnotations()
-        val qd = mapMarkers?.get(0L) as Symbol?
+        // Only the marker of the cursor layer that carries this cursor's map key is moved and rotated.
+        val qd = findCursorSymbol(mapCursor.getMapKey())
         qd?.setIconRotate(mapCursor.getLocation().getCourse().toFloat())
 
         qd?.let {
-            val location = convertHWLocationToLocation(mapCursor.getLocation())
+            val location = convertHWLocationToLocation(geoCorrector?.getCorrectedLocation(mapCursor.getLocation()) ?: mapCursor.getLocation())
             qd.setLatLng(LatLng(location))
             (context as Activity).runOnUiThread {
                 _cursorOverlay!!.update(qd)
@@ -275,6 +282,7 @@ class Android2DMapVectorProvider {
 
             if (this._markerOverlay == null) Log.d(TAG, "markerLayoutNull")
             mapModel.setMarker(mapMarkerItem)
+            this.removeMapObject(mapPlacemark)
             mapPlacemark.setMapObject(mapModel)
             try {
                 this.addMapObject(mapPlacemark, mapModel)
@@ -312,7 +320,7 @@ class Android2DMapVectorProvider {
     fun selectPlacemark(mapPlacemark: HW2DMapPlacemark) {
         val key = mapPlacemark.getMapKey()
         val mapPlacemarkObj = this.mapModels.get(key) as HW2DMapPlacemark?
-        delegate?.mapProviderDidSelectMapPlacemark(mapPlacemarkObj!!)
+        mapPlacemarkObj?.let { delegate?.mapProviderDidSelectMapPlacemark(it) }
     }
 
     @ExportedMethod
@@ -363,7 +371,7 @@ class Android2DMapVectorProvider {
 
     @ExportedMethod("setCamera(_:animated:)")
     fun setCamera(camera: HW2DMapCamera, animated: Boolean) {
-        val mCoordinate = geoCorrector!!.getRealLocation(camera.getLocation())
+        val mCoordinate = geoCorrector!!.getCorrectedLocation(camera.getLocation())
         val realCoordinate = convertHWLocationToLocation(mCoordinate)
         val geoPoint = GeoPoint(realCoordinate)
         val animation = mapView.getAnimation()
@@ -537,8 +545,8 @@ class Android2DMapVectorProvider {
         // converted to degrees through the points' pixel scale. This keeps the points inside
         // mapContentRect rather than around the view's middle. Latitude is subtracted because
         // screen y grows downward.
-        val offsetCenterY: Double = (mapSize.height() / 2.0f - mapContentRect.getPoint().getY()) / scaleHeight * heightReal
-        val offsetCenterX: Double = (mapSize.width() / 2.0f - mapContentRect.getPoint().getX()) / scaleWidth * widthReal
+        val offsetCenterY: Double = if (heightReal == 0.0) 0.0 else (mapSize.height() / 2.0f - mapContentRect.getPoint().getY()) / scaleHeight * heightReal
+        val offsetCenterX: Double = if (widthReal == 0.0) 0.0 else (mapSize.width() / 2.0f - mapContentRect.getPoint().getX()) / scaleWidth * widthReal
         center.latitude = center.latitude - offsetCenterY
         center.longitude = center.longitude + offsetCenterX
         val koefRelativeMap = mapSize.width() / getMapFrame().getSize().getW()
