@@ -134,7 +134,11 @@ public final class AndroidAudioPlayFileTaskBridgeImpl {
                     // player that was used before.
                     this.mediaPlayer.reset();
                     Preconditions2.checkNotNull(this.mediaPlayer);
-                    this.mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    try {
+                        this.mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    } finally {
+                        afd.close();
+                    }
                     Preconditions2.checkNotNull(this.mediaPlayer);
                     this.mediaPlayer.setOnErrorListener( (MediaPlayer.OnErrorListener) (new MediaPlayer.OnErrorListener() {
                         @Override
