@@ -114,10 +114,13 @@ public final class AndroidAudioVoiceSynthesizeTaskBridgeImpl {
         Log.v(TAG, "start tts "+ UTTesID+" '"+speechPhrase+"'");
         // Engine setup is asynchronous: language, rate, pitch and speak all happen in onInit,
         // after start has returned.
+        if (this.tts != null) {
+            this.tts.shutdown();
+        }
         this.tts = new TextToSpeech(this.context, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
-                // Any other status leaves the phrase unspoken and completion is never called.
+                // Any other status leaves the phrase unspoken and reports an error to completion.
                 if (status == 0) {
                     ttsOptions = new HashMap<>();
                     HashMap<String, String> options = ttsOptions;
@@ -188,6 +191,9 @@ public final class AndroidAudioVoiceSynthesizeTaskBridgeImpl {
                         Preconditions2.checkNotNullExpressionValue(localizedMessage, "e.localizedMessage");
                         handler.onCall(errorFactory.error(domain, code, localizedMessage));
                     }
+                } else {
+                    completion.onCall(HWError.Companion.error(HWAudioError.Companion.ErrorDomain(),
+                            HWAudioError.voiceCantInitialize.getValue(), "TTS cant initialize"));
                 }
             }
         });
