@@ -96,7 +96,7 @@ class AndroidHW2DMapProvider(context: Context, mapEventsReceiver: HWMapEventsRec
         fun clearCacheMap(){
             val dirPath = AndroidUtil.getAppContext().cacheDir.path + "/tiles"
             val dir = File(dirPath)
-            val files = dir.listFiles()
+            val files = dir.listFiles() ?: return
             for (file in files) {
                 file.delete()
             }
@@ -235,14 +235,14 @@ class AndroidHW2DMapProvider(context: Context, mapEventsReceiver: HWMapEventsRec
     }
 
     /**
-     * Only switching dark mode on rebuilds the tile source and the loading colors. Switching off
-     * just stores the flag, which later add calls use to pick images and colors. Without a mapView
+     * Switching dark mode either way rebuilds the tile source and the loading colors. The flag is
+     * also used by later add calls to pick images and colors. Without a mapView
      * the call is ignored entirely.
      */
     fun setIsEnableDarkMode(isEnableDarkMode: Boolean) {
         if (mapView != null) {
             this.isEnableDarkMode = isEnableDarkMode
-            if (isEnableDarkMode) {
+            run {
 
                 mapView?.setTileSource(getnewTileSource())
                 mapView?.setTileProvider(
@@ -288,8 +288,8 @@ class AndroidHW2DMapProvider(context: Context, mapEventsReceiver: HWMapEventsRec
     @ExportedName
     fun selectPlacemark(mapPlacemark: HW2DMapPlacemark) {
         val hwMapPlacemark = mapModels?.get(mapPlacemark.mapKey) as HW2DMapPlacemark?
-        if (delegate != null) {
-            delegate!!.mapProviderDidSelectMapPlacemark(hwMapPlacemark!!)
+        if (delegate != null && hwMapPlacemark != null) {
+            delegate!!.mapProviderDidSelectMapPlacemark(hwMapPlacemark)
         }
     }
 
@@ -335,6 +335,7 @@ class AndroidHW2DMapProvider(context: Context, mapEventsReceiver: HWMapEventsRec
             mapCursorPlacemark = UIMapTilePlacemark()
         }
 
+        removeMapObject(mapCursor)
         mapCursorPlacemark?.setMapView(mapView!!)
         mapCursorPlacemark?.setOverlay(_cursorOverlay)
         mapCursorPlacemark?.setMarker(marker)
@@ -450,11 +451,13 @@ class AndroidHW2DMapProvider(context: Context, mapEventsReceiver: HWMapEventsRec
                 _cursorOverlay = FolderOverlay();
             }
 
-            // Removing and re-adding the cursor marker moves it to the end of its folder, so it is
+            // Removing and re-adding the cursor marker, if shown, moves it to the end of its folder, so it is
             // drawn after everything added before it.
-            _cursorOverlay!!.remove(mapCursorPlacemark?.getMarker())
-            _cursorOverlay!!.add(mapCursorPlacemark?.getMarker())
+            if (_cursorOverlay!!.remove(mapCursorPlacemark?.getMarker())) {
+                _cursorOverlay!!.add(mapCursorPlacemark?.getMarker())
+            }
 
+            removeMapObject(mapTrack)
             mapTrack.mapObject = track
             addMapObject(mapTrack,track)
         } catch (error: java.lang.Exception) {
@@ -547,6 +550,7 @@ class AndroidHW2DMapProvider(context: Context, mapEventsReceiver: HWMapEventsRec
         _placemarkMarkerContainers.setMapView(mapView)
         _placemarkMarkerContainers.setOverlay(_markerOverlay)
         _placemarkMarkerContainers.setMarker(marker)
+        removeMapObject(mapPlacemark)
         mapPlacemark.mapObject = _placemarkMarkerContainers
 
         try {
@@ -555,10 +559,11 @@ class AndroidHW2DMapProvider(context: Context, mapEventsReceiver: HWMapEventsRec
                 _markerOverlay = FolderOverlay();
             }
             _markerOverlay!!.add(marker);
-            // Moves the cursor marker to the end of the placemark folder so it draws above all
-            // placemarks.
-            _markerOverlay!!.remove(mapCursorPlacemark?.getMarker())
-            _markerOverlay!!.add(mapCursorPlacemark?.getMarker())
+            // Moves the cursor marker, if shown, to the end of the cursor folder so it draws above
+            // all placemarks.
+            if (_cursorOverlay!!.remove(mapCursorPlacemark?.getMarker())) {
+                _cursorOverlay!!.add(mapCursorPlacemark?.getMarker())
+            }
 
             mapView?.invalidate()
             addMapObject(mapPlacemark,_placemarkMarkerContainers)
@@ -810,8 +815,8 @@ class AndroidHW2DMapProvider(context: Context, mapEventsReceiver: HWMapEventsRec
         // Takes the offset of the content rect from the middle of the view and turns it into
         // degrees by scaling with the points' span. Latitude is subtracted below because screen y
         // grows downward while latitude grows northward.
-        var deltaLatGMS = (((cornersKRect.height() / 2.0 - mapContentRect.point.y) / deltaScaleToM) * diffLatGMS).toDouble()
-        var deltaLongGMS = (((cornersKRect.width() / 2.0 - mapContentRect.point.x) / deltaDeltaScaleToM) * diffLongGMS).toDouble()
+        var deltaLatGMS = if (diffLatGMS == 0.0) 0.0 else (((cornersKRect.height() / 2.0 - mapContentRect.point.y) / deltaScaleToM) * diffLatGMS).toDouble()
+        var deltaLongGMS = if (diffLongGMS == 0.0) 0.0 else (((cornersKRect.width() / 2.0 - mapContentRect.point.x) / deltaDeltaScaleToM) * diffLongGMS).toDouble()
 
         centerLocation.latitude = centerLocation.latitude - deltaLatGMS
         centerLocation.longitude = centerLocation.longitude + deltaLongGMS
@@ -880,7 +885,7 @@ class AndroidHW2DMapProvider(context: Context, mapEventsReceiver: HWMapEventsRec
 
     @ExportedName("setCamera(_:animated:)")
     fun setCamera(camera: HW2DMapCamera, animated: Boolean) {
-        val point = GeoPoint(convertHWLocationToLocation(geoCorrector!!.getRealLocation(camera.location)))
+        val point = GeoPoint(convertHWLocationToLocation(geoCorrector!!.getCorrectedLocation(camera.location)))
         // Any running fling is stopped first so it cannot keep moving the map away from the new
         // center.
         mapView?.scroller?.abortAnimation()
@@ -960,7 +965,8 @@ class AndroidHW2DMapProvider(context: Context, mapEventsReceiver: HWMapEventsRec
 
     @ExportedName
     fun visiblePointForCoordinate(coordinate: HWLocation): HWPoint {
-        val gPoint = GeoPoint(coordinate.coordinate.latitude,coordinate.coordinate.longitude)
+        val corrected = geoCorrector!!.getCorrectedLocation(coordinate)
+        val gPoint = GeoPoint(corrected.coordinate.latitude,corrected.coordinate.longitude)
         val pixels = mapView!!.projection.toPixels(gPoint,null)
         var point = HWPoint.init(pixels.x.toDouble(), pixels.y.toDouble())
         return point
