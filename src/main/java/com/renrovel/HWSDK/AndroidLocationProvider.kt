@@ -119,17 +119,12 @@ open class AndroidLocationProvider(activity: Activity) {
     }
 
     private fun requestPermissions() {
-        // Two separate requests, with codes 11 and 12, one per permission.
+        // One request, with code 11, asks for both permissions together.
         ActivityCompat.requestPermissions(
             _activity!!,
-            arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION),
+            arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION,
+                    Manifest.permission.ACCESS_FINE_LOCATION),
             MY_PERMISSION_ACCESS_COARSE_LOCATION
-        )
-
-        ActivityCompat.requestPermissions(
-            _activity!!,
-            arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
-            MY_PERMISSION_ACCESS_FINE_LOCATION
         )
     }
 
