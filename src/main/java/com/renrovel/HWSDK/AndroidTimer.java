@@ -30,6 +30,7 @@ public final class AndroidTimer {
             Timer timer = _timer;
             Preconditions2.checkNotNull(timer);
             timer.cancel();
+            _timer = null;
         }
     }
 
