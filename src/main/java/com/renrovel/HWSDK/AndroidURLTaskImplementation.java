@@ -124,7 +124,9 @@ public final class AndroidURLTaskImplementation {
     // Precondition: prepare has already been called, or request is still null.
     @ObjCMethod
     public final void start() {
-        queue.add(request);
+        if (request != null) {
+            queue.add(request);
+        }
     };
 
     @ObjCMethod
