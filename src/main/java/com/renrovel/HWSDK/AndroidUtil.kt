@@ -502,7 +502,7 @@ internal class AndroidUtil(context: Context, isOnDebug: Boolean) {
         // The buffer holds raw decoded pixels sized by byteCount, not the PNG file bytes.
         options.inPreferredConfig = Bitmap.Config.ARGB_4444
 
-        val image = BitmapFactory.decodeFile(File(dirPath).absolutePath, options)
+        val image = BitmapFactory.decodeFile(File(dirPath).absolutePath, options) ?: return null
 
         val buf = ByteBuffer.allocate(image.byteCount)
         image.copyPixelsToBuffer(buf)
@@ -538,7 +538,8 @@ internal class AndroidUtil(context: Context, isOnDebug: Boolean) {
 
     val systemCurrencyCode: String
         @BridgeMethod
-        get() = Currency.getInstance(Locale.getDefault()).currencyCode
+        // USD when the default locale has no country or its region no currency.
+        get() = runCatching { Currency.getInstance(Locale.getDefault())?.currencyCode }.getOrNull() ?: "USD"
 
 
     @BridgeMethod
