@@ -93,7 +93,9 @@ public final class HWDesignedSubstring {
             Object fontSizeSpan = new AbsoluteSizeSpan(fontSize, true);
             // Flag 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE: text appended at the span's end takes
             // its style, text inserted at the start does not.
-            stringBuilder.setSpan(fontSpan, 0, this.text.length(), 33);
+            if (fontSpan != null) {
+                stringBuilder.setSpan(fontSpan, 0, this.text.length(), 33);
+            }
             stringBuilder.setSpan(fontSizeSpan, 0, this.text.length(), 33);
         }
 
