@@ -155,11 +155,12 @@ public final class HWObserverHelper implements Observer {
                         objectKey = objectKeyForMonitoringObject(((ObserverHelperSwiftMonitoringData) monitoringData)
                                 .getMonitoringObject());
                     }
-                    // Mirrors the increment in startNotifyObjectIfChangeProperty; detaching
-                    // happens only when the last key for this object goes away.
+                    // Mirrors the increment in startNotifyObjectIfChangeProperty; an Observable is
+                    // detached only when the last key for this object goes away, while a native
+                    // observer is removed for each key.
                     MutableInteger counter = _counterByObjectKey.get(objectKey);
                     counter.setValue(counter.getValue() - 1);
-                    if (counter.getValue() == 0) {
+                    if (counter.getValue() == 0 || monitoringData instanceof ObserverHelperSwiftMonitoringData) {
                         if (monitoringData instanceof ObserverHelperAndroidMonitoringData) {
                             ((ObserverHelperAndroidMonitoringData) monitoringData).getMonitoringObject().deleteObserver(this);
                         } else if (monitoringData instanceof ObserverHelperSwiftMonitoringData) {
@@ -229,9 +230,7 @@ public final class HWObserverHelper implements Observer {
                         counter = new MutableInteger(0);
                         _counterByObjectKey.put(objectKey, counter);
                     }
-                    if (counter.getValue() == 0) {
-                        addObserverOnSwift(hashKey, monitoringData.getNativePointer(), key);
-                    }
+                    addObserverOnSwift(hashKey, monitoringData.getNativePointer(), key);
                     counter.setValue(counter.getValue() + 1);
                 }
                 return;
