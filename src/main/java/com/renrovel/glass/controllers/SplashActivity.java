@@ -28,8 +28,10 @@ public class SplashActivity extends GlassActivity {
 
     private static final Integer noValue = -1;
 
+    private Handler handler;
+
     private void navigateAfterDelay(long msec) {
-        Handler handler = new Handler();
+        handler = new Handler();
 
         Runnable r = new Runnable() {
             public void run() {
@@ -114,6 +116,14 @@ public class SplashActivity extends GlassActivity {
         }
 
         navigateAfterDelay(2000);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     @Override
