@@ -110,6 +110,8 @@ public class NewsActivity extends GlassActivity {
         // through the close flow.
         if (webView.canGoBack()) {
             webView.goBack();
+        } else if (newsItem == null) {
+            exitNews();
         } else {
             confirmClose();
         }
