@@ -64,8 +64,16 @@ public class CurrencySettingsGlassActivity extends CheckableSettingsGlassActivit
 
     private String getDeviceCurrencyCode() {
         // Currency.getInstance throws IllegalArgumentException when the default locale's country
-        // has no supported currency.
-        return Currency.getInstance(Locale.getDefault()).getCurrencyCode();
+        // has no supported currency. In that case, or when it gives no currency, USD is used.
+        try {
+            Currency currency = Currency.getInstance(Locale.getDefault());
+            if (currency != null) {
+                return currency.getCurrencyCode();
+            }
+        } catch (IllegalArgumentException e) {
+            // Fall through to USD
+        }
+        return "USD";
     }
 
     private void addCurrencyOptions() {
