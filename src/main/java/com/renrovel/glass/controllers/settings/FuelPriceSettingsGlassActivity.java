@@ -97,7 +97,9 @@ public class FuelPriceSettingsGlassActivity extends CheckableSettingsGlassActivi
 			fuelCalculator = new FuelCalculator(getApplicationContext());
             fuelCalculator.load();
 
-			fuelCalculator.setRate(originalPrice);
+			if (originalPrice > 0.0f) {
+				fuelCalculator.setRate(originalPrice);
+			}
 
 			return;
 		}
