@@ -26,6 +26,7 @@ public class CustomCircleSpinner extends FrameLayout {
 	public TypedArray styledAttributes;
 	public boolean attrFlag = false;
 	public boolean darkMode = false;
+	private ObjectAnimator rotation;
 
 	public CustomCircleSpinner(Context context) {
 		super(context);
@@ -76,10 +77,12 @@ public class CustomCircleSpinner extends FrameLayout {
 	public void onFinishInflate() {
 		super.onFinishInflate();
 		settsArg();
-		applyDarkTheme();
+		if(darkMode) {
+			applyDarkTheme();
+		}
 		// One linear 0→360° turn every 1000 ms, restarted forever. Since 360 matches 0, each
 		// restart shows no jump.
-		ObjectAnimator rotation = ObjectAnimator.ofFloat(progressPointContainer, "rotation", 0f, 360f);
+		rotation = ObjectAnimator.ofFloat(progressPointContainer, "rotation", 0f, 360f);
 		rotation.setRepeatMode(ValueAnimator.RESTART);
 		rotation.setRepeatCount(ValueAnimator.INFINITE);
 		rotation.setDuration(1000);
@@ -87,9 +90,27 @@ public class CustomCircleSpinner extends FrameLayout {
 		rotation.start();
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(rotation != null && !rotation.isStarted()) {
+			rotation.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if(rotation != null) {
+			rotation.cancel();
+		}
+		super.onDetachedFromWindow();
+	}
+
 	public void setDarkMode(boolean darkMode) {
 		this.darkMode = darkMode;
-		applyDarkTheme();
+		if(darkMode) {
+			applyDarkTheme();
+		}
 	}
 
 	public void settsArg() {
