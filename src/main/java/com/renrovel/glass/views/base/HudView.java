@@ -221,7 +221,7 @@ public abstract class HudView extends View {
                 return false;
             }
 
-            switch (event.getAction()) {
+            switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN: {
                     Item item = findNearest(position);
 
@@ -252,7 +252,12 @@ public abstract class HudView extends View {
                     break;
                 }
 
-                case MotionEvent.ACTION_UP: {
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_POINTER_UP: {
+                    if (i != event.getActionIndex()) {
+                        continue;
+                    }
+
                     Touch t = findTouch(id);
 
                     if (t == null) {
@@ -275,6 +280,7 @@ public abstract class HudView extends View {
 
                     // A cancelled gesture reports the item's starting position.
                     onItemTouched(t.hit, t.origin);
+                    touches.remove(t);
 
                     break;
                 }
