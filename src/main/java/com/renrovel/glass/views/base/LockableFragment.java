@@ -72,6 +72,7 @@ public class LockableFragment extends PageFragment implements LockView.UnlockLis
     }
 
     public void setFlipped(boolean flipped) {
+        this.flipped = flipped;
         if (container != null) {
             // Scale -1 mirrors the container top to bottom around its pivot.
             container.setScaleY(flipped ? -1 : 1);
