@@ -105,8 +105,8 @@ public class LandmeterFragment extends LockableFragment{
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStop() {
+        super.onStop();
         // Removes the handler that onStart installed under this key. The key and presenter are set
         // only in onStart, so this relies on onStart having run first.
         this.navigatorPresenter.uninstallVehicleOrientationStateUpdateHandler(this.orientationHandlerKey);
@@ -124,7 +124,7 @@ public class LandmeterFragment extends LockableFragment{
         landmeterView.setRollMinDegrees(getSettings().getRollMinDegrees());
 
 
-        // A fresh key on every start, so each install is paired with the uninstall in onPause.
+        // A fresh key on every start, so each install is paired with the uninstall in onStop.
         this.orientationHandlerKey = ViewStateKey.generateUniqueKey("LandmeterFragment");
         this.navigatorPresenter = this.getStateManager().getPresenterHolder().getNavigatorPresenter();
         // The handler runs on every orientation update from the presenter. It re-reads the state
