@@ -135,7 +135,7 @@ public class RadioView extends HudView {
             textPaint.getTextBounds(subtitleText, 0, subtitleText.length(), bounds);
             int width = bounds.width();
 
-            if(width > c.getWidth()*0.4){
+            if(width > c.getWidth()*0.4 && subtitleText.lastIndexOf(" ") >= 0){
                 // For example, "Live from studio" becomes "Live from" and " studio", and the
                 // second line is trimmed when drawn.
                 String line1 =  this.subtitleText.substring(0,subtitleText.lastIndexOf(" "));
