@@ -21,10 +21,10 @@ public class DigitsSpeedoAndInfoView extends SpeedoView {
     public String odoValue = "0.0";
     public MovingState movingState = MovingState.Parking;
     /**
-     * Stays null until updateDisplay first runs, and drawContent reads it. So a setter, setSpeed
-     * or setMeasure must be called before the first draw.
+     * Starts from the initial compassDegrees, is refreshed by updateDisplay, and drawContent
+     * reads it.
      */
-    public CompassPoint compassLabel;
+    public CompassPoint compassLabel = CompassPoint.fromDegrees(compassDegrees);
 
     public DigitsSpeedoAndInfoView(Context context, HWSettingsPresenter settings) {
         super(context, settings);
