@@ -233,6 +233,21 @@ public class OdoBaseView extends HudView {
         // display shows exactly 0.
         if (currentValue == 0) {
             currentValue = value;
+            // Once the layout is settled, the row is placed for the new value here, as the first
+            // frame would place it.
+            if (!firstLayout) {
+                leadingZero = value < 1;
+                hundredsShown = value >= 100;
+                tensVisible = !hundredsShown;
+                float shift = hundredsShown ? Math.abs(tenthsBaseY - onesBaseY) : leadingZero ? -digitStep : 0;
+                onesY = onesBaseY + shift;
+                onesAboveY = onesAboveBaseY + shift;
+                tenthsY = tenthsBaseY + shift;
+                hundredthsY = hundredthsBaseY + shift;
+                unitsY = unitsBaseY + shift;
+                tensY = tensBaseY + shift;
+                dotY = dotBaseY + shift;
+            }
             invalidate();
         } else if (scrollAnimator == null || !scrollAnimator.isRunning()) {
             targetValue = value;
