@@ -23,7 +23,9 @@ public class WheatherView extends HudView {
 
         canvas.drawText(weatherText, -canvas.getWidth()/2f, 120,Paint.Align.LEFT, theme.weatherFont, palette.textColor);
         // The temperature starts 360 right of the left edge, wherever the weather text ends.
-        canvas.drawText(getTemperatureText(), -canvas.getWidth() / 2f + 360, 120, Paint.Align.LEFT, theme.temperatureFont, palette.textColor);
+        if (temperatureVisible) {
+            canvas.drawText(getTemperatureText(), -canvas.getWidth() / 2f + 360, 120, Paint.Align.LEFT, theme.temperatureFont, palette.textColor);
+        }
     }
 
     public WheatherView(Context context, boolean temperatureVisible) {
