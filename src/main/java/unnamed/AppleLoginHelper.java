@@ -41,7 +41,7 @@ public class AppleLoginHelper {
 
     public Activity activity;
 
-    public Map<String, Object> extras;
+    public Map<String, Object> extras = new HashMap<>();
 
     public static final String SCOPE_NAME_EMAIL = "name%20email";
     public String authUrl;
@@ -143,10 +143,10 @@ public class AppleLoginHelper {
                     name += url.getQueryParameter("first_name");
                 }
                 if(urlStr.contains("middle_name")) {
-                    name +=  url.getQueryParameter("middle_name");
+                    name += (name.isEmpty() ? "" : " ") + url.getQueryParameter("middle_name");
                 }
                 if(urlStr.contains("last_name")) {
-                    name +=  url.getQueryParameter("last_name");
+                    name += (name.isEmpty() ? "" : " ") + url.getQueryParameter("last_name");
                 }
                 info.put(USER_NAME_KEY, name);
                 return info;
@@ -183,7 +183,7 @@ public class AppleLoginHelper {
                             HWError.error(e.getMessage(), AppleIdErrorCode.AppleIDErrorCancelLogin.getCode(), ""));
                 }
             }
-            return true;
+            return false;
         }
 
         @Override
