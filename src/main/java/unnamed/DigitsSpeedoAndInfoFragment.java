@@ -74,8 +74,8 @@ public class DigitsSpeedoAndInfoFragment extends BaseSpeedoFragment
     {
         super.updateDemo();
 
-        // Дописать к тексту одометра случайное значение
-        this.speedText += Randoms.inRange( 0.0f, 2.0f );
+        // Увеличить пробег на одометре на случайное значение
+        this.speedText = String.format(Locale.getDefault(), "%.1f", Float.parseFloat( this.speedText ) + Randoms.inRange( 0.0f, 2.0f ) ).replace(",",".");
 
         // Обновить текущий угол на компасе. Рассчитываем
         this.compassDegrees += Randoms.inRange(-90.0f, 90.0f);
