@@ -179,11 +179,17 @@ public class EcoIndex {
     }
 
     public void reset() {
-        ecoIndexSum = 0;
-        ecoIndexCount = 0;
+        // Runs on the executor thread so it is ordered with queued samples.
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                ecoIndexSum = 0;
+                ecoIndexCount = 0;
 
-        // With a zero count this notifies 0.
-        updateEcoIndex();
+                // With a zero count this notifies 0.
+                updateEcoIndex();
+            }
+        });
     }
 
     public void onSample(final SpeedSample sample) {
