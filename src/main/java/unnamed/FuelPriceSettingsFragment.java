@@ -119,7 +119,7 @@ public class FuelPriceSettingsFragment extends SettingsPage {
         {
             String[] temp = valueTitle.split("\\.", 2);
             firstValue =  Integer.parseInt(temp[0]);
-            secondValue = Integer.parseInt(temp[1]);
+            secondValue = Integer.parseInt(temp[1].substring(0, 1));
         } else {
             firstValue =  Integer.parseInt(valueTitle);
         }
