@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.osmdroid.views.MapView;
@@ -132,9 +133,11 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay
 
 		// ensure array is allocated.
 		if (drawnFlags == null || drawnFlags.length != numDrawableItems) {
-			// Flags are reallocated only when the count changes. Otherwise they persist, and an
-			// item outside the bounding box keeps its flag from an earlier draw.
+			// Flags are reallocated only when the count changes. Otherwise they are cleared, so an
+			// item outside the bounding box is not reported as drawn.
 			drawnFlags = new boolean[numDrawableItems];
+		} else {
+			Arrays.fill(drawnFlags, false);
 		}
 
 		// parse matrix to find out the scale
