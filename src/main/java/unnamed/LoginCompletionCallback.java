@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 import com.renrovel.HWSDK.HWError;
 import com.renrovel.HWSDK.HWLoginPresenter;
 
@@ -16,6 +18,10 @@ public class LoginCompletionCallback implements HWLoginPresenter.LoginUserComple
     public void call(@NonNull String s, boolean loadSettings, @Nullable HWError hwError) {
         // Moves the result onto the UI thread, where dialogs and toasts must be handled. The
         // string argument is not used.
-        loginFragment.getActivity().runOnUiThread(new LoginResultHandler(this, hwError, loadSettings));
+        Activity activity = loginFragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new LoginResultHandler(this, hwError, loadSettings));
     }
 }
