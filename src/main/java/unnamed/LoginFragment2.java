@@ -86,7 +86,7 @@ public class LoginFragment2 extends PageFragment {
          * data.
          */
         private void loadUserDataThenCheckEmail() {
-            LoginFragment2.getLoginPresenter(this.fragment).loadDefaultUserDataToCurrentUser(() -> this.promptEmailIfMissing());
+            LoginFragment2.getLoginPresenter(this.fragment).loadDefaultUserDataToCurrentUser(() -> this.fragment.getActivity().runOnUiThread(() -> this.promptEmailIfMissing()));
         }
 
         /**
