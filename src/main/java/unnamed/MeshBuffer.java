@@ -17,6 +17,8 @@ public class MeshBuffer {
         public FloatBuffer vertices;
         public FloatBuffer colors;
         public ShortBuffer indices;
+        public int vertexCount;
+        public int triangleCount;
 
         public BufferSet() {
             this.vertices = null;
@@ -93,7 +95,7 @@ public class MeshBuffer {
         BufferSet b = pendingBuffers.get();
         if (b == null) return;
 
-        if (triangleCount == 0 || vertexCount == 0) return;
+        if (b.triangleCount == 0 || b.vertexCount == 0) return;
 
         gl.glClearColor(0, 0, 0 , 1);
         gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
@@ -101,7 +103,7 @@ public class MeshBuffer {
         gl.glColor4f(1, 1, 1, 1);
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, b.vertices);
         gl.glColorPointer(4, GL10.GL_FLOAT, 0, b.colors);
-        gl.glDrawElements(GL10.GL_TRIANGLES, triangleCount * 3, GL10.GL_UNSIGNED_SHORT, b.indices);
+        gl.glDrawElements(GL10.GL_TRIANGLES, b.triangleCount * 3, GL10.GL_UNSIGNED_SHORT, b.indices);
         gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
         gl.glDisableClientState(GL10.GL_COLOR_ARRAY);
     }
@@ -111,6 +113,8 @@ public class MeshBuffer {
         ((Buffer) buffers.vertices).position(0);
         ((Buffer) buffers.colors).position(0);
         ((Buffer) buffers.indices).position(0);
+        buffers.vertexCount = vertexCount;
+        buffers.triangleCount = triangleCount;
 
         // The AtomicReference carries the set to draw(). After this call, allocate() must run
         // again before more vertices are added.
