@@ -245,13 +245,13 @@ public class ProfileEditFragment extends PageFragment {
                         @Override
                         public void call(@Nullable2 HWError err) {
                             if (err == null) {
-                                // On success the view is refreshed and the dialog closed inside
-                                // the callback, and only the toast is posted to the UI thread.
-                                ProfileEditFragment.this.refreshProfileInfo();
-                                showNameDialog.dismiss();
+                                // On success the view is refreshed, the dialog closed and the
+                                // toast shown, all on the UI thread.
                                 ProfileEditFragment.this.getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        ProfileEditFragment.this.refreshProfileInfo();
+                                        showNameDialog.dismiss();
                                         Toast.makeText(ProfileEditFragment.this.getActivity(), HWResources.Companion.localizedString("login_done_toast_label"), 0).show();
                                     }
                                 });
@@ -276,11 +276,11 @@ public class ProfileEditFragment extends PageFragment {
                     @Override
                     public void call(@Nullable2 HWError err) {
                         if (err == null) {
-                            ProfileEditFragment.this.refreshProfileInfo();
-                            showNameDialog.dismiss();
                             ProfileEditFragment.this.getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    ProfileEditFragment.this.refreshProfileInfo();
+                                    showNameDialog.dismiss();
                                     Toast.makeText(ProfileEditFragment.this.getActivity(), HWResources.Companion.localizedString("login_done_toast_label"), 0).show();
                                 }
                             });
@@ -330,11 +330,11 @@ public class ProfileEditFragment extends PageFragment {
                                     @Override
                                     public void call(@Nullable2 HWError err) {
                                         if (err == null) {
-                                            ProfileEditFragment.this.refreshProfileInfo();
-                                            mChangeEmailDialog.dismiss();
                                             ProfileEditFragment.this.getActivity().runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    ProfileEditFragment.this.refreshProfileInfo();
+                                                    mChangeEmailDialog.dismiss();
                                                     Toast.makeText(ProfileEditFragment.this.getActivity(), HWResources.Companion.localizedString("login_done_toast_label"), 0).show();
                                                 }
                                             });
@@ -366,11 +366,11 @@ public class ProfileEditFragment extends PageFragment {
                                 @Override
                                 public void call(@Nullable2 HWError err) {
                                     if (err == null) {
-                                        ProfileEditFragment.this.refreshProfileInfo();
-                                        mChangeEmailDialog.dismiss();
                                         ProfileEditFragment.this.getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                ProfileEditFragment.this.refreshProfileInfo();
+                                                mChangeEmailDialog.dismiss();
                                                 Toast.makeText(ProfileEditFragment.this.getActivity(), HWResources.Companion.localizedString("login_done_toast_label"), 0).show();
                                             }
                                         });
@@ -486,7 +486,9 @@ public class ProfileEditFragment extends PageFragment {
      */
     public final void removeAvatar() {
         uploadAvatar(null);
-        updateAvatarImage();
+        if (mUserInfo.getAvatar().toBitmap() != null) {
+            updateAvatarImage();
+        }
     }
 
     /**
@@ -507,7 +509,9 @@ public class ProfileEditFragment extends PageFragment {
                     ProfileEditFragment.this.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ProfileEditFragment.refreshAvatarHelper(ProfileEditFragment.this);
+                            if (mUserInfo.getAvatar().toBitmap() != null) {
+                                ProfileEditFragment.refreshAvatarHelper(ProfileEditFragment.this);
+                            }
                         }
                     });
                 }
