@@ -43,6 +43,7 @@ public class RadioSearchFragment extends PageFragment implements StationAdapter.
     public boolean loading = false;
     public boolean endReached = false;
     public int page = 1;
+    private int requestId = 0;
 
     public RadioSearchFragment() {
 
@@ -87,8 +88,8 @@ public class RadioSearchFragment extends PageFragment implements StationAdapter.
                         resultList.setOnScrollListener(scrollListener);
                         page = 1;
                         endReached = false;
-                        // A request already in flight is not restarted.
-                        if (!loading) loadPage(page, pageSize);
+                        // A request already in flight is superseded; its results are dropped.
+                        loadPage(page, pageSize);
                         return true;
                     }
                 }
@@ -224,6 +225,7 @@ public class RadioSearchFragment extends PageFragment implements StationAdapter.
     public final void loadPage(int page, int pageSize) {
         progressBar.setVisibility(View.VISIBLE);
         loading = true;
+        final int id = ++requestId;
         getStateManager().getRadioPresenter().searchStationsByName(searchQuery, (page - 1) * pageSize, pageSize, new HWRadioPresenter.HWRadioSearchBlock() {
             @Override
             public void call(@Nullable final HWRadioStationArray result, @Nullable final HWError error) {
@@ -231,6 +233,7 @@ public class RadioSearchFragment extends PageFragment implements StationAdapter.
                 // back to it.
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
+                        if (id != requestId) return;
                         progressBar.setVisibility(View.GONE);
                         // The result is used only when there is no error. The spinner and the
                         // loading flag are reset either way.
@@ -239,6 +242,8 @@ public class RadioSearchFragment extends PageFragment implements StationAdapter.
                             // A page shorter than asked for is the last one.
                             if (found.size() < pageSize) endReached = true;
                             stations.addAll(found);
+                        } else {
+                            endReached = true;
                         }
                         adapter.notifyDataSetChanged();
                         loading = false;
