@@ -73,6 +73,8 @@ public class RadioStreamPlayer extends Observable {
 
     public String pendingTag;
 
+    private int fetchGeneration;
+
     public class UrlFetcher implements Runnable {
 
         public final String url;
@@ -98,10 +100,19 @@ public class RadioStreamPlayer extends Observable {
                     BufferedReader in = new BufferedReader(new InputStreamReader(u.openStream()));
                     String s;
 
-                    // Lines that are URLs are collected; the first other line means the stream itself is the URL
+                    // Lines that are URLs are collected; a leading M3U or PLS header marks a playlist whose
+                    // other lines are skipped. Otherwise the first other line means the stream itself is the URL
+                    boolean isPlaylist = false;
                     while ((s = in.readLine()) != null) {
-                        if (URLUtil.isValidUrl(s)) {
-                            urls.add(s);
+                        String line = s.trim();
+                        if (isPlaylist && line.toLowerCase().startsWith("file") && line.indexOf('=') > 0) {
+                            line = line.substring(line.indexOf('=') + 1).trim();
+                        }
+                        if (URLUtil.isValidUrl(line)) {
+                            urls.add(line);
+                        } else if (isPlaylist || (urls.isEmpty()
+                                && (line.equalsIgnoreCase("#EXTM3U") || line.equalsIgnoreCase("[playlist]")))) {
+                            isPlaylist = true;
                         } else {
                             urls.add(u.toString());
                             break;
@@ -177,6 +188,11 @@ public class RadioStreamPlayer extends Observable {
 
         @Override
         public void onPlayerError(PlaybackException error) {
+            if (pollTimer != null) {
+                pollTimer.cancel();
+                pollTimer.purge();
+                pollTimer = null;
+            }
             RadioStreamPlayer.this.setTag(context.getString(R.string.error_4042_massage));
             RadioStreamPlayer.this.state = PlayState.ERROR;
             RadioStreamPlayer.this.setChanged();
@@ -252,9 +268,11 @@ public class RadioStreamPlayer extends Observable {
         if (RadioStreamPlayer.PlayState.STOP == state
                 || RadioStreamPlayer.PlayState.ERROR == state) {
 
+            final int generation = ++fetchGeneration;
             fetchUrls(presenter.getPublicState().getCurrentRadioStation().getUrl(), new StreamUrlCallback() {
                 @Override
                 public void onUrlsResolved(List<String> urls) {
+                if (generation != fetchGeneration) return;
                 if (null != urls && urls.size() > 0) {
 
                     try {
@@ -329,6 +347,7 @@ public class RadioStreamPlayer extends Observable {
     public void stop() {
         mediaPlayer.stop();
         state = RadioStreamPlayer.PlayState.STOP;
+        fetchGeneration++;
 
         if (pollTimer != null) {
             pollTimer.cancel();
