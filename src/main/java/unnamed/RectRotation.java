@@ -29,24 +29,24 @@ public class RectRotation {
         final double sinR = Math.sin(rad);
 
         final double
-            leftTopX = originX - cosR * (source.left - originX) +
+            leftTopX = originX + cosR * (source.left - originX) -
             (source.top - originY) * sinR,
-        leftTopY = originY - sinR * (source.left - originX) -
+        leftTopY = originY + sinR * (source.left - originX) +
             (source.top - originY) * cosR,
 
-        rightTopX = originX - cosR * (source.right - originX) +
+        rightTopX = originX + cosR * (source.right - originX) -
             (source.top - originY) * sinR,
-        rightTopY = originY - sinR * (source.right - originX) -
+        rightTopY = originY + sinR * (source.right - originX) +
             (source.top - originY) * cosR,
 
-        leftBottomX = originX - cosR * (source.left - originX) +
+        leftBottomX = originX + cosR * (source.left - originX) -
             (source.bottom - originY) * sinR,
-        leftBottomY = originY - sinR * (source.left - originX) -
+        leftBottomY = originY + sinR * (source.left - originX) +
             (source.bottom - originY) * cosR,
 
-        rightBottomX = originX - cosR * (source.right - originX) +
+        rightBottomX = originX + cosR * (source.right - originX) -
             (source.bottom - originY) * sinR,
-        rightBottomY = originY - sinR * (source.right - originX) -
+        rightBottomY = originY + sinR * (source.right - originX) +
             (source.bottom - originY) * cosR;
 
 
