@@ -118,6 +118,7 @@ public abstract class RestTask extends BaseTask {
         // Non-2xx responses finish with the HTTP status code as the error code.
         if (!response.isSuccessful()) {
             Log.e("RestTask", "Response error: code: " + response.code() + " message: " + response.message());
+            response.close();
             finish(new NetException("NetHelper", response.code(), response.message()));
             this.call = null;
         } else {
