@@ -152,8 +152,8 @@ public final class TopicOperationQueue {
     this.queue = new ArrayDeque<>();
     this.scheduled = false;
     this.preferences = preferences;
-    this.queueKey = "topic_operation_queue";
-    this.separator = ",";
+    this.queueKey = queueKey;
+    this.separator = separator;
     this.executor = executor;
   }
 
