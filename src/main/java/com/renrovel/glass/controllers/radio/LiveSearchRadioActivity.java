@@ -62,6 +62,8 @@ public class LiveSearchRadioActivity extends GlassActivity implements StationAda
 
     private int currentPage = 1;
 
+    private int requestId = 0;
+
     private AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener()
     {
         @Override
@@ -145,9 +147,8 @@ public class LiveSearchRadioActivity extends GlassActivity implements StationAda
                     // previous end.
                     currentPage = 1;
                     endReached = false;
-                    // While a request is running, no page is requested here.
-                    if (!loading)
-                        loadPage(currentPage, pageSize);
+                    // A request already running is superseded; its results are dropped.
+                    loadPage(currentPage, pageSize);
 
                     return true;
                 }
@@ -200,12 +201,14 @@ public class LiveSearchRadioActivity extends GlassActivity implements StationAda
     {
         progressBar.setVisibility(View.VISIBLE);
         loading = true;
+        final int id = ++requestId;
         RadioStationsRequest request = new RadioStationsRequest(getHudController().getSession().token, query, page, size);
         request.setCallback(new StationRequest.Callback()
         {
             @Override
             public void onComplete(StationRequest process, BillingError error)
             {
+                if (id != requestId) return;
                 progressBar.setVisibility(View.GONE);
                 if (error == null)
                 {
@@ -219,8 +222,12 @@ public class LiveSearchRadioActivity extends GlassActivity implements StationAda
 
                     items.addAll(markFavorites(resultRequest.getStations()));
                 }
-                // The list is refreshed and loading is reset even on error, so a later scroll can
-                // request the page again.
+                else
+                {
+                    endReached = true;
+                }
+                // The list is refreshed and loading is reset even on error; a failed page ends
+                // paging until the next search.
                 adapter.notifyDataSetChanged();
                 loading = false;
             }
