@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import unnamed.BaseSettingsFragment;
 import unnamed.FragmentNavigator;
@@ -80,7 +81,10 @@ public class FragmentStackTest {
         GlassMainActivity main = Robolectric.buildActivity(GlassMainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         idle();
         idle();
-        // The location provider asks at start, before the welcome's own requests.
+        // The location provider asks at start, for both location permissions in one request, before the
+        // welcome's own requests.
+        assertEquals(Arrays.asList(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION),
+                Arrays.asList(grantAsked(main)));
         while (shadowOf(main).peekNextStartedActivityForResult() != null) {
             grantAsked(main);
         }

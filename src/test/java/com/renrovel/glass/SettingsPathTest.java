@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -201,5 +203,17 @@ public class SettingsPathTest {
         assertEquals("$", cost.CURRENCY_SYMBOL);
         assertEquals(0.80, bottom.bottomView.fuelConsumed, 0.01);
         assertEquals("l", bottom.bottomView.fuelCur);
+    }
+
+    @Test
+    public void aTripValueArrivingAfterTheFirstFrameAtZeroTakesTheNormalLayout() {
+        CostDrivingView cost = new CostDrivingView(RuntimeEnvironment.getApplication());
+        cost.layout(0, 0, 400, 200);
+        cost.draw(new Canvas(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888)));
+        assertTrue(cost.leadingZero);
+        cost.setValue(30f);
+        assertFalse(cost.leadingZero);
+        assertTrue(cost.tensVisible);
+        assertEquals(cost.onesBaseY, cost.onesY, 0f);
     }
 }

@@ -1,11 +1,13 @@
 package com.renrovel.glass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.renrovel.glass.controllers.SplashActivity;
@@ -22,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** The program's start: splash, then the welcome pages on a first start, else the menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +35,17 @@ public class StartPathTest {
     public void splashShowsItsVersionLine() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(((TextView) splash.findViewById(R.id.version)).getText().toString().contains("1.0"));
+    }
+
+    @Test
+    public void leavingTheSplashBeforeItsDelayOpensNothingAfterIt() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        // The start's own location request is not what is looked for.
+        shadowOf(splash.get()).clearNextStartedActivities();
+        splash.get().finish();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

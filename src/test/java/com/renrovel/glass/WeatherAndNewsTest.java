@@ -57,4 +57,11 @@ public class WeatherAndNewsTest {
         NewsShadows.file = "news-expired.csv";
         assertTrue(Launcher.run(MenuGlassActivity.class, 500) instanceof MenuGlassActivity);
     }
+
+    @Test
+    public void backOnANewsScreenOpenedWithoutAnItemClosesIt() {
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        news.onBackPressed();
+        assertTrue(news.isFinishing());
+    }
 }
