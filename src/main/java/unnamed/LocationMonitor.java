@@ -86,7 +86,7 @@ public class LocationMonitor {
      * location in the system settings" from "wait for a better fix"; false sends the user to the
      * location settings.
      */
-    public boolean isPermanentlyDenied() {
+    public boolean isGpsEnabled() {
         return locationManager != null && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 

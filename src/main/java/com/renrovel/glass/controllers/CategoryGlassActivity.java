@@ -94,7 +94,7 @@ public abstract class CategoryGlassActivity extends GlassActivity implements Loc
             return;
         }
 
-        final boolean isPermanentlyDenied = getHudController().getLocationMonitor().isPermanentlyDenied();
+        final boolean isGpsEnabled = getHudController().getLocationMonitor().isGpsEnabled();
         boolean isLocationPermissionGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         boolean isBadAccuracy = getHudController().getLocationMonitor().isAccuracyPoor();
 
@@ -143,7 +143,7 @@ public abstract class CategoryGlassActivity extends GlassActivity implements Loc
                 gpsSnackbar = null;
             }
 
-            if (isPermanentlyDenied && !locationPermanentlyDenied) {
+            if (isGpsEnabled && !locationPermanentlyDenied) {
                 if (hudSnackbar != null) {
                     hudSnackbar.dismiss();
                     hudSnackbar = null;
@@ -165,10 +165,10 @@ public abstract class CategoryGlassActivity extends GlassActivity implements Loc
                     hudSnackbar.setAction(R.string.location_no_gps_button_title, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // isPermanentlyDenied is captured when the snackbar is built. The
+                            // isGpsEnabled is captured when the snackbar is built. The
                             // snackbar is reused while it is non-null, so later changes to that
                             // value do not change which settings screen opens.
-                            if (!isPermanentlyDenied) {
+                            if (!isGpsEnabled) {
                                 startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                             } else {
                                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
