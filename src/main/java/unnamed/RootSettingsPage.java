@@ -81,15 +81,15 @@ public class RootSettingsPage extends SettingsPage {
             addActionRow(getString(R.string.settings_title_premium), ACCENT_COLOR, this::openPremium);
         }
 
-        addTypeRow(R.string.settings_title_measure, "measure", SettingsSubpage1.class);
-        addTypeRow(R.string.settings_title_language, "language", SettingsSubpage2.class);
-        addTypeRow(R.string.settings_title_vehicle_type, "vehicle_type", SettingsSubpage3.class);
-        addTypeRow(R.string.settings_title_engine_type, "engine_type", SettingsSubpage4.class);
-        addTypeRow(R.string.settings_title_fuel_consumption, "fuel_consumption", SettingsSubpage7.class);
-        addTypeRow(R.string.settings_title_fuel_price, "fuel_price", SettingsSubpage8.class);
+        addTypeRow(R.string.settings_title_measure, "measure", MeasureSettingsFragment.class);
+        addTypeRow(R.string.settings_title_language, "language", LanguageSettingsFragment.class);
+        addTypeRow(R.string.settings_title_vehicle_type, "vehicle_type", VehicleTypeSettingsFragment.class);
+        addTypeRow(R.string.settings_title_engine_type, "engine_type", EngineTypeSettingsFragment.class);
+        addTypeRow(R.string.settings_title_fuel_consumption, "fuel_consumption", FuelConsumptionModeSettingsFragment.class);
+        addTypeRow(R.string.settings_title_fuel_price, "fuel_price", FuelPriceModeSettingsFragment.class);
         addTypeRow(R.string.settings_title_background_work, "background_mode", BackgroundModeSettingsFragment.class);
-        addTypeRow(R.string.settings_auto_reset, "auto_reset", SettingsSubpage5.class);
-        addTypeRow(R.string.settings_title_change_currency, "currency", SettingsSubpage6.class);
+        addTypeRow(R.string.settings_auto_reset, "auto_reset", AutoResetSettingsFragment.class);
+        addTypeRow(R.string.settings_title_change_currency, "currency", CurrencySettingsFragment.class);
 
         addInfoRow(settings.getMapDataInfoTitle(), NO_COLOR);
         addActionRow(getString(R.string.settings_clear_maps_data), NO_COLOR, this::clearMapsData);

@@ -44,7 +44,7 @@ import unnamed.HomeMenuPage;
 import unnamed.LoginFragment2;
 import unnamed.PageFragment;
 import unnamed.RootSettingsPage;
-import unnamed.SettingsSubpage7;
+import unnamed.FuelConsumptionModeSettingsFragment;
 import unnamed.WelcomeFragment;
 
 /** The fragment stack from GlassMainActivity: the first start's welcome, the settings pages, back over a popup. */
@@ -169,10 +169,10 @@ public class FragmentStackTest {
     }
 
     /** Opens the fuel consumption page, and in its picker sets 7.5 and leaves by the page's back; returns the page. */
-    private static SettingsSubpage7 setManualConsumption(RootSettingsPage root) {
+    private static FuelConsumptionModeSettingsFragment setManualConsumption(RootSettingsPage root) {
         root.settingsRows.get("fuel_consumption").performClick();
         idle();
-        SettingsSubpage7 page = (SettingsSubpage7) root.presenter.getTopFragment();
+        FuelConsumptionModeSettingsFragment page = (FuelConsumptionModeSettingsFragment) root.presenter.getTopFragment();
         page.rows.get(1).performClick();
         idle();
         FuelConsumptionSettingsFragment picker = (FuelConsumptionSettingsFragment) root.presenter.getTopFragment();
@@ -193,7 +193,7 @@ public class FragmentStackTest {
 
         root.settingsRows.get("fuel_consumption").performClick();
         idle();
-        ((SettingsSubpage7) root.presenter.getTopFragment()).rows.get(0).performClick();
+        ((FuelConsumptionModeSettingsFragment) root.presenter.getTopFragment()).rows.get(0).performClick();
         idle();
         assertEquals("Automatic", subtitle(root, "fuel_consumption"));
     }
@@ -201,7 +201,7 @@ public class FragmentStackTest {
     @Test
     public void withoutPremiumAManualFuelConsumptionIsRefused() {
         RootSettingsPage root = openSettings(startAfterWelcome().get().pageNavigator);
-        SettingsSubpage7 page = setManualConsumption(root);
+        FuelConsumptionModeSettingsFragment page = setManualConsumption(root);
         AlertDialog offer = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();

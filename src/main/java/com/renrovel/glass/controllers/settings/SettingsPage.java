@@ -24,14 +24,14 @@ import unnamed.PageFragment;
 import unnamed.PageParams;
 import unnamed.ProfileEditFragment;
 import unnamed.RootSettingsPage;
-import unnamed.SettingsSubpage1;
-import unnamed.SettingsSubpage2;
-import unnamed.SettingsSubpage3;
-import unnamed.SettingsSubpage4;
-import unnamed.SettingsSubpage5;
-import unnamed.SettingsSubpage6;
-import unnamed.SettingsSubpage7;
-import unnamed.SettingsSubpage8;
+import unnamed.MeasureSettingsFragment;
+import unnamed.LanguageSettingsFragment;
+import unnamed.VehicleTypeSettingsFragment;
+import unnamed.EngineTypeSettingsFragment;
+import unnamed.AutoResetSettingsFragment;
+import unnamed.CurrencySettingsFragment;
+import unnamed.FuelConsumptionModeSettingsFragment;
+import unnamed.FuelPriceModeSettingsFragment;
 import unnamed.StringRes;
 
 /**
@@ -355,32 +355,32 @@ abstract public class SettingsPage extends PageFragment {
         if (pageClass == RootSettingsPage.class) {
             fragment = new RootSettingsPage();
             fragment.attachPresenterWithCallback(navigator, R.layout.page_settings, params, callback);
-        } else if (pageClass == SettingsSubpage1.class){
-            fragment = new SettingsSubpage1();
+        } else if (pageClass == MeasureSettingsFragment.class){
+            fragment = new MeasureSettingsFragment();
             fragment.attachPresenterWithCallback(navigator, R.layout.page_settings, params, callback);
-        } else if (pageClass == SettingsSubpage2.class){
-            fragment = new SettingsSubpage2();
+        } else if (pageClass == LanguageSettingsFragment.class){
+            fragment = new LanguageSettingsFragment();
             fragment.attachPresenterWithCallback(navigator, R.layout.page_settings, params, callback);
-        } else if (pageClass == SettingsSubpage3.class){
-            fragment = new SettingsSubpage3();
+        } else if (pageClass == VehicleTypeSettingsFragment.class){
+            fragment = new VehicleTypeSettingsFragment();
             fragment.attachPresenterWithCallback(navigator, R.layout.page_settings, params, callback);
-        } else if (pageClass == SettingsSubpage4.class){
-            fragment = new SettingsSubpage4();
+        } else if (pageClass == EngineTypeSettingsFragment.class){
+            fragment = new EngineTypeSettingsFragment();
             fragment.attachPresenterWithCallback(navigator, R.layout.page_settings, params, callback);
         } else if (pageClass == BackgroundModeSettingsFragment.class){
             fragment = new BackgroundModeSettingsFragment();
             fragment.attachPresenterWithCallback(navigator, R.layout.page_settings, params, callback);
-        } else if (pageClass == SettingsSubpage5.class){
-            fragment = new SettingsSubpage5();
+        } else if (pageClass == AutoResetSettingsFragment.class){
+            fragment = new AutoResetSettingsFragment();
             fragment.attachPresenterWithCallback(navigator, R.layout.page_settings, params, callback);
-        } else if (pageClass == SettingsSubpage6.class){
-            fragment = new SettingsSubpage6();
+        } else if (pageClass == CurrencySettingsFragment.class){
+            fragment = new CurrencySettingsFragment();
             fragment.attachPresenterWithCallback(navigator, R.layout.page_settings, params, callback);
-        } else if (pageClass == SettingsSubpage7.class){
-            fragment = new SettingsSubpage7();
+        } else if (pageClass == FuelConsumptionModeSettingsFragment.class){
+            fragment = new FuelConsumptionModeSettingsFragment();
             fragment.attachPresenterWithCallback(navigator, R.layout.page_settings, params, callback);
-        } else if (pageClass == SettingsSubpage8.class){
-            fragment = new SettingsSubpage8();
+        } else if (pageClass == FuelPriceModeSettingsFragment.class){
+            fragment = new FuelPriceModeSettingsFragment();
             fragment.attachPresenterWithCallback(navigator, R.layout.page_settings, params, callback);
         }
 

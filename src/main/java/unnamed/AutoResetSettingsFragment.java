@@ -5,7 +5,7 @@ import com.renrovel.glass.R;
 /**
  * Choice of when trip measurements are reset automatically.
  */
-public class SettingsSubpage5 extends BaseSettingsFragment {
+public class AutoResetSettingsFragment extends BaseSettingsFragment {
 
     @Override
     public int getTitleResId() {

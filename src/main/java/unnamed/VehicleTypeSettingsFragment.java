@@ -5,7 +5,7 @@ import com.renrovel.glass.R;
 /**
  * Vehicle type choice.
  */
-public class SettingsSubpage3 extends BaseSettingsFragment {
+public class VehicleTypeSettingsFragment extends BaseSettingsFragment {
 
     @Override
     public int getTitleResId() {

@@ -5,7 +5,7 @@ import com.renrovel.glass.R;
 /**
  * Measure system choice (metric or customary units).
  */
-public class SettingsSubpage1 extends BaseSettingsFragment {
+public class MeasureSettingsFragment extends BaseSettingsFragment {
 
     @Override
     public int getTitleResId() {

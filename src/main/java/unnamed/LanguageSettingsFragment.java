@@ -3,17 +3,17 @@ package unnamed;
 import com.renrovel.glass.R;
 
 /**
- * Engine type choice.
+ * Language choice.
  */
-public class SettingsSubpage4 extends BaseSettingsFragment {
+public class LanguageSettingsFragment extends BaseSettingsFragment {
 
     @Override
     public int getTitleResId() {
-        return R.string.settings_title_engine_type;
+        return R.string.settings_title_language;
     }
 
     @Override
     public String getSettingKey() {
-        return "engine_type";
+        return "language";
     }
 }

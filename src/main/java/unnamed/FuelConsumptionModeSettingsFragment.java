@@ -11,7 +11,7 @@ import com.renrovel.glass.controllers.settings.CheckableRow;
  * Row 0 is automatic, row 1 is manual; the manual row carries the PRO label when the presenter
  * asks for it.
  */
-public class SettingsSubpage7 extends BaseSettingsFragment {
+public class FuelConsumptionModeSettingsFragment extends BaseSettingsFragment {
 
     @Override
     public int getTitleResId() {

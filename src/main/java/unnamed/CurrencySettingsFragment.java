@@ -12,7 +12,7 @@ import com.renrovel.glass.R;
  * Currency choice. The currencies are not the presenter's own variants: they are loaded from the
  * settings page presenter when the page is built, behind a loading dialog.
  */
-public class SettingsSubpage6 extends BaseSettingsFragment {
+public class CurrencySettingsFragment extends BaseSettingsFragment {
 
     public HWSettingsVariantPresenterArray currencyVariants;
 
@@ -73,7 +73,7 @@ public class SettingsSubpage6 extends BaseSettingsFragment {
                         }
 
                         currencyVariants = variants;
-                        SettingsSubpage6.super.refreshVariants(v);
+                        CurrencySettingsFragment.super.refreshVariants(v);
                     }
                 });
             }

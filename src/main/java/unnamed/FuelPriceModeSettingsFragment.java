@@ -6,7 +6,7 @@ import com.renrovel.glass.R;
  * Fuel price: automatic (the regional price) or a manual value set in the picker page, with the
  * same rows and behaviour as the fuel consumption page.
  */
-public class SettingsSubpage8 extends SettingsSubpage7 {
+public class FuelPriceModeSettingsFragment extends FuelConsumptionModeSettingsFragment {
 
     @Override
     public int getTitleResId() {
