@@ -36,7 +36,7 @@ public abstract class BaseSettingsFragment extends SettingsPage implements View.
      */
     @Override
     public void buildContent(View view) {
-        settingPresenter = presenter2 != null ? presenter2 : getStateManager().getSettingsManager().getSettingsForType(getSettingKey());
+        settingPresenter = handedPresenter != null ? handedPresenter : getStateManager().getSettingsManager().getSettingsForType(getSettingKey());
 
         rows.clear();
         clearRows();

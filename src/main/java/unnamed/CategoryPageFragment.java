@@ -28,15 +28,15 @@ public abstract class CategoryPageFragment extends LocationSnackbarFragment {
         rootLayout = (RelativeLayout) view;
         ((TextView) view.findViewById(R.id.title)).setText(getTitle());
 
-        presenter4 = createPresenter();
-        presenter4.loadItems();
-        presenter4.createFragments();
+        menu = createPresenter();
+        menu.loadItems();
+        menu.createFragments();
 
         viewPager = view.findViewById(R.id.pager);
-        viewPager.setAdapter(presenter4.createAdapter(getChildFragmentManager(), getContext()));
+        viewPager.setAdapter(menu.createAdapter(getChildFragmentManager(), getContext()));
         readStartPageIndex();
         viewPager.setCurrentItem(startPageIndex);
         viewPager.setOnViewPagerClickListener(pager ->
-                openPage((LockableFragment) presenter4.fragments.get(pager.getCurrentItem()), null));
+                openPage((LockableFragment) menu.fragments.get(pager.getCurrentItem()), null));
     }
 }

@@ -62,8 +62,8 @@ public class FuelConsumptionSettingsFragment extends SettingsPage {
         p.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 
         rootView.addView(pickerView, p);
-        String title = presenter2.getValueTitle();
-        String unitsTitle = presenter2.getUnitsTitle();
+        String title = handedPresenter.getValueTitle();
+        String unitsTitle = handedPresenter.getUnitsTitle();
 
         // The presenter may report "inf", which Integer.parseInt cannot read, so it is shown as
         // zero.
@@ -137,7 +137,7 @@ public class FuelConsumptionSettingsFragment extends SettingsPage {
     public final void applySelectedVariant() {
         if (getStateManager().getAppConfig().isEnabledPremium() && getStateManager().getPurchaseManager().hasPremium()) {
             setResultData(true);
-            HWSettingsVariantPresenter selectedVariant = presenter2.variantFromValue(String.valueOf(this.currentValue));
+            HWSettingsVariantPresenter selectedVariant = handedPresenter.variantFromValue(String.valueOf(this.currentValue));
 
             getStateManager().getSettingsManager().selectVariant(selectedVariant, new HWCore.EmptyBlock() {
                 @Override

@@ -96,8 +96,8 @@ public class FuelPriceSettingsFragment extends SettingsPage {
         rootLayout.addView(pickerView, param);
 
 
-        String valueTitle = presenter2.getValueTitle();
-        String unitTitle = presenter2.getUnitsTitle();
+        String valueTitle = handedPresenter.getValueTitle();
+        String unitTitle = handedPresenter.getUnitsTitle();
 
         int firstValue = 0;
         int secondValue = 0;
@@ -171,7 +171,7 @@ public class FuelPriceSettingsFragment extends SettingsPage {
         if (getStateManager().getAppConfig().isEnabledPremium() && getStateManager().getPremiumState().isActive()) {
             setResultData(Boolean.valueOf(true));
 
-            HWSettingsVariantPresenter variant = presenter2.variantFromValue(String.valueOf(currentValue));
+            HWSettingsVariantPresenter variant = handedPresenter.variantFromValue(String.valueOf(currentValue));
 
             getStateManager().getSettingsController().selectVariant(variant, new HWCore.EmptyBlock() {
                 public void call() {

@@ -36,7 +36,7 @@ abstract public class LocationSnackbarFragment extends PageFragment implements L
 
     public LockableViewPager viewPager;
 
-    public BaseMenu presenter4;
+    public BaseMenu menu;
 
     public int startPageIndex = 0;
 
@@ -116,7 +116,7 @@ abstract public class LocationSnackbarFragment extends PageFragment implements L
     public abstract Class getPageClass();
 
     public void openPage(final LockableFragment fragment, final HWCore.EmptyBlock onDone) {
-        currentPageIndex = presenter4.indexOf(fragment);
+        currentPageIndex = menu.indexOf(fragment);
         final PageParams pageParams = new PageParams();
 
 

@@ -28,7 +28,7 @@ public class NewsFragment extends PageFragment {
     public ImageButton infoBarButton;
     public ConstraintLayout barView;
     //endregion
-    public com.renrovel.HWSDK.NewsPresenter presenter5;
+    public com.renrovel.HWSDK.NewsPresenter newsPresenter;
 
     @Override
     public void onViewReady(View rootView) {
@@ -38,10 +38,10 @@ public class NewsFragment extends PageFragment {
         bindViews(rootView);
         if(getPageParams()!=null&&getPageParams().get(NEWS_KEY)!=null){
             // A value under NEWS_KEY that is not a NewsPresenter throws ClassCastException.
-            // closeNewsAndRecord() uses presenter5, which stays null when no presenter is given
+            // closeNewsAndRecord() uses newsPresenter, which stays null when no presenter is given
             // here.
             NewsPresenter presenter=(NewsPresenter)getPageParams().get(NEWS_KEY);
-            presenter5=presenter;
+            newsPresenter=presenter;
             if(presenter!=null){
                 setupPresenter(presenter);
             }
@@ -52,13 +52,13 @@ public class NewsFragment extends PageFragment {
         // Display type "never" also tells the presenter not to show this news again and hands its
         // ID, as a string, to navigation. Any other type just closes the news and dismisses this
         // page.
-        if(presenter5.getDisplayType().equals("never")){
+        if(newsPresenter.getDisplayType().equals("never")){
             //never show this news again, close the news and pass its ID on
-            presenter5.dontDisplayNews();
-            presenter5.closeNews();
-            getNavigation().closeNewsPage(String.valueOf(presenter5.getNewsID()));
+            newsPresenter.dontDisplayNews();
+            newsPresenter.closeNews();
+            getNavigation().closeNewsPage(String.valueOf(newsPresenter.getNewsID()));
         }else{
-            presenter5.closeNews();
+            newsPresenter.closeNews();
             dismissFragment();
         }
     }

@@ -31,7 +31,7 @@ public class WelcomeFragment extends PageFragment {
 
     public FrameLayout welcomeContainer;
 
-    public HWWelcomePagePresenter presenter3;
+    public HWWelcomePagePresenter welcomePresenter;
 
     public WelcomePagerAdapter pagerAdapter;
 
@@ -48,7 +48,7 @@ public class WelcomeFragment extends PageFragment {
     public void onViewReady(View view) {
         super.onViewReady(view);
 
-        this.presenter3 = HWWelcomePagePresenter.init(this.getStateManager().getSdkContext());
+        this.welcomePresenter = HWWelcomePagePresenter.init(this.getStateManager().getSdkContext());
 
         // The store gets the activity before any request is added, because permission results are
         // routed back through it in onRequestPermissionsResult.
@@ -60,11 +60,11 @@ public class WelcomeFragment extends PageFragment {
         if (Build.VERSION.SDK_INT >= 33) {
             NotificationsHWPermissionRequest notificationsHWPermissionRequest;
             notificationsHWPermissionRequest = new NotificationsHWPermissionRequest(this.getActivity(), "DebugNotificaitonChanalID");
-            this.presenter3.addRequest(notificationsHWPermissionRequest);
+            this.welcomePresenter.addRequest(notificationsHWPermissionRequest);
         }
 
-        this.presenter3.addRequest(locationHWPermissionRequest);
-        this.presenter3.acceptRules();
+        this.welcomePresenter.addRequest(locationHWPermissionRequest);
+        this.welcomePresenter.acceptRules();
 
         boolean showAccessPage = true;
 
@@ -83,8 +83,8 @@ public class WelcomeFragment extends PageFragment {
 
         View welcomeView = this.getLayoutInflater().inflate(R.layout.welcome_view, this.welcomeContainer);
         this.pager = welcomeView.findViewById(R.id.welcome_pager);
-        this.pagerAdapter = new WelcomePagerAdapter(this.getActivity(), this.getStateManager().getSettings(), this.presenter3, this.closeButtonShown, showAccessPage);
-        this.pagerAdapter = new WelcomePagerAdapter(this.getActivity(), this.getStateManager().getSettings(), this.presenter3, this.closeButtonShown, showAccessPage);
+        this.pagerAdapter = new WelcomePagerAdapter(this.getActivity(), this.getStateManager().getSettings(), this.welcomePresenter, this.closeButtonShown, showAccessPage);
+        this.pagerAdapter = new WelcomePagerAdapter(this.getActivity(), this.getStateManager().getSettings(), this.welcomePresenter, this.closeButtonShown, showAccessPage);
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setClipChildren(true);
 
@@ -178,17 +178,17 @@ public class WelcomeFragment extends PageFragment {
         // this answer.
         HWPermissionRequestStore.Companion.onRequestPermissionsResult(requestCode, grantResults);
 
-        if (this.presenter3.getGeolocationState() == HWPermissionRequestState.ACCEPTED) {
+        if (this.welcomePresenter.getGeolocationState() == HWPermissionRequestState.ACCEPTED) {
             this.pagerAdapter.onLocationPermissionGranted();
         }
 
-        if (this.presenter3.getPushNotificationsState() == HWPermissionRequestState.ACCEPTED) {
+        if (this.welcomePresenter.getPushNotificationsState() == HWPermissionRequestState.ACCEPTED) {
             this.pagerAdapter.onNotificationPermissionGranted();
         }
 
         // The main menu opens only once every request has been asked and the adapter reports its
         // flow finished.
-        if (this.presenter3.isAskAllRequests() && this.pagerAdapter.isPermissionFlowFinished()) {
+        if (this.welcomePresenter.isAskAllRequests() && this.pagerAdapter.isPermissionFlowFinished()) {
             showMainMenu();
         }
     }
@@ -200,15 +200,15 @@ public class WelcomeFragment extends PageFragment {
         // Permission states are checked again on resume because they may have changed while the
         // page was paused. With a close button shown, resume leaves the pages alone.
         if (!this.closeButtonShown) {
-            if (this.presenter3.getGeolocationState() == HWPermissionRequestState.ACCEPTED) {
+            if (this.welcomePresenter.getGeolocationState() == HWPermissionRequestState.ACCEPTED) {
                 this.pagerAdapter.onLocationPermissionGranted();
             }
 
-            if (this.presenter3.getPushNotificationsState() == HWPermissionRequestState.ACCEPTED) {
+            if (this.welcomePresenter.getPushNotificationsState() == HWPermissionRequestState.ACCEPTED) {
                 this.pagerAdapter.onNotificationPermissionGranted();
             }
 
-            if (this.presenter3.isAskAllRequests() && this.pagerAdapter.isPermissionFlowFinished()) {
+            if (this.welcomePresenter.isAskAllRequests() && this.pagerAdapter.isPermissionFlowFinished()) {
                 showMainMenu();
             }
         }

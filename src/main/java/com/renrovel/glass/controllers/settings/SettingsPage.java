@@ -42,7 +42,7 @@ abstract public class SettingsPage extends PageFragment {
     public RelativeLayout rootLayout;
     public LinearLayout rowsContainer;
 
-    public HWSettingsPresenter presenter2;
+    public HWSettingsPresenter handedPresenter;
 
     public static final String PRESENTER_KEY = "settingPresenter";
 
@@ -65,10 +65,10 @@ abstract public class SettingsPage extends PageFragment {
     public void onViewReady(View view) {
         super.onViewReady(view);
 
-        // presenter2 is taken from the page params only when present. Otherwise it keeps its
+        // handedPresenter is taken from the page params only when present. Otherwise it keeps its
         // current value.
         if (getPageParams() != null && getPageParams().get(PRESENTER_KEY) != null){
-            presenter2 = (HWSettingsPresenter) getPageParams().get(PRESENTER_KEY);
+            handedPresenter = (HWSettingsPresenter) getPageParams().get(PRESENTER_KEY);
         }
 
         rootLayout = (RelativeLayout) view.findViewById(R.id.root);
