@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -88,7 +89,7 @@ abstract public class LocationSnackbarFragment extends PageFragment implements L
         }
     }
 
-    public final Snackbar createSnackbar(@StringResId int messageId) {
+    public final Snackbar createSnackbar(@StringRes int messageId) {
         Snackbar snackbar = Snackbar.make(rootLayout, messageId, -2);
         ViewGroup view = (ViewGroup) snackbar.getView();
 

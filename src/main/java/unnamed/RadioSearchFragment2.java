@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.annotation.StringRes;
+
 import com.renrovel.HWSDK.HWCore;
 import com.renrovel.HWSDK.HWError;
 import com.renrovel.HWSDK.HWRadioCountry;

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.StringRes;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
@@ -26,7 +27,6 @@ import unnamed.AppController;
 import unnamed.CategoryProvider;
 import unnamed.LocationMonitor;
 import unnamed.PageFragment;
-import unnamed.StringRes;
 
 /**
  * Abstract activity that keeps the location snackbars in step with the permission and location

@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.annotation.StringRes;
+
 import com.renrovel.HWSDK.HWRadioCountry;
 import com.renrovel.HWSDK.HWRadioGenre;
 import com.renrovel.glass.R;
@@ -32,7 +34,6 @@ import unnamed.CountryListTask;
 import unnamed.GenreListTask;
 import unnamed.LoadTask;
 import unnamed.StationAdapter;
-import unnamed.StringRes;
 import unnamed.TaskRunner;
 
 /**

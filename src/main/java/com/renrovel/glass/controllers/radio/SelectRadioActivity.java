@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.annotation.StringRes;
+
 import com.renrovel.glass.R;
 import com.renrovel.glass.controllers.GlassActivity;
 import com.renrovel.glass.models.radio.RadioStation;
@@ -26,7 +28,6 @@ import unnamed.BillingError;
 import unnamed.LoadTask;
 import unnamed.StationAdapter;
 import unnamed.StationListTask;
-import unnamed.StringRes;
 import unnamed.TaskRunner;
 
 /**

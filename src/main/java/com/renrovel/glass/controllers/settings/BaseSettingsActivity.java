@@ -8,11 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.StringRes;
+
 import com.renrovel.glass.R;
 import com.renrovel.glass.controllers.GlassActivity;
 
 import unnamed.ActivityNavigator;
-import unnamed.StringRes;
 import unnamed.DimensionUtils;
 
 /**

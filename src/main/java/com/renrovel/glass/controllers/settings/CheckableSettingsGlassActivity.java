@@ -2,10 +2,11 @@ package com.renrovel.glass.controllers.settings;
 
 import android.view.View;
 
+import androidx.annotation.StringRes;
+
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.StringRes;
 
 /**
  * Base class for settings activities with a list of checkable options

@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.StringRes;
+
 import com.renrovel.HWSDK.HWCore;
 import com.renrovel.HWSDK.HWError;
 import com.renrovel.HWSDK.HWSettingsPresenter;
@@ -32,7 +34,6 @@ import unnamed.AutoResetSettingsFragment;
 import unnamed.CurrencySettingsFragment;
 import unnamed.FuelConsumptionModeSettingsFragment;
 import unnamed.FuelPriceModeSettingsFragment;
-import unnamed.StringRes;
 
 /**
  * Base class for all settings pages

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.StringRes;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -22,7 +23,6 @@ import com.renrovel.glass.managers.app.GlassApplication;
 import com.renrovel.glass.views.base.SVGButton;
 import com.make.dots.dotsindicator.DotsIndicator;
 
-import unnamed.StringRes;
 import unnamed.WelcomePagerAdapter;
 import unnamed.NonNull;
 

@@ -5,13 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.DrawableRes;
+
 import com.renrovel.HWSDK.HWCore;
 import com.renrovel.glass.R;
 import com.renrovel.glass.controllers.app.GlassMainActivity;
 import com.renrovel.glass.controllers.premium.PremiumGlassActivity;
 
 import unnamed.ActivityNavigator;
-import unnamed.DrawableResource;
 import unnamed.FragmentNavigator;
 import unnamed.HostFragment;
 import unnamed.MenuType;
@@ -49,7 +50,7 @@ public class LockableFragment extends PageFragment implements LockView.UnlockLis
         getPager().addCallback(this);
     }
 
-    public final void setBackgroundRes(View view, @DrawableResource int res) {
+    public final void setBackgroundRes(View view, @DrawableRes int res) {
         Drawable background = getActivity().getDrawable(res);
 
         view.setBackground(background);
