@@ -25,8 +25,7 @@ open class AndroidLocationProvider(activity: Activity) {
     val LocationAvailableModeOnlyGPS = 1
     val LocationAvailableModeNetworkAndGPS = 2
 
-    private val MY_PERMISSION_ACCESS_COARSE_LOCATION = 11
-    private val MY_PERMISSION_ACCESS_FINE_LOCATION = 12
+    private val MY_PERMISSION_ACCESS_LOCATION = 11
 
     var _currentLocation: HWLocation? = null
     var _availableMode = LocationAvailableModeNoGPS
@@ -124,7 +123,7 @@ open class AndroidLocationProvider(activity: Activity) {
             _activity!!,
             arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION),
-            MY_PERMISSION_ACCESS_COARSE_LOCATION
+            MY_PERMISSION_ACCESS_LOCATION
         )
     }
 
