@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -19,13 +21,13 @@ public final class AnalyticsClient {
     }
 
     /** Records an event; options are not used by the stand-in. */
-    public synchronized void track(String eventType, @Nullable2 Map<String, ?> eventProperties,
-                                   @Nullable2 Object options) {
+    public synchronized void track(String eventType, @Nullable Map<String, ?> eventProperties,
+                                   @Nullable Object options) {
         events.add(new AnalyticsEvent(eventType, eventProperties, null));
     }
 
     /** Records a revenue; options are not used by the stand-in. */
-    public synchronized void revenue(RevenueInfo revenue, @Nullable2 Object options) {
+    public synchronized void revenue(RevenueInfo revenue, @Nullable Object options) {
         revenues.add(revenue);
     }
 }

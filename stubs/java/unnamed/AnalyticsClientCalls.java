@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 import java.util.Map;
 
 public final class AnalyticsClientCalls {
@@ -12,8 +14,8 @@ public final class AnalyticsClientCalls {
     }
 
     public static void trackEvent(AnalyticsClient client, String eventType,
-                                  @Nullable2 Map<String, String> eventProperties,
-                                  @Nullable2 Object options, int mask, @Nullable2 Object marker) {
+                                  @Nullable Map<String, String> eventProperties,
+                                  @Nullable Object options, int mask, @Nullable Object marker) {
         if ((mask & 2) != 0) {
             eventProperties = null;
         }
@@ -24,7 +26,7 @@ public final class AnalyticsClientCalls {
     }
 
     public static void trackRevenue(AnalyticsClient client, RevenueInfo revenue,
-                                    @Nullable2 Object options, int mask, @Nullable2 Object marker) {
+                                    @Nullable Object options, int mask, @Nullable Object marker) {
         if ((mask & 2) != 0) {
             options = null;
         }

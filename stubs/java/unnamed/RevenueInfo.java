@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 import java.util.Map;
 
 public interface RevenueInfo {
@@ -15,6 +17,6 @@ public interface RevenueInfo {
     void setQuantity(int quantity);
 
     /** Extra properties sent with the revenue; callers add to the map. */
-    @Nullable2
+    @Nullable
     Map<String, Object> getProperties();
 }

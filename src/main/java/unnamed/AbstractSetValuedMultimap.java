@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Map;
@@ -38,7 +40,7 @@ public abstract class AbstractSetValuedMultimap<K, V> extends AbstractMultimap<K
 
     @Override
     @IgnorableResult
-    public Set<V> removeAll(@MaybeNull Object key) {
+    public Set<V> removeAll(@Nullable Object key) {
         // These narrowing casts rely on every stored collection being a Set from createCollection.
         return (Set<V>) super.removeAll(key);
     }
@@ -71,7 +73,7 @@ public abstract class AbstractSetValuedMultimap<K, V> extends AbstractMultimap<K
     }
 
     @Override
-    public boolean equals(@MaybeNull Object object) {
+    public boolean equals(@Nullable Object object) {
         return super.equals(object);
     }
 }

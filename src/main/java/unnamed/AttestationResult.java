@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import androidx.annotation.Nullable;
+
 import java.util.Map;
 
 public final class AttestationResult {

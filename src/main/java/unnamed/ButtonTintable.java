@@ -3,6 +3,8 @@ package unnamed;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 
+import androidx.annotation.Nullable;
+
 /**
  * Accessors for the button tint list and mode; every value may be null.
  */

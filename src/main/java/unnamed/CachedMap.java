@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 import java.util.AbstractSet;
 import java.util.Iterator;
 import java.util.Map;
@@ -14,7 +16,7 @@ public class CachedMap<K_ext, V_ext> {
     /**
      * Volatile, so get reads the entry most recently stored by iteration.
      */
-    @PossiblyNull
+    @Nullable
     public transient volatile Map.Entry<K_ext, V_ext> lastEntry;
 
     public void clearLastEntry() {
@@ -26,7 +28,7 @@ public class CachedMap<K_ext, V_ext> {
         this.map.clear();
     }
 
-    @PossiblyNull
+    @Nullable
     public V_ext get(Object key) {
         NullGuard.check(key);
         V_ext cached = getCachedValue(key);
@@ -34,22 +36,22 @@ public class CachedMap<K_ext, V_ext> {
         return cached != null ? cached : getFromMap(key);
     }
 
-    @PossiblyNull
-    public V_ext getCachedValue(@PossiblyNull Object key) {
+    @Nullable
+    public V_ext getCachedValue(@Nullable Object key) {
         Map.Entry<K_ext, V_ext> entry = lastEntry;
         // Keys match by identity, not equals, so only the exact key object last iterated hits the
         // cache.
         return (entry != null && entry.getKey() == key) ? (V_ext) entry.getValue() : null;
     }
 
-    @PossiblyNull
+    @Nullable
     public final V_ext getFromMap(Object key) {
         NullGuard.check(key);
         return map.get(key);
     }
 
     @IgnorableResult
-    @PossiblyNull
+    @Nullable
     public final V_ext put(K_ext key, V_ext value) {
         NullGuard.check(key);
         NullGuard.check(value);
@@ -60,7 +62,7 @@ public class CachedMap<K_ext, V_ext> {
     }
 
     @IgnorableResult
-    @PossiblyNull
+    @Nullable
     public final V_ext remove(Object key) {
         NullGuard.check(key);
         clearLastEntry();
@@ -71,7 +73,7 @@ public class CachedMap<K_ext, V_ext> {
         this.map = NullGuard.check(map);
     }
 
-    public final boolean containsKey(@PossiblyNull Object key) {
+    public final boolean containsKey(@Nullable Object key) {
         return getCachedValue(key) != null || map.containsKey(key);
     }
 
@@ -103,7 +105,7 @@ public class CachedMap<K_ext, V_ext> {
             }
 
             @Override
-            public boolean contains(@PossiblyNull Object obj) {
+            public boolean contains(@Nullable Object obj) {
                 return CachedMap.this.containsKey(obj);
             }
         };

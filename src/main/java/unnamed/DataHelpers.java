@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public final class DataHelpers {
 
   public static final void disposeOf(@NonNull final SessionHandle disposable) {

@@ -1,16 +1,18 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public final class EagerSharingStrategy implements SharingPolicy {
     @Override
-    @NotNullable
-    public ValueStream<ShareCommand> share(@NotNullable ObservedState<Integer> subscriptionCount) {
+    @NonNull
+    public ValueStream<ShareCommand> share(@NonNull ObservedState<Integer> subscriptionCount) {
 
         // Emits START once whatever the subscriber count, so sharing begins immediately.
         return Flows.of(ShareCommand.START);
     }
 
     @Override
-    @NotNullable
+    @NonNull
     public String toString() {
         return "SharingStarted.Eagerly";
     }

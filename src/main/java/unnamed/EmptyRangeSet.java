@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 import java.io.Serializable;
 import java.util.NoSuchElementException;
 import java.util.Set;
@@ -13,7 +15,7 @@ public final class EmptyRangeSet<C extends Comparable> extends SortedSetBase<C> 
     }
 
     @Override
-    public boolean contains(@MaybeNull Object element) {
+    public boolean contains(@Nullable Object element) {
         return false;
     }
 
@@ -51,7 +53,7 @@ public final class EmptyRangeSet<C extends Comparable> extends SortedSetBase<C> 
 
     @JvmOnly
     @Override
-    public int indexOf(@MaybeNull Object target) {
+    public int indexOf(@Nullable Object target) {
         return -1;
     }
 
@@ -78,7 +80,7 @@ public final class EmptyRangeSet<C extends Comparable> extends SortedSetBase<C> 
     }
 
     @Override
-    public boolean equals(@MaybeNull Object object) {
+    public boolean equals(@Nullable Object object) {
         // Equal to any empty Set of any class, as the Set contract requires.
         if (object instanceof Set) {
             Set<?> that = (Set<?>) object;

@@ -1,10 +1,13 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 public final class FloatRange implements Range {
    public final float start;
    public final float endExclusive;
 
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (!(other instanceof FloatRange)) {
          return false;
       } else {

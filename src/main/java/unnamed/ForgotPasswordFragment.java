@@ -8,6 +8,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+
 import com.renrovel.HWSDK.HWCore;
 import com.renrovel.HWSDK.HWError;
 import com.renrovel.HWSDK.HWLoginPresenter;

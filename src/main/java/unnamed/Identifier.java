@@ -1,34 +1,37 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 /**
  * Equality and hash follow the wrapped string, so equal strings give equal keys.
  */
 public final class Identifier {
-    @NotNullable
+    @NonNull
     public final String identifier;
 
     /**
      * Null is rejected here, so hashCode never sees a null identifier.
      */
-    public Identifier(@NotNullable String identifier) {
+    public Identifier(@NonNull String identifier) {
         super();
         Preconditions2.checkNotNullParameter(identifier, "identifier");
         this.identifier = identifier;
     }
 
-    @NotNullable
+    @NonNull
     public final String getIdentifier() {
         return this.identifier;
     }
 
     @Override
-    @NotNullable
+    @NonNull
     public String toString() {
         return String.valueOf(this.identifier);
     }
 
     @Override
-    public boolean equals(@MaybeNull Object that) {
+    public boolean equals(@Nullable Object that) {
         return this == that ? true : (!(that instanceof Identifier) ? false : Preconditions2.areEqual(this.identifier, ((Identifier)that).identifier));
     }
 

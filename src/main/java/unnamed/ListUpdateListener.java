@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 public interface ListUpdateListener {
     /**
      * position starts the range and count is its length.

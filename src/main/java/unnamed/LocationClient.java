@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.PendingIntent;
 import android.os.Looper;
 
+import androidx.annotation.Nullable;
+
 public interface LocationClient {
 
 

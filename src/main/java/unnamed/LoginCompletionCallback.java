@@ -2,6 +2,9 @@ package unnamed;
 
 import android.app.Activity;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.renrovel.HWSDK.HWError;
 import com.renrovel.HWSDK.HWLoginPresenter;
 

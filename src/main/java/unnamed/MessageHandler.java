@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 public interface MessageHandler {
     /**
      * Implementations must accept a null message.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 import com.google.auto.value.AutoValue;
 
 import java.util.Collections;
@@ -20,7 +22,7 @@ public abstract class Metadata {
 
     public abstract String getName();
 
-    @NullableValue
+    @Nullable
     public abstract Integer getCode();
 
     public abstract EventPayload getSource();

@@ -12,6 +12,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+
 import com.renrovel.HWSDK.HWAnalyticsPresenter;
 import com.renrovel.HWSDK.HWCore;
 import com.renrovel.HWSDK.HWError;

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.renrovel.HWSDK.CameraHWPermissionRequest;
@@ -243,7 +244,7 @@ public class ProfileEditFragment extends PageFragment {
 
                     mUserInfo.updateName(name, new HWCore.ErrorBlock() {
                         @Override
-                        public void call(@Nullable2 HWError err) {
+                        public void call(@Nullable HWError err) {
                             if (err == null) {
                                 // On success the view is refreshed, the dialog closed and the
                                 // toast shown, all on the UI thread.
@@ -274,7 +275,7 @@ public class ProfileEditFragment extends PageFragment {
 
                 mUserInfo.updateName(loginName, new HWCore.ErrorBlock() {
                     @Override
-                    public void call(@Nullable2 HWError err) {
+                    public void call(@Nullable HWError err) {
                         if (err == null) {
                             ProfileEditFragment.this.getActivity().runOnUiThread(new Runnable() {
                                 @Override
@@ -322,13 +323,13 @@ public class ProfileEditFragment extends PageFragment {
 
                     mUserInfo.isValidEmail(e, new HWCore.ErrorBlock() {
                         @Override
-                        public void call(@Nullable2 HWError err) {
+                        public void call(@Nullable HWError err) {
                             if (err == null) {
                                 // The inner callback's err is the change result and hides the
                                 // outer validation error.
                                 mUserInfo.changeUserEmail(e, new HWCore.ErrorBlock() {
                                     @Override
-                                    public void call(@Nullable2 HWError err) {
+                                    public void call(@Nullable HWError err) {
                                         if (err == null) {
                                             ProfileEditFragment.this.getActivity().runOnUiThread(new Runnable() {
                                                 @Override
@@ -360,11 +361,11 @@ public class ProfileEditFragment extends PageFragment {
 
                 mUserInfo.isValidEmail(email, new HWCore.ErrorBlock() {
                     @Override
-                    public void call(@Nullable2 HWError err) {
+                    public void call(@Nullable HWError err) {
                         if (err == null) {
                             mUserInfo.changeUserEmail(email, new HWCore.ErrorBlock() {
                                 @Override
-                                public void call(@Nullable2 HWError err) {
+                                public void call(@Nullable HWError err) {
                                     if (err == null) {
                                         ProfileEditFragment.this.getActivity().runOnUiThread(new Runnable() {
                                             @Override
@@ -436,7 +437,7 @@ public class ProfileEditFragment extends PageFragment {
         dialog.show();
         mUserInfo.resetStatistics(new HWCore.ErrorBlock() {
             @Override
-            public void call(@Nullable2 HWError err) {
+            public void call(@Nullable HWError err) {
                 ProfileEditFragment.this.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -504,7 +505,7 @@ public class ProfileEditFragment extends PageFragment {
 
         mUserInfo.updateAvatar(image, new HWCore.ErrorBlock() {
             @Override
-            public void call(@Nullable2 HWError err) {
+            public void call(@Nullable HWError err) {
                 if (err == null) {
                     ProfileEditFragment.this.getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -521,7 +522,7 @@ public class ProfileEditFragment extends PageFragment {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @MaybeNull Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results that carry no intent are ignored for both request codes.
         if (data == null) {
@@ -593,7 +594,7 @@ public class ProfileEditFragment extends PageFragment {
     public final void archiveProfile() {
         mUserInfo.archive(new HWCore.ErrorBlock() {
             @Override
-            public void call(@Nullable2 HWError err) {
+            public void call(@Nullable HWError err) {
                 ProfileEditFragment.this.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

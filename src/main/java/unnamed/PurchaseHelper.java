@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 
+import androidx.annotation.Nullable;
+
 import com.renrovel.HWSDK.HWCore;
 import com.renrovel.HWSDK.HWError;
 import com.renrovel.HWSDK.HWStorePresenter;

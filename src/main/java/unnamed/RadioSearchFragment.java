@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+
 import com.renrovel.HWSDK.HWError;
 import com.renrovel.HWSDK.HWRadioPresenter;
 import com.renrovel.HWSDK.HWRadioStation;

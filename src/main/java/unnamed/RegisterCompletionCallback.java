@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.renrovel.HWSDK.HWAnalyticsPresenter;
 import com.renrovel.HWSDK.HWCore;
 import com.renrovel.HWSDK.HWError;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 import com.google.auto.value.AutoValue;
 
 @AutoValue

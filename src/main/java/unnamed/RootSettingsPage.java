@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 import com.renrovel.HWSDK.HWCore;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * matches tells whether this splitter applies to an input; getSegments is declared non-null.
  */

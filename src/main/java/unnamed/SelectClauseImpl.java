@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 /** Хранитель парамметров выполнения корутины */
 public final class SelectClauseImpl<Q> implements ResultListener<Q>
 {
@@ -12,7 +15,7 @@ public final class SelectClauseImpl<Q> implements ResultListener<Q>
     @NonNull
     public final TriFunction<Object, Object, Object, Object> processResFunction;
 
-    @Nullable2
+    @Nullable
     public final TriFunction<SelectionTarget<?>, Object, Object, SingleFunction<Throwable, UnitResult>> onCancellationFunction;
 
     /**
@@ -24,7 +27,7 @@ public final class SelectClauseImpl<Q> implements ResultListener<Q>
             @NonNull Object obj,
             @NonNull TriFunction<Object, ? super SelectionTarget<?>, Object, UnitResult> function3,
             @NonNull TriFunction<Object, Object, Object, ? extends Object> function32,
-            @Nullable2 TriFunction<? super SelectionTarget<?>, Object, Object, ? extends SingleFunction<? super Throwable, UnitResult>> function33)
+            @Nullable TriFunction<? super SelectionTarget<?>, Object, Object, ? extends SingleFunction<? super Throwable, UnitResult>> function33)
     {
         this.param = obj;
         this.registerFunction = (TriFunction<Object, SelectionTarget<?>, Object, UnitResult>) (TriFunction) function3;
@@ -59,7 +62,7 @@ public final class SelectClauseImpl<Q> implements ResultListener<Q>
     /**
      * Null when no cancellation function was given or bit 8 was set.
      */
-    @Nullable2
+    @Nullable
     @Override
     public TriFunction<SelectionTarget<?>, Object, Object, SingleFunction<Throwable, UnitResult>> getOnCancellationFunction() {
         return this.onCancellationFunction;

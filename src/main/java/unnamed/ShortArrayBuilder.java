@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public final class ShortArrayBuilder extends SizedArrayBuffer<short[]> {
 
     @NonNull public final short[] data;

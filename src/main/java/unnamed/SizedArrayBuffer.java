@@ -1,16 +1,18 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Holds up to capacity slots; an empty slot counts as one item and a filled slot counts as
  * measure(element) items.
  */
 public abstract class SizedArrayBuffer<T> {
-    @NotNullable
+    @NonNull
     public final T[] buffer;
     public final int capacity;
     public int size;
 
-    public abstract int measure(@NotNullable T t);
+    public abstract int measure(@NonNull T t);
 
     public SizedArrayBuffer(int capacity) {
         this.capacity = capacity;
@@ -40,7 +42,7 @@ public abstract class SizedArrayBuffer<T> {
     /**
      * There is no capacity check: adding past capacity throws ArrayIndexOutOfBoundsException.
      */
-    public final void add(@NotNullable T spreadArgument) {
+    public final void add(@NonNull T spreadArgument) {
         Preconditions2.checkNotNullParameter(spreadArgument, "spreadArgument");
         T[] tArr = this.buffer;
         int i = this.size;
@@ -48,8 +50,8 @@ public abstract class SizedArrayBuffer<T> {
         tArr[i] = spreadArgument;
     }
 
-    @NotNullable
-    public final T merge(@NotNullable T values, @NotNullable T result) {
+    @NonNull
+    public final T merge(@NonNull T values, @NonNull T result) {
         Preconditions2.checkNotNullParameter(values, "values");
         Preconditions2.checkNotNullParameter(result, "result");
         int start = 0;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 import com.renrovel.HWSDK.HWNavigationSession;
 import com.renrovel.HWSDK.HWWelcomePagePresenter;
 
@@ -13,7 +15,7 @@ public class SplashFragment$SessionCallback
     }
 
     @Override
-    public void call(@NullableValue HWNavigationSession session) {
+    public void call(@Nullable HWNavigationSession session) {
         // Until the welcome page has been seen, any found session is ignored and the welcome page
         // is shown.
         if (!HWWelcomePagePresenter.init(this.fragment.getStateManager().getDataContext()).isLookedWelcomePage()) {

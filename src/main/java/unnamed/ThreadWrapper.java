@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Presents an existing thread as an event loop; the final field means the thread is never swapped.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 @NullableAnnotation
 @KeepAnnotation(emulated = true)
 public final class ThrowableChecks {
@@ -8,7 +10,7 @@ public final class ThrowableChecks {
      * A null throwable gives false, as Class.isInstance does; a null type throws
      * NullPointerException.
      */
-    public static boolean isInstanceOf(@NullableParam Throwable throwable, Class<? extends Throwable> type) {
+    public static boolean isInstanceOf(@Nullable Throwable throwable, Class<? extends Throwable> type) {
         return type.isInstance(throwable);
     }
 

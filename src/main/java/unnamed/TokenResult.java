@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 /**
  * Immutable value holder; only expirationTimestamp is required, and token and responseCode may be
  * null.

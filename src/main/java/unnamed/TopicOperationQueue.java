@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.annotation.Nullable;
+
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
@@ -101,7 +103,7 @@ public final class TopicOperationQueue {
    *
    * @return the item at the front of the queue or null if queue is empty.
    */
-  @MaybeNull
+  @Nullable
   public String peek() {
     synchronized (queue) {
       return queue.peek();
@@ -114,7 +116,7 @@ public final class TopicOperationQueue {
    * @param item The String item to remove
    * @return true if item was present in the queue.
    */
-  public boolean remove(@MaybeNull Object item) {
+  public boolean remove(@Nullable Object item) {
     boolean isOperationSuccessful;
     synchronized (queue) {
       isOperationSuccessful = queue.remove(item);

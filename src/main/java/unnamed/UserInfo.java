@@ -2,6 +2,8 @@ package unnamed;
 
 import android.net.Uri;
 
+import androidx.annotation.Nullable;
+
 /**
  * Profile of a signed-in user. Only the provider id and uid are not marked nullable.
  */

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 @HandlerMarker
 public interface ValueHandler<R> {
     @NonNull ViewContext getContext();
@@ -7,9 +10,9 @@ public interface ValueHandler<R> {
     /**
      * value is never null here, but old may be.
      */
-    boolean isSame(@NonNull Object value, @Nullable2 Object old);
+    boolean isSame(@NonNull Object value, @Nullable Object old);
 
     void onStateChanged(@NonNull ViewState state);
 
-    void dispose(@Nullable2 Object value);
+    void dispose(@Nullable Object value);
 }

@@ -1,7 +1,8 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.Nullable;
+
 import unnamed.NativeClass;
-import unnamed.Nullable2;
 
 @NativeClass
 public final class AccelerationDataActionHandler {
@@ -16,7 +17,7 @@ public final class AccelerationDataActionHandler {
     /**
      * The data argument may be null.
      */
-    public final native void onCall(@Nullable2 HWGeoAccelerationData data);
+    public final native void onCall(@Nullable HWGeoAccelerationData data);
 
     public final native void release();
 }

@@ -1,9 +1,10 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.NativeGetter;
 import unnamed.NativeClass;
 import unnamed.NativeSetter;
-import unnamed.NonNull;
 
 @NativeClass
 public final class Address {

@@ -1,7 +1,8 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.Nullable;
+
 import unnamed.NativeClass;
-import unnamed.Nullable2;
 
 @NativeClass
 public final class AddressArray
@@ -43,7 +44,7 @@ extends AndroidArray<Address> {
      * May return null; the base class leaves such entries out of its cached list.
      */
     @Override
-    @Nullable2
+    @Nullable
     public native Address getOnSwift(int index);
 
     @Override

@@ -1,11 +1,12 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import java.util.HashMap;
 
 import unnamed.StaticAccess;
 import unnamed.NativeEnum;
 import unnamed.DebugSourceMap;
-import unnamed.NonNull;
 import unnamed.Preconditions2;
 import unnamed.ConstructorMarker;
 

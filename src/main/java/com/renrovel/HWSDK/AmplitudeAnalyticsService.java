@@ -3,10 +3,12 @@ package com.renrovel.HWSDK;
 import android.content.Context;
 import android.util.Log;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.NonNull;
 import unnamed.AnalyticsClient;
 import unnamed.AnalyticsClientCalls;
 import unnamed.RevenueInfo;
@@ -15,12 +17,11 @@ import unnamed.Preconditions2;
 import unnamed.DefaultRevenueInfo;
 import unnamed.ExportedMethod;
 import unnamed.ExportedClass;
-import unnamed.Nullable2;
 
 @ExportedClass(protocols={"HWAnalyticsService"})
 public final class AmplitudeAnalyticsService
 extends HWAnalyticsServiceRealization {
-    @Nullable2
+    @Nullable
     private AnalyticsClient amplitudeAnalitics;
     @NonNull
     private Context context;
@@ -131,12 +132,12 @@ extends HWAnalyticsServiceRealization {
     @Override
     public native void release();
 
-    @Nullable2
+    @Nullable
     public final AnalyticsClient getAmplitudeAnalitics() {
         return this.amplitudeAnalitics;
     }
 
-    public final void setAmplitudeAnalitics(@Nullable2 AnalyticsClient amplitudeAnalitics) {
+    public final void setAmplitudeAnalitics(@Nullable AnalyticsClient amplitudeAnalitics) {
         this.amplitudeAnalitics = amplitudeAnalitics;
     }
 

@@ -1,15 +1,16 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.function.Predicate;
 
-import unnamed.NonNull;
 import unnamed.CollectionArrays;
 import unnamed.CollectionMarker;
 import unnamed.Preconditions2;
-import unnamed.Nullable2;
 
 /**
  * Read-only view of a native array. Size and get always ask the native side, while contains,
@@ -18,7 +19,7 @@ import unnamed.Nullable2;
 public abstract class AndroidArray<T extends Object>
 implements Collection<T>,
 CollectionMarker {
-    @Nullable2
+    @Nullable
     private ArrayList<T> array;
 
     /**
@@ -159,7 +160,7 @@ CollectionMarker {
      * Api
      */
 
-    @Nullable2
+    @Nullable
     public final T get(int index) {
         // Goes straight to the native side without the cache; the result may be null.
         return this.getOnSwift(index);
@@ -182,7 +183,7 @@ CollectionMarker {
 
     public abstract int getSizeOnSwift();
 
-    @Nullable2
+    @Nullable
     public abstract T getOnSwift(int index);
 
     public abstract long getNativePointer();

@@ -1,9 +1,10 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.NativeGetter;
 import unnamed.StaticAccess;
 import unnamed.NativeClass;
-import unnamed.NonNull;
 import unnamed.ConstructorMarker;
 
 @NativeClass

@@ -7,10 +7,11 @@ import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 import android.util.Log;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.ExportedMethod;
 import unnamed.ExportedProtocol;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.Preconditions2;
 
 /**
@@ -19,16 +20,16 @@ import unnamed.Preconditions2;
  */
 @ExportedProtocol(protocols = "AndroidAudioPlayFileTaskBridge")
 public final class AndroidAudioPlayFileTaskBridgeImpl {
-    @Nullable2 private HWAudioFile audioFile;
+    @Nullable private HWAudioFile audioFile;
     // Handle to the native counterpart, managed from native code.
     private long nativePointer;
-    @Nullable2 private EmptyActionHandler prepareHandler;
-    @Nullable2 private MediaPlayer mediaPlayer;
-    @Nullable2 private Context context;
+    @Nullable private EmptyActionHandler prepareHandler;
+    @Nullable private MediaPlayer mediaPlayer;
+    @Nullable private Context context;
 
     public final native void init();
-    public AndroidAudioPlayFileTaskBridgeImpl(@Nullable2 MediaPlayer mediaPlayer,
-    @Nullable2 Context context) {
+    public AndroidAudioPlayFileTaskBridgeImpl(@Nullable MediaPlayer mediaPlayer,
+    @Nullable Context context) {
         // Native init runs before the fields are assigned, so native setup sees mediaPlayer and
         // context still null.
         this.init();
@@ -68,7 +69,7 @@ public final class AndroidAudioPlayFileTaskBridgeImpl {
             Preconditions2.checkNotNull(this.mediaPlayer);
             this.mediaPlayer.setOnPreparedListener((MediaPlayer.OnPreparedListener)(new MediaPlayer.OnPreparedListener() {
                 @Override
-                public void onPrepared(@Nullable2 MediaPlayer play) {
+                public void onPrepared(@Nullable MediaPlayer play) {
                     final String TAG = "AudioHelper";
                     Log.v(TAG, "mediaPlayer start file after prepared");
                     // Starts whichever player the field holds when preparation finishes, not the
@@ -142,7 +143,7 @@ public final class AndroidAudioPlayFileTaskBridgeImpl {
                     Preconditions2.checkNotNull(this.mediaPlayer);
                     this.mediaPlayer.setOnErrorListener( (MediaPlayer.OnErrorListener) (new MediaPlayer.OnErrorListener() {
                         @Override
-                        public final boolean onError(@Nullable2 MediaPlayer play, int type, int extra) {
+                        public final boolean onError(@Nullable MediaPlayer play, int type, int extra) {
                             ErrorActionHandler errorHandler = completion;
                             HWError.Companion errorFactory = HWError.Companion;
                             String domain = HWAudioError.Companion.ErrorDomain();
@@ -199,39 +200,39 @@ public final class AndroidAudioPlayFileTaskBridgeImpl {
         }
     }
 
-    @Nullable2
+    @Nullable
     public final HWAudioFile getAudioFile() {
         return this.audioFile;
     }
 
-    public final void setAudioFile(@Nullable2 HWAudioFile audioFile) {
+    public final void setAudioFile(@Nullable HWAudioFile audioFile) {
         this.audioFile = audioFile;
     }
 
-    @Nullable2
+    @Nullable
     public final Context getContext() {
         return this.context;
     }
 
-    public final void setContext(@Nullable2 Context context) {
+    public final void setContext(@Nullable Context context) {
         this.context = context;
     }
 
-    @Nullable2
+    @Nullable
     public final EmptyActionHandler getPrepareHandler() {
         return this.prepareHandler;
     }
 
-    public final void setPrepareHandler(@Nullable2 EmptyActionHandler prepareHandler) {
+    public final void setPrepareHandler(@Nullable EmptyActionHandler prepareHandler) {
         this.prepareHandler = prepareHandler;
     }
 
-    @Nullable2
+    @Nullable
     public final MediaPlayer getMediaPlayer() {
         return this.mediaPlayer;
     }
 
-    public final void setMediaPlayer(@Nullable2 MediaPlayer mediaPlayer) {
+    public final void setMediaPlayer(@Nullable MediaPlayer mediaPlayer) {
         this.mediaPlayer = mediaPlayer;
     }
 }

@@ -1,9 +1,10 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.NativeGetter;
 import unnamed.NativeObject;
 import unnamed.NativeStatic;
-import unnamed.NonNull;
 import unnamed.DefaultConstructorMarker;
 
 /**

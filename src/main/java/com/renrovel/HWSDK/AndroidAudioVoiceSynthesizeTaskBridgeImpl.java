@@ -5,14 +5,15 @@ import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.util.Log;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.UUID;
 
 import unnamed.ExportedMethod;
 import unnamed.ExportedProtocol;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.Preconditions2;
 
 /**
@@ -21,9 +22,9 @@ import unnamed.Preconditions2;
  */
 @ExportedProtocol(protocols = "AndroidAudioVoiceSynthesizeTaskBridge")
 public final class AndroidAudioVoiceSynthesizeTaskBridgeImpl {
-    @Nullable2 private HWLanguage speechLanguage;
-    @Nullable2 private EmptyActionHandler prepareHandler;
-    @Nullable2 private ErrorActionHandler completion;
+    @Nullable private HWLanguage speechLanguage;
+    @Nullable private EmptyActionHandler prepareHandler;
+    @Nullable private ErrorActionHandler completion;
     @NonNull private Context context;
     @NonNull private UtteranceProgressListener ttsProgressListener;
     /**
@@ -34,11 +35,11 @@ public final class AndroidAudioVoiceSynthesizeTaskBridgeImpl {
     private long nativePointer;
 
     @NonNull  private String speechPhrase = "";
-    @Nullable2 private TextToSpeech tts;
+    @Nullable private TextToSpeech tts;
     private boolean ttsIsInited;
-    @Nullable2 private HashMap<String, String> ttsOptions;
+    @Nullable private HashMap<String, String> ttsOptions;
     @NonNull  private HWAudioHelperVoiceVolume speechVolume = HWAudioHelperVoiceVolume.VolumeLow;
-    @Nullable2 private HWAudioHelperVoiceRate speechRate;
+    @Nullable private HWAudioHelperVoiceRate speechRate;
 
     @ExportedMethod
     public final void cancel() {

@@ -1,8 +1,9 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.NativeObject;
 import unnamed.NativeStatic;
-import unnamed.NonNull;
 import unnamed.DefaultConstructorMarker;
 
 /**

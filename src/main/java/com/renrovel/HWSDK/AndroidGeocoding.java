@@ -3,19 +3,20 @@ package com.renrovel.HWSDK;
 import android.content.Context;
 import android.location.Geocoder;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import java.util.List;
 import java.util.Locale;
 
 import unnamed.DefaultConstructorMarker;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.Preconditions2;
 
 /**
  * Holds one process-wide Geocoder; each install replaces it.
  */
 public final class AndroidGeocoding {
-    @Nullable2 private static Geocoder _geocoder;
+    @Nullable private static Geocoder _geocoder;
 
     public static final class Companion {
 
@@ -56,7 +57,7 @@ public final class AndroidGeocoding {
 
 
     public interface FindAddressCallback {
-        void onCall(@Nullable2 List<HWGeoAddress> addresses, @Nullable2 HWError error);
+        void onCall(@Nullable List<HWGeoAddress> addresses, @Nullable HWError error);
     }
 
 

@@ -1,9 +1,10 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.ExportedMethod;
 import unnamed.ExportedProtocol;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 
 @ExportedProtocol(protocols = "HWPermissionRequest")
 public interface AndroidPermissionRequest {
@@ -11,7 +12,7 @@ public interface AndroidPermissionRequest {
     int getCodeForCallback();
     @ExportedMethod
     boolean accessAsked();
-    void onCompleted(@Nullable2 HWError error);
+    void onCompleted(@Nullable HWError error);
     @ExportedMethod
     void start(@NonNull ErrorActionHandler completion);
     @ExportedMethod

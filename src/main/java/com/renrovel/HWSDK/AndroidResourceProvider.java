@@ -4,17 +4,18 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.Log;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import java.util.Locale;
 
 import unnamed.ExportedMethod;
 import unnamed.ExportedProtocol;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.Preconditions2;
 
 @ExportedProtocol(protocols = "HWResourceProvider")
 public final class AndroidResourceProvider {
-    @Nullable2 private Resources _foundResources;
+    @Nullable private Resources _foundResources;
 
     private long nativePointer;
 
@@ -22,7 +23,7 @@ public final class AndroidResourceProvider {
     @ExportedMethod("stringResource(key:defaultValue:category:language:)")
     public final String stringResource(@NonNull String key,
                                  @NonNull String defaultValue,
-                                 @Nullable2 String category,
+                                 @Nullable String category,
                                  @NonNull String language) {
         Preconditions2.checkNotNullParameter(key, "key");
         Preconditions2.checkNotNullParameter(defaultValue, "defaultValue");

@@ -1,8 +1,9 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.ExportedMethod;
 import unnamed.ExportedProtocol;
-import unnamed.NonNull;
 import unnamed.Preconditions2;
 
 @ExportedProtocol(protocols = "HWGeoSpeedCorrector")

@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
+import androidx.annotation.NonNull;
+
 import com.renrovel.HWSDK.Android.AndroidBackgroundHelperProvider;
 import com.renrovel.HWSDK.Android.AndroidCompassProvider;
 import com.renrovel.HWSDK.Android.AndroidLandmeterProvider;
 
 import unnamed.Exported;
 import unnamed.NativeClass;
-import unnamed.NonNull;
 
 /**
  * Java handle for a native object; nativePointer is only ever written from native code, and the

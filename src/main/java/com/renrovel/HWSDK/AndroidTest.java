@@ -1,9 +1,10 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.Exported;
 import kotlin.jvm.functions.Function0;
 import unnamed.NativeClass;
-import unnamed.NonNull;
 import unnamed.ObjCBlock;
 import unnamed.ObjCSelector;
 import unnamed.SwiftProperty;

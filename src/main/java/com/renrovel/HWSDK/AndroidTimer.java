@@ -1,11 +1,12 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.NativeClass;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.Preconditions2;
 
 /**
@@ -15,7 +16,7 @@ import unnamed.Preconditions2;
 public final class AndroidTimer {
     private long nativePointer;
 
-    @Nullable2
+    @Nullable
     private Timer _timer = null;
     private long _delay = 0L;
     private long _updateInterval = 1000L;

@@ -1,5 +1,8 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.renrovel.HWSDK.Android.VolleyDataRequest;
@@ -7,8 +10,6 @@ import com.renrovel.HWSDK.Android.VolleyDataRequest;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.ObjCClass;
 import unnamed.ObjCMethod;
 
@@ -19,7 +20,7 @@ import unnamed.ObjCMethod;
 public final class AndroidURLTaskImplementation {
 
 
-    @Nullable2
+    @Nullable
     private VolleyDataRequest request = null;
     @NonNull
     private String url = "";
@@ -31,11 +32,11 @@ public final class AndroidURLTaskImplementation {
     private String contentType = "";
     private double timeoutInSec = 0.0;
     private boolean needCallProgress = false;
-    @Nullable2
+    @Nullable
     private DoubleActionHandler responseHandler = null;
-    @Nullable2
+    @Nullable
     private DataActionHandler progressHandler = null;
-    @Nullable2
+    @Nullable
     private ErrorActionHandler completionHandler = null;
 
     private long nativePointer;
@@ -52,7 +53,7 @@ public final class AndroidURLTaskImplementation {
     public final void prepare(@NonNull DoubleActionHandler responseHandler,
                               @NonNull DataActionHandler progressHandler,
                               @NonNull ErrorActionHandler completionHandler,
-                              @Nullable2 String authorization) {
+                              @Nullable String authorization) {
         this.responseHandler = responseHandler;
         this.progressHandler = progressHandler;
         this.completionHandler = completionHandler;

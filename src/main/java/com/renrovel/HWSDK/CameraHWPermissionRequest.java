@@ -2,8 +2,9 @@ package com.renrovel.HWSDK;
 
 import android.Manifest;
 
-import unnamed.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.ObjCMethod;
 import unnamed.Preconditions2;
 
@@ -12,7 +13,7 @@ import unnamed.Preconditions2;
  */
 public final class CameraHWPermissionRequest implements AndroidPermissionRequest {
 
-    @Nullable2
+    @Nullable
     private ErrorActionHandler completion = null;
     private boolean isAsked = false;
 
@@ -20,7 +21,7 @@ public final class CameraHWPermissionRequest implements AndroidPermissionRequest
      * Nothing happens if start was never called, and isAsked becomes true only when there is a
      * completion to call.
      */
-    public void onCompleted(@Nullable2 HWError error) {
+    public void onCompleted(@Nullable HWError error) {
         if (completion != null) {
             isAsked = true;
             Preconditions2.checkNotNull(completion);
@@ -75,12 +76,12 @@ public final class CameraHWPermissionRequest implements AndroidPermissionRequest
         isAsked = asked;
     }
 
-    @Nullable2
+    @Nullable
     public final ErrorActionHandler getCompletion() {
         return completion;
     }
 
-    public final void setCompletion(@Nullable2 ErrorActionHandler errorActionHandler) {
+    public final void setCompletion(@Nullable ErrorActionHandler errorActionHandler) {
         this.completion = errorActionHandler;
     }
 }

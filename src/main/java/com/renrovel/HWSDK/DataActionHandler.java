@@ -1,9 +1,10 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.Nullable;
+
 import java.nio.ByteBuffer;
 
 import unnamed.NativeClass;
-import unnamed.Nullable2;
 
 /**
  * Native callback wrapper; the buffer may be null, as in the URL error path.
@@ -13,6 +14,6 @@ public final class DataActionHandler {
     private long nativePointer;
     private DataActionHandler() {};
 
-    public final native void onCall(@Nullable2 ByteBuffer buffer);
+    public final native void onCall(@Nullable ByteBuffer buffer);
     public final native void release();
 }

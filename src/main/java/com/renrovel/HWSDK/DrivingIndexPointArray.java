@@ -1,7 +1,8 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.Nullable;
+
 import unnamed.NativeClass;
-import unnamed.Nullable2;
 
 /**
  * Its size and elements come from native code; getOnSwift may return null.
@@ -12,7 +13,7 @@ public final class DrivingIndexPointArray extends AndroidArray<DrivingIndexPoint
     public long getNativePointer() {return nativePointer;}
     public void setNativePointer(long pointer) {nativePointer = pointer;}
 
-    @Nullable2
+    @Nullable
     public native DrivingIndexPoint getOnSwift(int index);
     public native int getSizeOnSwift();
     private DrivingIndexPointArray() {}

@@ -1,7 +1,8 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.Nullable;
+
 import unnamed.NativeClass;
-import unnamed.Nullable2;
 
 /**
  * Native callback wrapper; a null error means success.
@@ -11,6 +12,6 @@ public final class ErrorActionHandler {
     private long nativePointer;
     private ErrorActionHandler() {};
 
-    public final native void onCall(@Nullable2 HWError error);
+    public final native void onCall(@Nullable HWError error);
     public final native void release();
 }

@@ -2,9 +2,10 @@ package com.renrovel.HWSDK;
 
 import android.os.Build;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.ExportedMember;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.Preconditions2;
 
 /**
@@ -15,11 +16,11 @@ public final class ExternalStorageReadHWPermissionRequest implements AndroidPerm
 
   private boolean isAsked;
 
-      @Nullable2
+      @Nullable
       private ErrorActionHandler completion;
 
       @Override
-      public void onCompleted(@Nullable2 HWError error) {
+      public void onCompleted(@Nullable HWError error) {
           // The request is marked as asked only when start registered a completion. Without one,
           // the result is dropped and isAsked is left unchanged.
           ErrorActionHandler completion = this.completion;
@@ -87,12 +88,12 @@ public final class ExternalStorageReadHWPermissionRequest implements AndroidPerm
           this.isAsked = isAsked;
       }
 
-      @Nullable2
+      @Nullable
       public final ErrorActionHandler getCompletion() {
           return this.completion;
       }
 
-      public final void setCompletion(@Nullable2 ErrorActionHandler completion) {
+      public final void setCompletion(@Nullable ErrorActionHandler completion) {
           this.completion = completion;
       }
 }

@@ -5,14 +5,15 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Iterator;
 
 import unnamed.ExportedMember;
 import unnamed.ExportedType;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.Preconditions2;
 
 /**
@@ -23,7 +24,7 @@ import unnamed.Preconditions2;
    protocols = {"HWAnalyticsService"}
 )
 public final class FirebaseAnalyticsService extends HWAnalyticsServiceRealization {
-   @Nullable2
+   @Nullable
    private FirebaseAnalytics firebaseAnalytics;
    @NonNull
    private Context context;

@@ -1,7 +1,8 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.ExportedClass;
-import unnamed.NonNull;
 
 /**
  * Native-backed builder. Instances come only from native code, because the constructor is private.

@@ -1,10 +1,11 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import java.util.ArrayList;
 
 import unnamed.ExportedMember;
 import unnamed.ExportedType;
-import unnamed.NonNull;
 
 /**
  * Exposes a track's locations under the HWGeoTrack protocol.

@@ -2,9 +2,10 @@ package com.renrovel.HWSDK;
 
 import android.content.Context;
 
+import androidx.annotation.NonNull;
+
 import unnamed.ExportedMember;
 import unnamed.ExportedType;
-import unnamed.NonNull;
 import unnamed.Preconditions2;
 
 /**

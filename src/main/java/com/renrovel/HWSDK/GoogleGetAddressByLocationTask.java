@@ -1,10 +1,11 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.ExportedFactory;
 import unnamed.ExportedClass;
 import unnamed.ExportedGetter;
 import unnamed.DefaultConstructorMarker;
-import unnamed.NonNull;
 
 /**
  * Native-backed task, created only through the static native init, since the constructor is

@@ -5,6 +5,9 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.util.Log;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -12,8 +15,6 @@ import java.util.Locale;
 
 import unnamed.ExportedMember;
 import unnamed.ExportedType;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.Preconditions2;
 
 /**
@@ -23,16 +24,16 @@ import unnamed.Preconditions2;
    protocols = {"GoogleGetAddressByLocationTaskBridge"}
 )
 public final class GoogleGetAddressByLocationTaskBridgeImpl {
-   @Nullable2
+   @Nullable
    private Geocoder _geocoder;
-   @Nullable2
+   @Nullable
    private HWLocation _location;
-   @Nullable2
+   @Nullable
    private ArrayList<HWGeoAddress> returnedAddress;
    @NonNull
    private final String ErrorDomain;
    private long nativePointer;
-   @Nullable2
+   @Nullable
    private Runnable runnable;
 
    public final native void init();

@@ -1,9 +1,10 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.android.billingclient.api.SkuDetails;
 
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.Preconditions2;
 
 /**
@@ -11,7 +12,7 @@ import unnamed.Preconditions2;
  * and it stays unloaded until loadProduct supplies SkuDetails.
  */
 public class GooglePlayProduct {
-  @Nullable2
+  @Nullable
   private SkuDetails skuDetails;
   @NonNull
   private String localizedDescription;
@@ -53,7 +54,7 @@ public class GooglePlayProduct {
     return (skuDetails != null && coreProduct != null);
   }
 
-  @Nullable2
+  @Nullable
   public final SkuDetails getSkuDetails() {
     return skuDetails;
   }
@@ -62,7 +63,7 @@ public class GooglePlayProduct {
    * Passing null marks the product unloaded but leaves the price, localized price and currency as
    * they were.
    */
-  public final void setSkuDetails(@Nullable2 SkuDetails skuDetails) {
+  public final void setSkuDetails(@Nullable SkuDetails skuDetails) {
     this.skuDetails = skuDetails;
   }
 

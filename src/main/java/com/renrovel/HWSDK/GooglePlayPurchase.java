@@ -2,6 +2,9 @@ package com.renrovel.HWSDK;
 
 import android.util.Log;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 
@@ -11,13 +14,11 @@ import java.nio.charset.Charset;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.SourceDebugInfo;
 
 @SourceDebugInfo("SMAP\nGooglePlayPurchase.kt\nKotlin\n*S Kotlin\n*F\n+ 1 GooglePlayPurchase.kt\ncom/renrovel/HWSDK/GooglePlayPurchase\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,95:1\n1#2:96\n*E\n")
 public final class GooglePlayPurchase {
-    @Nullable2
+    @Nullable
     private Purchase purchase;
     private boolean isSubscribe;
     @NonNull
@@ -32,12 +33,12 @@ public final class GooglePlayPurchase {
         this.corePurchase = corePurchase;
     }
     
-    @Nullable2
+    @Nullable
     public final Purchase getPurchase() {
         return purchase;
     }
     
-    public final void setPurchase(@Nullable2 Purchase purchase) {
+    public final void setPurchase(@Nullable Purchase purchase) {
         this.purchase = purchase;
     }
     
@@ -53,7 +54,7 @@ public final class GooglePlayPurchase {
      * The purchase token becomes the transaction identifier and the order id the original one. A
      * null order id is stored as the text "null".
      */
-    public final void loadFromPurchase(@NonNull Purchase purchase, @Nullable2 Boolean isCanceled) {
+    public final void loadFromPurchase(@NonNull Purchase purchase, @Nullable Boolean isCanceled) {
         Log.v("HWStorePurchase", "load purchase");
         // isSubscribe is fixed in the constructor from the product identifier, so this tag follows
         // the id, not the purchase.
@@ -77,7 +78,7 @@ public final class GooglePlayPurchase {
      * Same steps as loadFromPurchase, but a Purchase is first rebuilt from the history record's
      * JSON and signature.
      */
-    public final void loadFromRecordPurchase(@NonNull PurchaseHistoryRecord record, @Nullable2 Boolean isCanceled) {
+    public final void loadFromRecordPurchase(@NonNull PurchaseHistoryRecord record, @Nullable Boolean isCanceled) {
         try {
             Log.v("HWStorePurchase", "load purchase from record");
             String itemType = isSubscribe ? "sub" : "inap";
@@ -129,8 +130,8 @@ public final class GooglePlayPurchase {
         return corePurchase.getProductIdentifier().contains("subscription");
     }
     
-    @Nullable2
-    public final ByteBuffer str_to_bb(@NonNull String msg, @Nullable2 Charset charset) {
+    @Nullable
+    public final ByteBuffer str_to_bb(@NonNull String msg, @Nullable Charset charset) {
         byte[] bytes;
         if (charset != null) {
             bytes = msg.getBytes(charset);

@@ -1,8 +1,9 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.NativeClass;
 import unnamed.NativeProperty;
-import unnamed.NonNull;
 
 @NativeClass
 public final class HW2DMapCamera {

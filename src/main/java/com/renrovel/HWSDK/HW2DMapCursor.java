@@ -1,22 +1,23 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.NativeClass;
 import unnamed.NativeProperty;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 
 @NativeClass
 public final class HW2DMapCursor {
     @NonNull
     private String mapKey;
-    @Nullable2
+    @Nullable
     private String imageName;
-    @Nullable2
+    @Nullable
     private String darkImageName;
     /**
      * Kept purely in Java: the getter and setter touch no native code.
      */
-    @Nullable2
+    @Nullable
     private Object mapObject;
     @NonNull
     private HWLocation location;
@@ -32,18 +33,18 @@ public final class HW2DMapCursor {
     public final native @NonNull String getMapKey();
 
     @NativeProperty
-    public final native @Nullable2 String getImageName();
+    public final native @Nullable String getImageName();
 
     @NativeProperty
-    public final native @Nullable2 String getDarkImageName();
+    public final native @Nullable String getDarkImageName();
 
     public final native void release();
 
-    public final @Nullable2 Object getMapObject() {
+    public final @Nullable Object getMapObject() {
         return mapObject;
     }
 
-    public final void setMapObject(@Nullable2 Object mapObject) {
+    public final void setMapObject(@Nullable Object mapObject) {
         this.mapObject = mapObject;
     }
 

@@ -1,9 +1,10 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.NativeClass;
-import unnamed.NonNull;
 import unnamed.DefaultConstructorMarker;
-import unnamed.Nullable2;
 import unnamed.StaticFactory;
 
 @NativeClass
@@ -25,7 +26,7 @@ public final class HW2DMapDebugHelper {
     /**
      * The track may be null.
      */
-    public final native void showTrack(@Nullable2 HWGeoDebugTrack track);
+    public final native void showTrack(@Nullable HWGeoDebugTrack track);
 
     public final native void release();
 

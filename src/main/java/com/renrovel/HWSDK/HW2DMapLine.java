@@ -3,7 +3,8 @@ package com.renrovel.HWSDK;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
+
 
 /**
  * Pairs a paint with a rect. Both are kept by reference, so later changes to the caller's Rect or

@@ -1,11 +1,12 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.BlockSignature;
 import unnamed.NativeClass;
 import unnamed.NativeProperty;
-import unnamed.NonNull;
 import unnamed.DefaultConstructorMarker;
-import unnamed.Nullable2;
 import unnamed.StaticFactory;
 
 @NativeClass
@@ -21,10 +22,10 @@ public final class HW2DMapNavigationHelper {
      * both.
      */
     @StaticFactory
-    public static final native @NonNull HW2DMapNavigationHelper init(@NonNull Android2DMapVectorProvider mapProvider, @Nullable2 HW2DMapTileProvider tileProvider, @NonNull HWDataContext dataContext);
+    public static final native @NonNull HW2DMapNavigationHelper init(@NonNull Android2DMapVectorProvider mapProvider, @Nullable HW2DMapTileProvider tileProvider, @NonNull HWDataContext dataContext);
 
     @StaticFactory
-    public static final native @NonNull HW2DMapNavigationHelper init(@NonNull AndroidHW2DMapProvider mapProvider, @Nullable2 HW2DMapTileProvider tileProvider, @NonNull HWDataContext dataContext);
+    public static final native @NonNull HW2DMapNavigationHelper init(@NonNull AndroidHW2DMapProvider mapProvider, @Nullable HW2DMapTileProvider tileProvider, @NonNull HWDataContext dataContext);
 
     public final native void load();
 
@@ -60,11 +61,11 @@ public final class HW2DMapNavigationHelper {
         /**
          * Forwards to the static native overload for the same provider type.
          */
-        public final @StaticFactory @NonNull HW2DMapNavigationHelper init(@NonNull Android2DMapVectorProvider mapProvider, @Nullable2 HW2DMapTileProvider tileProvider, @NonNull HWDataContext dataContext) {
+        public final @StaticFactory @NonNull HW2DMapNavigationHelper init(@NonNull Android2DMapVectorProvider mapProvider, @Nullable HW2DMapTileProvider tileProvider, @NonNull HWDataContext dataContext) {
             return HW2DMapNavigationHelper.init(mapProvider, tileProvider, dataContext);
         }
 
-        public final @StaticFactory @NonNull HW2DMapNavigationHelper init(@NonNull AndroidHW2DMapProvider mapProvider, @Nullable2 HW2DMapTileProvider tileProvider, @NonNull HWDataContext dataContext) {
+        public final @StaticFactory @NonNull HW2DMapNavigationHelper init(@NonNull AndroidHW2DMapProvider mapProvider, @Nullable HW2DMapTileProvider tileProvider, @NonNull HWDataContext dataContext) {
             return HW2DMapNavigationHelper.init(mapProvider, tileProvider, dataContext);
         }
 

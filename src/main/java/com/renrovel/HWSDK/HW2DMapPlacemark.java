@@ -1,25 +1,26 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.NativeClass;
 import unnamed.NativeProperty;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 
 @NativeClass
 public final class HW2DMapPlacemark {
     @NonNull
     private String mapKey;
-    @Nullable2
+    @Nullable
     private String imageName;
     /**
      * Kept separate from imageName; either may be null.
      */
-    @Nullable2
+    @Nullable
     private String darkImageName;
     /**
      * Java-only slot: the getter and setter bypass native code.
      */
-    @Nullable2
+    @Nullable
     private Object mapObject;
     @NonNull
     private HWLocation location;
@@ -42,10 +43,10 @@ public final class HW2DMapPlacemark {
     public final native @NonNull String getMapKey();
 
     @NativeProperty
-    public final native @Nullable2 String getImageName();
+    public final native @Nullable String getImageName();
 
     @NativeProperty
-    public final native @Nullable2 String getDarkImageName();
+    public final native @Nullable String getDarkImageName();
 
     @NativeProperty
     public final native @NonNull String getTitle();
@@ -64,11 +65,11 @@ public final class HW2DMapPlacemark {
 
     public final native void release();
 
-    public final @Nullable2 Object getMapObject() {
+    public final @Nullable Object getMapObject() {
         return mapObject;
     }
 
-    public final void setMapObject(@Nullable2 Object mapObject) {
+    public final void setMapObject(@Nullable Object mapObject) {
         this.mapObject = mapObject;
     }
 

@@ -1,7 +1,8 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.Nullable;
+
 import unnamed.NativeClass;
-import unnamed.Nullable2;
 
 @NativeClass
 public final class HW2DMapPlacemarkArray extends AndroidArray<HW2DMapPlacemark> {
@@ -23,7 +24,7 @@ public final class HW2DMapPlacemarkArray extends AndroidArray<HW2DMapPlacemark> 
     }
 
     @Override
-    public native @Nullable2 HW2DMapPlacemark getOnSwift(int index);
+    public native @Nullable HW2DMapPlacemark getOnSwift(int index);
 
     @Override
     public native int getSizeOnSwift();

@@ -1,7 +1,8 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.NativeClass;
-import unnamed.NonNull;
 
 @NativeClass
 public final class HW2DMapProviderActionHandler {

@@ -1,13 +1,14 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import java.util.ArrayList;
 
 import unnamed.BlockSignature;
 import unnamed.NativeClass;
 import unnamed.NativeProperty;
-import unnamed.NonNull;
 import unnamed.DefaultConstructorMarker;
-import unnamed.Nullable2;
 import unnamed.StaticFactory;
 
 @NativeClass
@@ -23,10 +24,10 @@ public final class HW2DMapRoutingHelper {
      * both.
      */
     @StaticFactory
-    public static final native @NonNull HW2DMapRoutingHelper init(@NonNull Android2DMapVectorProvider mapProvider, @Nullable2 HW2DMapTileProvider tileProvider, @NonNull HWDataContext dataContext);
+    public static final native @NonNull HW2DMapRoutingHelper init(@NonNull Android2DMapVectorProvider mapProvider, @Nullable HW2DMapTileProvider tileProvider, @NonNull HWDataContext dataContext);
 
     @StaticFactory
-    public static final native @NonNull HW2DMapRoutingHelper init(@NonNull AndroidHW2DMapProvider mapProvider, @Nullable2 HW2DMapTileProvider tileProvider, @NonNull HWDataContext dataContext);
+    public static final native @NonNull HW2DMapRoutingHelper init(@NonNull AndroidHW2DMapProvider mapProvider, @Nullable HW2DMapTileProvider tileProvider, @NonNull HWDataContext dataContext);
 
     public final native void load();
 
@@ -43,12 +44,12 @@ public final class HW2DMapRoutingHelper {
     /**
      * The route may be null.
      */
-    public final native void select(@Nullable2 Route route);
+    public final native void select(@Nullable Route route);
 
     /**
      * May return null.
      */
-    @Nullable2
+    @Nullable
     public final native Route selectNearestRouteForPoint(@NonNull HWPoint point);
 
     /**
@@ -62,9 +63,9 @@ public final class HW2DMapRoutingHelper {
     /**
      * The location may be null. The handler gets a location, a point and a flag.
      */
-    public final native void addInfoPlacemark(@Nullable2 HWLocation location, @NonNull @BlockSignature HW2DMapRoutingHelperSelectLocationBlock selectHandler);
+    public final native void addInfoPlacemark(@Nullable HWLocation location, @NonNull @BlockSignature HW2DMapRoutingHelperSelectLocationBlock selectHandler);
 
-    public final native void addFinishPlacemark(@Nullable2 HWLocation location);
+    public final native void addFinishPlacemark(@Nullable HWLocation location);
 
     public final native void addTransitePlacemarks(@NonNull ArrayList<HWLocation> locationArray, @NonNull @BlockSignature HW2DMapRoutingHelperSelectLocationBlock locationSelectHandler);
 
@@ -92,7 +93,7 @@ public final class HW2DMapRoutingHelper {
 
     public final native void clear();
 
-    public final native void updateLocation(@Nullable2 HWLocation location);
+    public final native void updateLocation(@Nullable HWLocation location);
 
     public final native void showCurrentPosition();
 
@@ -114,11 +115,11 @@ public final class HW2DMapRoutingHelper {
     }
 
     public static final class Companion {
-        public final @StaticFactory @NonNull HW2DMapRoutingHelper init(@NonNull Android2DMapVectorProvider mapProvider, @Nullable2 HW2DMapTileProvider tileProvider, @NonNull HWDataContext dataContext) {
+        public final @StaticFactory @NonNull HW2DMapRoutingHelper init(@NonNull Android2DMapVectorProvider mapProvider, @Nullable HW2DMapTileProvider tileProvider, @NonNull HWDataContext dataContext) {
             return HW2DMapRoutingHelper.init(mapProvider, tileProvider, dataContext);
         }
 
-        public final @StaticFactory @NonNull HW2DMapRoutingHelper init(@NonNull AndroidHW2DMapProvider mapProvider, @Nullable2 HW2DMapTileProvider tileProvider, @NonNull HWDataContext dataContext) {
+        public final @StaticFactory @NonNull HW2DMapRoutingHelper init(@NonNull AndroidHW2DMapProvider mapProvider, @Nullable HW2DMapTileProvider tileProvider, @NonNull HWDataContext dataContext) {
             return HW2DMapRoutingHelper.init(mapProvider, tileProvider, dataContext);
         }
 

@@ -1,10 +1,11 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import java.util.ArrayList;
 
 import unnamed.NativeClass;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.StaticMember;
 
 /**
@@ -16,16 +17,16 @@ public final class HW2DMapStatReportHelper {
 
     @StaticMember
     @NonNull
-    public native static HW2DMapStatReportHelper init(@NonNull Android2DMapVectorProvider hwmvp, @Nullable2 HW2DMapTileProvider tileProvider, @NonNull HWDataContext hdctx);
+    public native static HW2DMapStatReportHelper init(@NonNull Android2DMapVectorProvider hwmvp, @Nullable HW2DMapTileProvider tileProvider, @NonNull HWDataContext hdctx);
 
     @StaticMember
     @NonNull
-    public native static HW2DMapStatReportHelper init(@NonNull AndroidHW2DMapProvider hwmvp, @Nullable2 HW2DMapTileProvider tileProvider, @NonNull HWDataContext hdctx);
+    public native static HW2DMapStatReportHelper init(@NonNull AndroidHW2DMapProvider hwmvp, @Nullable HW2DMapTileProvider tileProvider, @NonNull HWDataContext hdctx);
 
     /**
      * Start, finish and locationArray may be null; hwLocations and hwRect may not.
      */
-    public native void addTrackAndPlacemarks(@Nullable2 HWLocation hwStartLocation, @Nullable2 HWLocation hwFinishLocation, @Nullable2 ArrayList<HWLocation> locationArray, @NonNull ArrayList<HWLocation> hwLocations, @NonNull HWRect hwRect, boolean isAddImage);
+    public native void addTrackAndPlacemarks(@Nullable HWLocation hwStartLocation, @Nullable HWLocation hwFinishLocation, @Nullable ArrayList<HWLocation> locationArray, @NonNull ArrayList<HWLocation> hwLocations, @NonNull HWRect hwRect, boolean isAddImage);
 
     public native void free();
 
@@ -51,13 +52,13 @@ public final class HW2DMapStatReportHelper {
 
         @StaticMember
         @NonNull
-        public final HW2DMapStatReportHelper init(@NonNull Android2DMapVectorProvider hwmvp, @Nullable2 HW2DMapTileProvider tileProvider, @NonNull HWDataContext hdctx) {
+        public final HW2DMapStatReportHelper init(@NonNull Android2DMapVectorProvider hwmvp, @Nullable HW2DMapTileProvider tileProvider, @NonNull HWDataContext hdctx) {
             return HW2DMapStatReportHelper.init(hwmvp, tileProvider, hdctx);
         }
 
         @StaticMember
         @NonNull
-        public final HW2DMapStatReportHelper init(@NonNull AndroidHW2DMapProvider hwmvp, @Nullable2 HW2DMapTileProvider tileProvider, @NonNull HWDataContext hdctx) {
+        public final HW2DMapStatReportHelper init(@NonNull AndroidHW2DMapProvider hwmvp, @Nullable HW2DMapTileProvider tileProvider, @NonNull HWDataContext hdctx) {
             return HW2DMapStatReportHelper.init(hwmvp, tileProvider, hdctx);
         }
 

@@ -1,10 +1,11 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.Nullable;
+
 import java.nio.ByteBuffer;
 
 import unnamed.Getter;
 import unnamed.NativeClass;
-import unnamed.Nullable2;
 
 @NativeClass
 public final class HW2DMapTile {
@@ -30,7 +31,7 @@ public final class HW2DMapTile {
     /**
      * May return null, so check before reading the buffer.
      */
-    @Nullable2
+    @Nullable
     public native ByteBuffer getData();
 
     public native void release();

@@ -1,10 +1,11 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.BlockType;
 import unnamed.Getter;
 import unnamed.NativeClass;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.SwiftName;
 
 @NativeClass
@@ -16,13 +17,13 @@ public final class HW2DMapTileProvider {
     @BlockType("(HW2DMapTile?, HWError?) -> ()")
     public interface LoadTimeBlock {
 
-        void call(@Nullable2 HW2DMapTile tile, @Nullable2 HWError error);
+        void call(@Nullable HW2DMapTile tile, @Nullable HWError error);
 
     }
 
     public native void free();
 
-    @Nullable2
+    @Nullable
     public native String getStylePath(@NonNull HWLocation hwLocation);
 
     private boolean isOnDarkMode;

@@ -1,11 +1,12 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import java.util.ArrayList;
 
 import unnamed.Getter;
 import unnamed.NativeClass;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 
 @NativeClass
 public final class HW2DMapTrack {
@@ -25,25 +26,25 @@ public final class HW2DMapTrack {
     /**
      * The dark-mode colors are nullable independently of fillColor and strokeColor.
      */
-    @Nullable2
+    @Nullable
     private HWColor darkFillColor;
 
     @Getter
-    @Nullable2
+    @Nullable
     public native HWColor getDarkFillColor();
 
-    @Nullable2
+    @Nullable
     private HWColor darkStrokeColor;
 
     @Getter
-    @Nullable2
+    @Nullable
     public native HWColor getDarkStrokeColor();
 
-    @Nullable2
+    @Nullable
     private HWColor fillColor;
 
     @Getter
-    @Nullable2
+    @Nullable
     public native HWColor getFillColor();
 
     @NonNull
@@ -57,15 +58,15 @@ public final class HW2DMapTrack {
      * The only property with Java getter and setter bodies; its value stays on this wrapper
      * instance and is not passed to native code here.
      */
-    @Nullable2
+    @Nullable
     private Object mapObject;
 
-    @Nullable2
+    @Nullable
     public Object getMapObject() {
         return this.mapObject;
     }
 
-    public void setMapObject(@Nullable2 Object newValue) {
+    public void setMapObject(@Nullable Object newValue) {
         this.mapObject = newValue;
     }
 
@@ -73,18 +74,18 @@ public final class HW2DMapTrack {
 
     private long nativePointer;
 
-    @Nullable2
+    @Nullable
     private HWColor strokeColor;
 
     @Getter
-    @Nullable2
+    @Nullable
     public native HWColor getStrokeColor();
 
-    @Nullable2
+    @Nullable
     private HWGeoTrafficInfoArray trafficData;
 
     @Getter
-    @Nullable2
+    @Nullable
     public native HWGeoTrafficInfoArray getTrafficData();
 
     private double width;

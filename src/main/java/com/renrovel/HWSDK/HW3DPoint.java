@@ -1,8 +1,9 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.Getter;
 import unnamed.NativeClass;
-import unnamed.NonNull;
 import unnamed.StaticMember;
 
 /**

@@ -2,11 +2,12 @@ package com.renrovel.HWSDK;
 
 import android.os.Handler;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.BlockType;
 import unnamed.Getter;
 import unnamed.NativeClass;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.StaticMember;
 import unnamed.SwiftName;
 
@@ -30,7 +31,7 @@ public final class HWAddressSearcherPresenter {
 
     @BlockType("(Address?,  HWError?) -> ()")
     public interface AddHistoryBlock {
-        void call(@Nullable2 Address newAddress, @Nullable2 HWError newError);
+        void call(@Nullable Address newAddress, @Nullable HWError newError);
     }
 
     @BlockType("(HWAddressSearcherViewState, HWAddressSearcherViewState)  -> ()")
@@ -42,28 +43,28 @@ public final class HWAddressSearcherPresenter {
      * Wraps the block in HWCore.MainThreadErrorBlock before the native call. Calling
      * swiftAddHistoryAddress directly skips that wrapping.
      */
-    public final void addHistoryAddress(@Nullable2 Address address, @NonNull @BlockType HWCore.ErrorBlock block) {
+    public final void addHistoryAddress(@Nullable Address address, @NonNull @BlockType HWCore.ErrorBlock block) {
         HWCore.ErrorBlock newHWErrorBlock = new HWCore.MainThreadErrorBlock(block);
         swiftAddHistoryAddress(address, newHWErrorBlock);
     }
 
     @SwiftName("addHistoryAddress(_:_:)")
-    public native void swiftAddHistoryAddress(@Nullable2 Address address, @NonNull @BlockType HWCore.ErrorBlock block);
+    public native void swiftAddHistoryAddress(@Nullable Address address, @NonNull @BlockType HWCore.ErrorBlock block);
 
     /**
      * No Java wrapper exists for this method, so the block reaches native code unwrapped, unlike
      * in addHistoryAddress.
      */
     @SwiftName("addHistoryAddressForLocation(_:completion:)")
-    public native void addHistoryAddressForLocation(@Nullable2 HWLocation hwLocation, @NonNull @BlockType HWAddressSearcherPresenter.AddHistoryBlock block);
+    public native void addHistoryAddressForLocation(@Nullable HWLocation hwLocation, @NonNull @BlockType HWAddressSearcherPresenter.AddHistoryBlock block);
 
-    public final void addHomeAddress(@Nullable2 Address address, @NonNull @BlockType HWCore.ErrorBlock block) {
+    public final void addHomeAddress(@Nullable Address address, @NonNull @BlockType HWCore.ErrorBlock block) {
         HWCore.ErrorBlock newHWErrorBlock = new HWCore.MainThreadErrorBlock(block);
         swiftAddHomeAddress(address, newHWErrorBlock);
     }
 
     @SwiftName("addHomeAddress(_:_:)")
-    public native void swiftAddHomeAddress(@Nullable2 Address address, @NonNull @BlockType HWCore.ErrorBlock block);
+    public native void swiftAddHomeAddress(@Nullable Address address, @NonNull @BlockType HWCore.ErrorBlock block);
 
     /**
      * The Swift label name: binds strName. hwLocation is NonNull here, unlike the Address
@@ -72,13 +73,13 @@ public final class HWAddressSearcherPresenter {
     @SwiftName("addSavedAddressForLocation(_: name: _:)")
     public native void addSavedAddressForLocation(@NonNull HWLocation hwLocation, @NonNull String strName, @NonNull @BlockType HWCore.ErrorBlock block);
 
-    public final void addWorkAddress(@Nullable2 Address address, @NonNull @BlockType HWCore.ErrorBlock block) {
+    public final void addWorkAddress(@Nullable Address address, @NonNull @BlockType HWCore.ErrorBlock block) {
         HWCore.ErrorBlock newHWErrorBlock = new HWCore.MainThreadErrorBlock(block);
         swiftAddWorkAddress(address, newHWErrorBlock);
     }
 
     @SwiftName("addWorkAddress(_:_:)")
-    public native void swiftAddWorkAddress(@Nullable2 Address address, @NonNull @BlockType HWCore.ErrorBlock block);
+    public native void swiftAddWorkAddress(@Nullable Address address, @NonNull @BlockType HWCore.ErrorBlock block);
 
     public native void cancelSearch();
 
@@ -86,13 +87,13 @@ public final class HWAddressSearcherPresenter {
      * As with clearSearchHistory, deleteAddress and markAddress, the block is passed through
      * without main-thread wrapping.
      */
-    public native void changeAddressName(@Nullable2 Address address, @NonNull String strName, @NonNull @BlockType HWCore.ErrorBlock block);
+    public native void changeAddressName(@Nullable Address address, @NonNull String strName, @NonNull @BlockType HWCore.ErrorBlock block);
 
     public native void clear();
 
     public native void clearSearchHistory(@NonNull @BlockType HWCore.ErrorBlock block);
 
-    public native void deleteAddress(@Nullable2 Address address, @NonNull @BlockType HWCore.ErrorBlock block);
+    public native void deleteAddress(@Nullable Address address, @NonNull @BlockType HWCore.ErrorBlock block);
 
     public native void free();
 
@@ -121,7 +122,7 @@ public final class HWAddressSearcherPresenter {
     public native void load(@NonNull @BlockType HWCore.EmptyBlock block);
 
     @SwiftName("markAddress(_: asFavorite:_:)")
-    public native void markAddress(@Nullable2 Address address, boolean isFavorite, @NonNull @BlockType HWCore.ErrorBlock block);
+    public native void markAddress(@Nullable Address address, boolean isFavorite, @NonNull @BlockType HWCore.ErrorBlock block);
 
     @NonNull
     public native String placeholderForLabel(@NonNull AddressLabel label);

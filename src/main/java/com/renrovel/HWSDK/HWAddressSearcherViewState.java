@@ -1,9 +1,10 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.Getter;
 import unnamed.NativeClass;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 
 /**
  * Passed as oldState and newState to HWAddressSearcherPresenterViewStateHandler and returned by
@@ -64,18 +65,18 @@ public final class HWAddressSearcherViewState {
      * Home and work addresses are nullable. The address lists are marked NonNull, so no results
      * should come back as an AddressArray, never as null.
      */
-    @Nullable2
+    @Nullable
     private Address homeAddress;
 
     @Getter
-    @Nullable2
+    @Nullable
     public native Address getHomeAddress();
 
-    @Nullable2
+    @Nullable
     private Address workAddress;
 
     @Getter
-    @Nullable2
+    @Nullable
     public native Address getWorkAddress();
 
     @NonNull

@@ -1,8 +1,9 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.NativeClass;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.StaticMember;
 import unnamed.SwiftName;
 
@@ -113,11 +114,11 @@ public final class HWAnalyticsPresenter {
     /**
      * The three news-page calls accept a null key or message.
      */
-    public native void userOpenNewsPageWithKey(@Nullable2 String strKey);
+    public native void userOpenNewsPageWithKey(@Nullable String strKey);
 
-    public native void userCloseNewsPageWithKey(@Nullable2 String strKey);
+    public native void userCloseNewsPageWithKey(@Nullable String strKey);
 
-    public native void userOpenSupportFromNewsPageWithKey(@Nullable2 String strMessage);
+    public native void userOpenSupportFromNewsPageWithKey(@Nullable String strMessage);
 
     public native void userLaunchApp();
 

@@ -1,8 +1,9 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.StaticBridge;
 import unnamed.NativeHandle;
-import unnamed.NonNull;
 import unnamed.DefaultConstructorMarker;
 
 @NativeHandle

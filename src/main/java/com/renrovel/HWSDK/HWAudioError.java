@@ -1,6 +1,7 @@
 package com.renrovel.HWSDK;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
+
 import unnamed.DefaultConstructorMarker;
 
 @SuppressWarnings({"ALL"})

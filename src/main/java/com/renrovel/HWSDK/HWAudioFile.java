@@ -1,8 +1,9 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.NativeGetter;
 import unnamed.NativeHandle;
-import unnamed.NonNull;
 
 @NativeHandle
 @SuppressWarnings({"ALL"})

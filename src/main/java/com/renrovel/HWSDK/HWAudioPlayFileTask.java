@@ -1,23 +1,24 @@
 package com.renrovel.HWSDK;
 
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
+
 
 /**
  * Both fields start null and stay null until set, so callers must handle null from either getter.
  */
 @SuppressWarnings({"ALL"})
 public final class HWAudioPlayFileTask {
-    @Nullable2
+    @Nullable
     private HWAudioFile file;
     // A null handler is accepted, and setPrepareHandler(null) clears one set earlier.
-    @Nullable2
+    @Nullable
     private HWCore.EmptyBlock prepareHandler;
 
 
     /**
      * Get attribute with name file of type Optional<HWAudioFile>
      */
-    @Nullable2
+    @Nullable
     public final HWAudioFile getFile() {
         return this.file;
     }
@@ -25,7 +26,7 @@ public final class HWAudioPlayFileTask {
     /**
      * Get attribute with name prepareHandler of type Optional<EmptyBlock>
      */
-    @Nullable2
+    @Nullable
     public final HWCore.EmptyBlock getPrepareHandler() {
         return this.prepareHandler;
     }
@@ -33,14 +34,14 @@ public final class HWAudioPlayFileTask {
     /**
      * Set attribute with name file of type Optional<HWAudioFile>
      */
-    public final void setFile(@Nullable2 HWAudioFile file) {
+    public final void setFile(@Nullable HWAudioFile file) {
         this.file = file;
     }
 
     /**
      * Set attribute with name prepareHandler of type Optional<EmptyBlock>
      */
-    public final void setPrepareHandler(@Nullable2 HWCore.EmptyBlock prepareHandler) {
+    public final void setPrepareHandler(@Nullable HWCore.EmptyBlock prepareHandler) {
         this.prepareHandler = prepareHandler;
     }
 

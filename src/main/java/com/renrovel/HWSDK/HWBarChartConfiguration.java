@@ -1,9 +1,10 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.NativeGetter;
 import unnamed.StaticBridge;
 import unnamed.NativeHandle;
-import unnamed.NonNull;
 import unnamed.DefaultConstructorMarker;
 
 /**

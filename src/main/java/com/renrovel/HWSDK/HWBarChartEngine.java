@@ -1,12 +1,13 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.NativeGetter;
 import unnamed.StaticBridge;
 import unnamed.NativeHandle;
-import unnamed.NonNull;
 import unnamed.DefaultConstructorMarker;
 import unnamed.FunctionType;
-import unnamed.Nullable2;
 
 /**
  * Layout results (rects, titles, lines, sizes, offsets) are read only through native getters; Java
@@ -30,7 +31,7 @@ public final class HWBarChartEngine {
     /**
      * This may be null, matching the nullable return of getActiveTitleGeometry.
      */
-    @Nullable2
+    @Nullable
     private HWTextRect activeTitleGeometry;
     @NonNull
     private HWTextRectArray unitsTitles;
@@ -52,7 +53,7 @@ public final class HWBarChartEngine {
     public final native int getActiveBarRectIndex();
 
     @NativeGetter
-    @Nullable2
+    @Nullable
     public final native HWTextRect getActiveTitleGeometry();
 
     @NativeGetter
@@ -125,7 +126,7 @@ public final class HWBarChartEngine {
     /**
      * Null is accepted here.
      */
-    public final native void installUpdateHandler(@FunctionType @Nullable2 HWCore.EmptyBlock updateHandler);
+    public final native void installUpdateHandler(@FunctionType @Nullable HWCore.EmptyBlock updateHandler);
 
     /**
      * Private, so engines come only from the native init or from Companion.init.

@@ -2,9 +2,10 @@ package com.renrovel.HWSDK;
 
 import android.graphics.Color;
 
+import androidx.annotation.NonNull;
+
 import unnamed.StaticBridge;
 import unnamed.KotlinClass;
-import unnamed.NonNull;
 import unnamed.DefaultConstructorMarker;
 import unnamed.ObjCSelector;
 

@@ -3,11 +3,12 @@ package com.renrovel.HWSDK;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.BlockSignature;
 import unnamed.DefaultConstructorMarker;
 import kotlin.jvm.functions.Function0;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.Preconditions2;
 import kotlin.Unit;
 
@@ -51,7 +52,7 @@ public final class HWCore {
          * The error is captured as given, null included, and handed to the block later on the main
          * thread.
          */
-        public final void runOnMainThread(@NonNull ErrorBlock block, @Nullable2 HWError e) {
+        public final void runOnMainThread(@NonNull ErrorBlock block, @Nullable HWError e) {
             Handler handler = new Handler(getMainLooper());
             handler.post(() -> block.call(e));
         }
@@ -73,7 +74,7 @@ public final class HWCore {
 
     @BlockSignature("(HWError?) -> ()")
     public interface ErrorBlock {
-        void call(@Nullable2 HWError error);
+        void call(@Nullable HWError error);
     }
 
     @BlockSignature("(Bool) -> ()")
@@ -82,10 +83,10 @@ public final class HWCore {
     }
 
     public static final class GeoThread extends Thread {
-        @Nullable2
+        @Nullable
         private Handler mHandler;
 
-        @Nullable2
+        @Nullable
         public final Handler getHandler() {
             return this.mHandler;
         }
@@ -180,7 +181,7 @@ public final class HWCore {
         }
 
         @Override
-        public void call(@Nullable2 HWError error) {
+        public void call(@Nullable HWError error) {
             HWCore.Companion.runOnMainThread(this.block, error);
         }
     }

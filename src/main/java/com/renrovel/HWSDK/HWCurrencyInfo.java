@@ -1,10 +1,11 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.DefaultConstructorMarker;
 import unnamed.Factory;
 import unnamed.NativeClass;
 import unnamed.NativeGetter;
-import unnamed.NonNull;
 import unnamed.SwiftName;
 
 /**

@@ -1,7 +1,8 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.Nullable;
+
 import unnamed.NativeClass;
-import unnamed.Nullable2;
 
 /**
  * Size and elements come from native code. An element lookup may return null.
@@ -15,7 +16,7 @@ public final class HWCurrencyInfoArray extends AndroidArray<HWCurrencyInfo> {
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public native HWCurrencyInfo getOnSwift(int index);
 
     @Override

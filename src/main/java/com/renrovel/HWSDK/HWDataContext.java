@@ -1,12 +1,13 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import java.util.HashMap;
 
 import unnamed.DefaultConstructorMarker;
 import unnamed.Factory;
 import unnamed.NativeClass;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 
 /**
  * dataContext() and release() are native. The object map lives only in Java and is touched only by
@@ -31,7 +32,7 @@ public final class HWDataContext {
     /**
      * Null means the key is absent, because setObject never stores null.
      */
-    @Nullable2
+    @Nullable
     public final Object getObjectFor(@NonNull String key) {
         return this.dictionary.get(key);
     }
@@ -46,7 +47,7 @@ public final class HWDataContext {
     }
 
     // A null object is ignored; the existing entry for the key is kept.
-    public final void setObject(@Nullable2 Object object, @NonNull String key) {
+    public final void setObject(@Nullable Object object, @NonNull String key) {
         if (object != null) {
             this.dictionary.put(key, object);
         }

@@ -1,12 +1,13 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import java.util.Date;
 
 import unnamed.DefaultConstructorMarker;
 import unnamed.Factory;
 import unnamed.ManagedClass;
 import unnamed.NativeGetter;
-import unnamed.NonNull;
 
 @ManagedClass
 public class HWDateTime {

@@ -2,13 +2,14 @@ package com.renrovel.HWSDK;
 
 import android.text.SpannableStringBuilder;
 
+import androidx.annotation.NonNull;
+
 import java.util.ArrayList;
 
 import unnamed.DefaultConstructorMarker;
 import unnamed.Factory;
 import unnamed.ManagedClass;
 import unnamed.NativeGetter;
-import unnamed.NonNull;
 
 @ManagedClass
 public final class HWDesignedString {

@@ -8,10 +8,11 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
 import android.text.style.UnderlineSpan;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.DefaultConstructorMarker;
 import unnamed.ManagedClass;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.Preconditions2;
 import unnamed.SourceMap;
 
@@ -28,9 +29,9 @@ public final class HWDesignedSubstring {
     public static final Companion Companion = new Companion(null);
     @NonNull
     private String text = "";
-    @Nullable2
+    @Nullable
     private HWFont font;
-    @Nullable2
+    @Nullable
     private HWColor color;
     private int lineStyle;
 
@@ -47,21 +48,21 @@ public final class HWDesignedSubstring {
         this.text = text;
     }
 
-    @Nullable2
+    @Nullable
     public final HWFont getFont() {
         return this.font;
     }
 
-    public final void setFont(@Nullable2 HWFont font) {
+    public final void setFont(@Nullable HWFont font) {
         this.font = font;
     }
 
-    @Nullable2
+    @Nullable
     public final HWColor getColor() {
         return this.color;
     }
 
-    public final void setColor(@Nullable2 HWColor color) {
+    public final void setColor(@Nullable HWColor color) {
         this.color = color;
     }
 

@@ -1,11 +1,12 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import java.util.HashMap;
 import java.util.Iterator;
 
 import unnamed.NativeClass;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 
 /**
  * getHashMap copies into a new Java map, so later changes on either side are not shared.
@@ -36,7 +37,7 @@ public final class HWDictionary {
         return hashMap;
     }
 
-    @Nullable2
+    @Nullable
     public final native String getStringValue(@NonNull String key);
 
     @NonNull

@@ -1,11 +1,12 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.DefaultConstructorMarker;
 import unnamed.Factory;
 import unnamed.NativeClass;
 import unnamed.NativeGetter;
 import unnamed.NativeInt;
-import unnamed.NonNull;
 import unnamed.SwiftName;
 
 /**

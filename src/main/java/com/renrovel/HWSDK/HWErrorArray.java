@@ -1,7 +1,8 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.Nullable;
+
 import unnamed.NativeClass;
-import unnamed.Nullable2;
 
 /**
  * Size and elements come from native code; an element lookup may return null. Unlike
@@ -16,7 +17,7 @@ public class HWErrorArray extends AndroidArray<HWError> {
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public native HWError getOnSwift(int index);
 
     @Override

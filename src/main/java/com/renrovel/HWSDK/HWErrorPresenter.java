@@ -1,11 +1,12 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.DefaultConstructorMarker;
 import unnamed.Factory;
 import unnamed.NativeClass;
 import unnamed.NativeGetter;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 
 /**
  * Presentation data for an HWError. The alert title is never null, while the alert and toast
@@ -18,9 +19,9 @@ public final class HWErrorPresenter {
     private long nativePointer;
     @NonNull
     private String alertTitle;
-    @Nullable2
+    @Nullable
     private String alertMessage;
-    @Nullable2
+    @Nullable
     private String toastMessage;
     private boolean isNeedDisplay;
 
@@ -40,11 +41,11 @@ public final class HWErrorPresenter {
     public final native String getAlertTitle();
 
     @NativeGetter
-    @Nullable2
+    @Nullable
     public final native String getAlertMessage();
 
     @NativeGetter
-    @Nullable2
+    @Nullable
     public final native String getToastMessage();
 
     @NativeGetter

@@ -3,11 +3,12 @@ package com.renrovel.HWSDK;
 import android.content.Context;
 import android.graphics.Typeface;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.DefaultConstructorMarker;
 import unnamed.Factory;
 import unnamed.ManagedClass;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.SwiftName;
 
 @ManagedClass
@@ -63,7 +64,7 @@ public final class HWFont {
     /**
      * Looks the typeface up again on each call; nothing is cached in this object.
      */
-    @Nullable2
+    @Nullable
     public final Typeface toTypeface(@NonNull Context context) {
         return HWTypefaces.Companion.getTypeface(context, this.name);
     }

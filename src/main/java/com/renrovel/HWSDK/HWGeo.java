@@ -1,6 +1,7 @@
 package com.renrovel.HWSDK;
 
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
+
 
 /**
  * Holds unit factors and settings fields. Error domain and fuel types start as null, and map
@@ -9,7 +10,7 @@ import unnamed.Nullable2;
  */
 public final class HWGeo {
 
-    @Nullable2
+    @Nullable
     private String ErrorDomain;
 
     private int HWGeoMapOffsetOff;
@@ -17,13 +18,13 @@ public final class HWGeo {
     private int HWGeoMapOffsetAuto;
 
     // FUEL TYPE
-    @Nullable2
+    @Nullable
     private String HWFuelTypeGasoline;
-    @Nullable2
+    @Nullable
     private String HWFuelTypeDiesel;
-    @Nullable2
+    @Nullable
     private String HWFuelTypeElectricity;
-    @Nullable2
+    @Nullable
     private String HWFuelTypeLPG;
 
     // DISTANCE SYSTEM
@@ -56,48 +57,48 @@ public final class HWGeo {
         return this.EmptyIndex;
     }
 
-    @Nullable2
+    @Nullable
     public final String getErrorDomain() {
         return this.ErrorDomain;
     }
 
-    public final void setErrorDomain(@Nullable2 String errorDomain) {
+    public final void setErrorDomain(@Nullable String errorDomain) {
         this.ErrorDomain = errorDomain;
     }
 
-    @Nullable2
+    @Nullable
     public final String getHWFuelTypeGasoline() {
         return this.HWFuelTypeGasoline;
     }
 
-    public final void setHWFuelTypeGasoline(@Nullable2 String fuelType) {
+    public final void setHWFuelTypeGasoline(@Nullable String fuelType) {
         this.HWFuelTypeGasoline = fuelType;
     }
 
-    @Nullable2
+    @Nullable
     public final String getHWFuelTypeDiesel() {
         return this.HWFuelTypeDiesel;
     }
 
-    public final void setHWFuelTypeDiesel(@Nullable2 String fuelType) {
+    public final void setHWFuelTypeDiesel(@Nullable String fuelType) {
         this.HWFuelTypeDiesel = fuelType;
     }
 
-    @Nullable2
+    @Nullable
     public final String getHWFuelTypeElectricity() {
         return this.HWFuelTypeElectricity;
     }
 
-    public final void setHWFuelTypeElectricity(@Nullable2 String fuelType) {
+    public final void setHWFuelTypeElectricity(@Nullable String fuelType) {
         this.HWFuelTypeElectricity = fuelType;
     }
 
-    @Nullable2
+    @Nullable
     public final String getHWFuelTypeLPG() {
         return this.HWFuelTypeLPG;
     }
 
-    public final void setHWFuelTypeLPG(@Nullable2 String fuelType) {
+    public final void setHWFuelTypeLPG(@Nullable String fuelType) {
         this.HWFuelTypeLPG = fuelType;
     }
 

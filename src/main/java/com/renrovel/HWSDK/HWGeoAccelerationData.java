@@ -1,10 +1,11 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import java.util.ArrayList;
 
 import unnamed.NativeStatic;
 import unnamed.NativeType;
-import unnamed.NonNull;
 import unnamed.SwiftName;
 
 /**

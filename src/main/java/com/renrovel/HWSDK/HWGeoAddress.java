@@ -3,10 +3,11 @@ package com.renrovel.HWSDK;
 import android.location.Address;
 import android.util.Log;
 
+import androidx.annotation.NonNull;
+
 import java.util.HashMap;
 
 import unnamed.NativeValueType;
-import unnamed.NonNull;
 
 /**
  * Value type: a provider name plus a string map keyed by the AddressInfoKey constants. The

@@ -1,10 +1,11 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.Escaping;
 import unnamed.NativeGetter;
 import unnamed.NativeType;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.SwiftName;
 
 /**
@@ -19,7 +20,7 @@ public final class HWGeoDebugLiveLocationProviderPresenter
     private boolean buttonsEnabled;
     @NonNull
     private String infoTitle;
-    @Nullable2
+    @Nullable
     private HWGeoDebugTrack liveTrack;
     private long nativePointer;
     private boolean nextButtonSelected;
@@ -32,7 +33,7 @@ public final class HWGeoDebugLiveLocationProviderPresenter
     private HWGeoDebugLiveLocationProviderPresenter() {}
 
     @NativeGetter
-    @Nullable2
+    @Nullable
     public final native HWGeoDebugTrack getLiveTrack();
 
     @NativeGetter
@@ -80,8 +81,8 @@ public final class HWGeoDebugLiveLocationProviderPresenter
     public final native void selectLocation(  @NonNull String locationIdentifier );
 
     @SwiftName( "installUpdateHandler(_:)" )
-    public final native void _installUpdateHandler( @Nullable2 @Escaping HWCore.EmptyBlock handler );
-    public final void installUpdateHandler( @Nullable2 @Escaping HWCore.EmptyBlock handler )
+    public final native void _installUpdateHandler( @Nullable @Escaping HWCore.EmptyBlock handler );
+    public final void installUpdateHandler( @Nullable @Escaping HWCore.EmptyBlock handler )
     {
         // The instanceof test is false for null, so it also serves as the null check. A non-null
         // handler is wrapped in HWCore.MainThreadEmptyBlock, and null is passed on unchanged.

@@ -1,11 +1,12 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import java.util.HashMap;
 import java.util.Objects;
 
 import unnamed.NativeStatic;
 import unnamed.NativeValueType;
-import unnamed.NonNull;
 
 @NativeValueType
 public enum HWGeoDebugLocationProviderType

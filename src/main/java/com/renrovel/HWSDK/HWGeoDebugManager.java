@@ -1,9 +1,10 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.NativeGetter;
 import unnamed.NativeType;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 
 /**
  *  HWGeoDebugManager controls the debug mode and the active debug location provider.
@@ -18,7 +19,7 @@ public final class HWGeoDebugManager
      */
     private boolean isEnabled;
     private long nativePointer;
-    @Nullable2
+    @Nullable
     private String recorderDataPath;
 
     /**
@@ -39,7 +40,7 @@ public final class HWGeoDebugManager
 
     /** Path to the location recorder data */
     @NativeGetter
-    public final native @Nullable2 String getRecorderDataPath();
+    public final native @Nullable String getRecorderDataPath();
 
     /** Change debug mode for the system */
     public final native void changeDebugMode( boolean enable );

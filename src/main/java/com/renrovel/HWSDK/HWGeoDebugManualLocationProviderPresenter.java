@@ -1,10 +1,11 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.Escaping;
 import unnamed.NativeGetter;
 import unnamed.NativeType;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.SwiftName;
 
 @NativeType
@@ -116,8 +117,8 @@ public final class HWGeoDebugManualLocationProviderPresenter
     public final native void setLon( @NonNull String lon );
 
     @SwiftName( "installUpdateHandler(_:)" )
-    public final native void _installUpdateHandler( @Nullable2 @Escaping HWCore.EmptyBlock handler );
-    public final void installUpdateHandler( @Nullable2 @Escaping HWCore.EmptyBlock handler )
+    public final native void _installUpdateHandler( @Nullable @Escaping HWCore.EmptyBlock handler );
+    public final void installUpdateHandler( @Nullable @Escaping HWCore.EmptyBlock handler )
     {
         // The instanceof test doubles as the null check. A non-null handler is wrapped in
         // HWCore.MainThreadEmptyBlock, and null is passed through as null.

@@ -1,11 +1,12 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.Escaping;
 import unnamed.NativeGetter;
 import unnamed.NativeStatic;
 import unnamed.NativeType;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.SwiftName;
 
 /**
@@ -126,7 +127,7 @@ public final class HWGeoDebugPresenter
     public final native @NonNull HWGeoDebugManager getDebugManager();
 
     @SwiftName( "installUpdateHandler(_:)" )
-    public final native void _installUpdateHandler( @Nullable2 @Escaping HWCore.EmptyBlock handler );
+    public final native void _installUpdateHandler( @Nullable @Escaping HWCore.EmptyBlock handler );
     /**
      * Unlike the sub-presenters, this has no null branch: the handler is always wrapped in
      * MainThreadEmptyBlock. To pass null, call _installUpdateHandler directly.

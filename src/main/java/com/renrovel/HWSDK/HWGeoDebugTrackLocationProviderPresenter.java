@@ -1,8 +1,9 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.EscapingBlock;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.SwiftClass;
 import unnamed.SwiftProperty;
 import unnamed.SwiftSignature;
@@ -17,7 +18,7 @@ public final class HWGeoDebugTrackLocationProviderPresenter{
     /**
      * Nullable: getActiveTrack may return null, so check before use.
      */
-    private @Nullable2 HWGeoDebugTrack activeTrack;
+    private @Nullable HWGeoDebugTrack activeTrack;
     private boolean courseEmulationEnabled;
     private boolean courseSwitchEnabled;
 
@@ -124,7 +125,7 @@ public final class HWGeoDebugTrackLocationProviderPresenter{
     public final native boolean getCourseEmulationEnabled();
 
     @SwiftProperty
-    @Nullable2
+    @Nullable
     public final native HWGeoDebugTrack getActiveTrack();
 
     @SwiftProperty
@@ -147,13 +148,13 @@ public final class HWGeoDebugTrackLocationProviderPresenter{
      * @param block - update handler
      */
     @SwiftSignature("installUpdateHandler(_:)")
-    public final native void _installUpdateHandler(@EscapingBlock @Nullable2 HWCore.EmptyBlock block);
+    public final native void _installUpdateHandler(@EscapingBlock @Nullable HWCore.EmptyBlock block);
 
     /**
      * It make sense to use this function before you might to update UI of the course
      * @param block - update handler, wrapped so that it runs on the main thread
      */
-    public final void installUpdateHandler(@EscapingBlock @Nullable2 HWCore.EmptyBlock block)
+    public final void installUpdateHandler(@EscapingBlock @Nullable HWCore.EmptyBlock block)
     {
         // A null block is passed on as null, not wrapped. Otherwise native code receives a new
         // MainThreadEmptyBlock around the block, so it never holds the caller's object itself, and

@@ -1,9 +1,10 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import org.osmdroid.util.GeoPoint;
 
-import unnamed.NonNull;
-import unnamed.Nullable2;
 
 /**
  * Plain holder for two points. The constructor asks for non-null points, but the setters accept
@@ -14,12 +15,12 @@ public final class HWGeoLine {
     /**
      * The start geo map point of the line segment
      */
-    private @Nullable2 GeoPoint startXY;
+    private @Nullable GeoPoint startXY;
 
     /**
      * The end geo map point of the line segment
      */
-    private @Nullable2 GeoPoint endXY;
+    private @Nullable GeoPoint endXY;
 
     /**
      * HWGeoLine
@@ -39,7 +40,7 @@ public final class HWGeoLine {
      * Get start geo map point of the line segment
      * @return GeoPoint (Android Format)
      */
-    public final @Nullable2 GeoPoint getStartXY(){
+    public final @Nullable GeoPoint getStartXY(){
         return this.startXY;
     }
 
@@ -47,7 +48,7 @@ public final class HWGeoLine {
      * Set start geo map point of the line segment
      * @param startXY - GeoPoint (Android Format)
      */
-    public final void setStartXY(@Nullable2 GeoPoint startXY){
+    public final void setStartXY(@Nullable GeoPoint startXY){
         this.startXY = startXY;
     }
 
@@ -55,7 +56,7 @@ public final class HWGeoLine {
      * Get end geo map point of the line segment
      * @return GeoPoint (Android Format)
      */
-    public final @Nullable2 GeoPoint getEndXY(){
+    public final @Nullable GeoPoint getEndXY(){
         return this.endXY;
     }
 
@@ -63,7 +64,7 @@ public final class HWGeoLine {
      * Set end geo map point of the line segment
      * @param endXY - GeoPoint (Android Format)
      */
-    public final void setEndXY(@Nullable2 GeoPoint endXY){
+    public final void setEndXY(@Nullable GeoPoint endXY){
         this.endXY = endXY;
     }
 }

@@ -1,9 +1,10 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull;
 import unnamed.SwiftClass;
 import unnamed.SwiftSignature;
 

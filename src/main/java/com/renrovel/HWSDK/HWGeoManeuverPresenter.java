@@ -1,8 +1,9 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import java.util.List;
 
-import unnamed.NonNull;
 import unnamed.SwiftClass;
 import unnamed.SwiftProperty;
 

@@ -1,6 +1,7 @@
 package com.renrovel.HWSDK;
 
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
+
 import unnamed.SwiftClass;
 
 /**
@@ -32,7 +33,7 @@ public class HWGeoManeuverPresenterArray extends AndroidArray<HWGeoManeuverPrese
     /**
      * Nullable: an index may yield no presenter, so check the result.
      */
-    @Nullable2
+    @Nullable
     @Override
     public native HWGeoManeuverPresenter getOnSwift(int index);
 

@@ -1,6 +1,7 @@
 package com.renrovel.HWSDK;
 
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
+
 import unnamed.SwiftClass;
 
 /**
@@ -32,7 +33,7 @@ public final class HWGeoTrafficInfoArray extends AndroidArray<HWGeoTrafficInfo> 
     /**
      * May return null for an index, so check each element.
      */
-    @Nullable2
+    @Nullable
     @Override
     public native HWGeoTrafficInfo getOnSwift(int index);
 

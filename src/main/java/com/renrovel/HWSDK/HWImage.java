@@ -4,16 +4,17 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 
 import unnamed.AnyObj;
 import unnamed.CConstructor;
 import unnamed.FuckingKotlin;
-import unnamed.NonNull;
 import unnamed.Preconditions2;
 import unnamed.DefaultConstructorMarker;
-import unnamed.Nullable2;
 
 @FuckingKotlin
 public final class HWImage {
@@ -23,9 +24,9 @@ public final class HWImage {
     private HWImage() {
     }
 
-    @Nullable2
+    @Nullable
     private ByteBuffer imageData;
-    @Nullable2
+    @Nullable
     private String imageName;
 
     @AnyObj
@@ -42,7 +43,7 @@ public final class HWImage {
      * Name lookup wins: when imageName is set, imageData is ignored. Returns null when neither is
      * set.
      */
-    @Nullable2
+    @Nullable
     public final Bitmap toBitmap() {
         if (imageName != null) {
             Context ctx = AndroidUtil.Companion.getAppContext();
@@ -64,21 +65,21 @@ public final class HWImage {
         return null;
     }
 
-    @Nullable2
+    @Nullable
     public final ByteBuffer getImageData() {
         return this.imageData;
     }
 
-    public final void setImageData(@Nullable2 ByteBuffer imageData) {
+    public final void setImageData(@Nullable ByteBuffer imageData) {
         this.imageData = imageData;
     }
 
-    @Nullable2
+    @Nullable
     public final String getImageName() {
         return this.imageName;
     }
 
-    public final void setImageName(@Nullable2 String imageName) {
+    public final void setImageName(@Nullable String imageName) {
         this.imageName = imageName;
     }
 

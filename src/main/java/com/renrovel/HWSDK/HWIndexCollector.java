@@ -1,9 +1,10 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.AnyObj;
 import unnamed.CStruct;
 import unnamed.CVar;
-import unnamed.NonNull;
 import unnamed.DefaultConstructorMarker;
 
 /**

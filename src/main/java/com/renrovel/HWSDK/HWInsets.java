@@ -1,8 +1,9 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.AnyObj;
 import unnamed.CStruct;
-import unnamed.NonNull;
 import unnamed.DefaultConstructorMarker;
 
 /**

@@ -1,8 +1,9 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.CConstructor;
 import unnamed.CStruct;
-import unnamed.NonNull;
 
 /**
  * HWLanguage describes language data and options

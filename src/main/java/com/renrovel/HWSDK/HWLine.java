@@ -1,8 +1,9 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.CStruct;
 import unnamed.CVar;
-import unnamed.NonNull;
 
 /**
  * HWLine holds rout line.

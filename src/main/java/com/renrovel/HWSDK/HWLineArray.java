@@ -1,7 +1,8 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.Nullable;
+
 import unnamed.CStruct;
-import unnamed.Nullable2;
 
 @CStruct
 public class HWLineArray extends AndroidArray<HWLine> {
@@ -40,7 +41,7 @@ public class HWLineArray extends AndroidArray<HWLine> {
     public native int getSizeOnSwift();
 
     @Override
-    @Nullable2
+    @Nullable
     public native HWLine getOnSwift(int index);
 
     public final native void release();

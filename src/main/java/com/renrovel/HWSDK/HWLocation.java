@@ -2,6 +2,9 @@ package com.renrovel.HWSDK;
 
 import android.location.Location;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,10 +12,8 @@ import unnamed.AnyObj;
 import unnamed.CConstructor;
 import unnamed.CVar;
 import unnamed.FuckingKotlin;
-import unnamed.NonNull;
 import unnamed.Preconditions2;
 import unnamed.DefaultConstructorMarker;
-import unnamed.Nullable2;
 
 /**
  * An object that represents a location in the world.
@@ -75,7 +76,7 @@ public final class HWLocation {
     public static final native HWLocation init(@NonNull HWLocationCoordinate coordinate);
 
     @AnyObj
-    public static final native boolean isEqualCoordinates(@Nullable2 HWLocation locationFirst, @Nullable2 HWLocation locationSecond);
+    public static final native boolean isEqualCoordinates(@Nullable HWLocation locationFirst, @Nullable HWLocation locationSecond);
 
     @CConstructor("distance(from:)")
     public final native double distance(@NonNull HWLocation to);
@@ -179,7 +180,7 @@ public final class HWLocation {
         }
 
         @AnyObj
-        public final boolean isEqualCoordinates(@Nullable2 HWLocation locationFirst, @Nullable2 HWLocation locationSecond) {
+        public final boolean isEqualCoordinates(@Nullable HWLocation locationFirst, @Nullable HWLocation locationSecond) {
             return HWLocation.isEqualCoordinates(locationFirst, locationSecond);
         }
 

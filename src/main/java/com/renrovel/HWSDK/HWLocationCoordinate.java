@@ -1,8 +1,9 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.AnyObj;
 import unnamed.FuckingKotlin;
-import unnamed.NonNull;
 import unnamed.DefaultConstructorMarker;
 
 /**

@@ -2,15 +2,16 @@ package com.renrovel.HWSDK;
 
 import android.os.Handler;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.AnyObj;
 import unnamed.CConstructor;
 import unnamed.CStruct;
 import unnamed.CVar;
-import unnamed.NonNull;
 import unnamed.Preconditions2;
 import unnamed.DefaultConstructorMarker;
 import unnamed.VoidBlock;
-import unnamed.Nullable2;
 
 /**
  HWLoginPresenter needs to manage user's account (login, register, etc.)
@@ -29,9 +30,9 @@ public final class HWLoginPresenter {
      */
     private boolean isDefaultUser;
     private boolean isHaveValidEmail;
-    @Nullable2
+    @Nullable
     private String email;
-    @Nullable2
+    @Nullable
     private String storedEmail;
 
     @AnyObj
@@ -41,11 +42,11 @@ public final class HWLoginPresenter {
     public final native void clear();
 
     @CVar
-    @Nullable2
+    @Nullable
     public final native String getEmail();
 
     @CVar
-    @Nullable2
+    @Nullable
     public final native String getStoredEmail();
 
     @CVar
@@ -121,7 +122,7 @@ public final class HWLoginPresenter {
         Preconditions2.checkNotNullParameter(completion, "completion");
         Preconditions2.checkNotNullParameter(progressHandler, "progressHandler");
         this.swiftLoginUser((HWLoginPresenter.LoginUserCompletionBlock) (new HWLoginPresenter.LoginUserCompletionBlock() {
-            public void call(@NonNull String authType, boolean success, @Nullable2 HWError error) {
+            public void call(@NonNull String authType, boolean success, @Nullable HWError error) {
                 Preconditions2.checkNotNullParameter(authType, "authType");
                 // authType, success and error are captured as native passed them and are delivered
                 // unchanged after the post.
@@ -149,7 +150,7 @@ public final class HWLoginPresenter {
      */
     @VoidBlock("(String, Bool, HWError?) -> ()")
     public interface LoginUserCompletionBlock {
-        void call(@NonNull String authType, boolean success, @Nullable2 HWError error);
+        void call(@NonNull String authType, boolean success, @Nullable HWError error);
     }
 
     @VoidBlock("(Double) -> ()")
@@ -162,7 +163,7 @@ public final class HWLoginPresenter {
      */
     @VoidBlock("(String,  HWError?) -> ()")
     public interface RegisterUserCompletionBlock {
-        void call(@NonNull String authType, @Nullable2 HWError error);
+        void call(@NonNull String authType, @Nullable HWError error);
     }
 
     public static final class Companion {

@@ -1,11 +1,12 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import java.nio.ByteBuffer;
 
 import unnamed.AnyObj;
 import unnamed.CStruct;
 import unnamed.CVar;
-import unnamed.NonNull;
 import unnamed.DefaultConstructorMarker;
 
 /**

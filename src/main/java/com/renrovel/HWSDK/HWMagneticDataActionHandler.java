@@ -1,7 +1,8 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.Nullable;
+
 import unnamed.CStruct;
-import unnamed.Nullable2;
 
 @CStruct
 public final class HWMagneticDataActionHandler {
@@ -13,7 +14,7 @@ public final class HWMagneticDataActionHandler {
     /**
      * Accepts null data. Instances exist only through native code.
      */
-    public final native void onCall(@Nullable2 HWGeoMagneticData data);
+    public final native void onCall(@Nullable HWGeoMagneticData data);
 
     public final native void release();
 }

@@ -2,10 +2,11 @@ package com.renrovel.HWSDK;
 
 import android.os.Handler;
 
+import androidx.annotation.NonNull;
+
 import unnamed.BlockType;
 import unnamed.DefaultConstructorMarker;
 import unnamed.NativeClass;
-import unnamed.NonNull;
 import unnamed.Preconditions2;
 import unnamed.Accessor;
 import unnamed.StaticMethod;

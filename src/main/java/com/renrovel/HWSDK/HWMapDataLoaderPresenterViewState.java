@@ -1,9 +1,10 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.Accessor;
 import unnamed.NativeClass;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 
 /**
  * Snapshot passed to view state handlers as the old and new values. The constructor is private, so
@@ -82,8 +83,8 @@ public final class HWMapDataLoaderPresenterViewState {
      * font may be null, color may not. The result is annotated non-null.
      */
     @NonNull
-    public final native HWDesignedString attributedProgressTitleLabel(@Nullable2 HWFont font, @NonNull HWColor color);
+    public final native HWDesignedString attributedProgressTitleLabel(@Nullable HWFont font, @NonNull HWColor color);
 
     @NonNull
-    public final native HWDesignedString attributedProgressSizeInfoLabel(@Nullable2 HWFont font, @NonNull HWColor color);
+    public final native HWDesignedString attributedProgressSizeInfoLabel(@Nullable HWFont font, @NonNull HWColor color);
 }

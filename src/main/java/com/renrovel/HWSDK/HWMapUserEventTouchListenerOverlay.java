@@ -3,25 +3,26 @@ package com.renrovel.HWSDK;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
+import androidx.annotation.Nullable;
+
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.Overlay;
 
-import unnamed.Nullable2;
 
 public final class HWMapUserEventTouchListenerOverlay extends Overlay {
 
-    @Nullable2
+    @Nullable
     private HWMapUserEventTouchListenerReceiver mReceiver;
 
     /**
      * Draws nothing; the overlay only watches touches.
      */
     @Override
-    public void draw(@Nullable2 Canvas canvas, @Nullable2 MapView mapView, boolean shadow) {
+    public void draw(@Nullable Canvas canvas, @Nullable MapView mapView, boolean shadow) {
     }
 
     @Override
-    public boolean onTouchEvent(@Nullable2 MotionEvent event, @Nullable2 MapView mapView) {
+    public boolean onTouchEvent(@Nullable MotionEvent event, @Nullable MapView mapView) {
         // Read once into a local, so a concurrent setMReceiver(null) cannot clear it between the
         // check and the call.
         HWMapUserEventTouchListenerReceiver it = this.mReceiver;
@@ -33,16 +34,16 @@ public final class HWMapUserEventTouchListenerOverlay extends Overlay {
         return super.onTouchEvent(event, mapView);
     }
 
-    @Nullable2
+    @Nullable
     public final HWMapUserEventTouchListenerReceiver getMReceiver() {
         return this.mReceiver;
     }
 
-    public final void setMReceiver(@Nullable2 HWMapUserEventTouchListenerReceiver mReceiver) {
+    public final void setMReceiver(@Nullable HWMapUserEventTouchListenerReceiver mReceiver) {
         this.mReceiver = mReceiver;
     }
 
-    public HWMapUserEventTouchListenerOverlay(@Nullable2 HWMapUserEventTouchListenerReceiver receiver) {
+    public HWMapUserEventTouchListenerOverlay(@Nullable HWMapUserEventTouchListenerReceiver receiver) {
         this.mReceiver = receiver;
     }
 }

@@ -2,15 +2,16 @@ package com.renrovel.HWSDK;
 
 import android.graphics.Point;
 
+import androidx.annotation.Nullable;
+
 import com.mapbox.mapboxsdk.geometry.LatLng;
 
-import unnamed.Nullable2;
 
 /**
  * Same shape as HWMapEventsReceiver but with LatLng. Both arguments may be null.
  */
 public interface HWMapVectorEventsReceiver {
-    boolean singleTapConfirmedHelper(@Nullable2 LatLng latLng, @Nullable2 Point point);
+    boolean singleTapConfirmedHelper(@Nullable LatLng latLng, @Nullable Point point);
 
-    boolean longPressPointHelper(@Nullable2 LatLng latLng, @Nullable2 Point point);
+    boolean longPressPointHelper(@Nullable LatLng latLng, @Nullable Point point);
 }

@@ -1,9 +1,10 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.Accessor;
 import unnamed.DefaultConstructorMarker;
 import unnamed.NativeClass;
-import unnamed.NonNull;
 import unnamed.StaticMethod;
 
 /**

@@ -1,7 +1,8 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.Nullable;
+
 import unnamed.NativeClass;
-import unnamed.Nullable2;
 
 @NativeClass
 public class HWMilesHistoryRecordPresenterArray extends AndroidArray<HWMilesHistoryRecordPresenter> {
@@ -30,7 +31,7 @@ public class HWMilesHistoryRecordPresenterArray extends AndroidArray<HWMilesHist
      * May return null for an index, so callers must check each element.
      */
     @Override
-    @Nullable2
+    @Nullable
     public native HWMilesHistoryRecordPresenter getOnSwift(int index);
 
     public boolean contains(HWMilesHistoryRecordPresenter element) {

@@ -1,11 +1,12 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.Accessor;
 import unnamed.BlockType;
 import unnamed.DefaultConstructorMarker;
 import unnamed.NativeClass;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.StaticMethod;
 import unnamed.SwiftName;
 
@@ -37,7 +38,7 @@ public final class HWMilesProductPresenter {
     private String helpUrl;
     @NonNull
     private String icon;
-    @Nullable2
+    @Nullable
     private HWImage image;
     private boolean isAppFeature;
     private boolean isEnableLifetime;
@@ -121,7 +122,7 @@ public final class HWMilesProductPresenter {
      * The only nullable accessor in this class, so callers must handle a missing image.
      */
     @Accessor
-    @Nullable2
+    @Nullable
     public final native HWImage getImage();
 
     @Accessor

@@ -1,7 +1,8 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.Nullable;
+
 import unnamed.NativeClass;
-import unnamed.Nullable2;
 
 @NativeClass
 public class HWMilesProductPresenterArray extends AndroidArray<HWMilesProductPresenter> {
@@ -30,7 +31,7 @@ public class HWMilesProductPresenterArray extends AndroidArray<HWMilesProductPre
      * May return null for an index, so callers must check each element.
      */
     @Override
-    @Nullable2
+    @Nullable
     public native HWMilesProductPresenter getOnSwift(int index);
 
     public boolean contains(HWMilesProductPresenter element) {

@@ -1,10 +1,11 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import java.util.HashMap;
 
 import unnamed.DefaultConstructorMarker;
 import unnamed.KotlinEnum;
-import unnamed.NonNull;
 import unnamed.Preconditions2;
 import unnamed.SourceMap;
 import unnamed.StaticMethod;

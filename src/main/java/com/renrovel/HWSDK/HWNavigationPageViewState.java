@@ -1,8 +1,9 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.Accessor;
 import unnamed.NativeClass;
-import unnamed.NonNull;
 
 /**
  * Both accessors are native. mapMode and isOnHUDMode are read separately, not derived from each

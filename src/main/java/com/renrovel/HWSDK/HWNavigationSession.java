@@ -1,12 +1,13 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.BlockSignature;
 import unnamed.DefaultConstructorMarker;
 import unnamed.ExportedClass;
 import unnamed.ExportedMethod;
 import unnamed.ExportedProperty;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 
 /**
  * Java handle to a native navigation session. The constructor is private, so instances come only
@@ -74,6 +75,6 @@ public final class HWNavigationSession {
      */
     @BlockSignature("(HWNavigationSession?) -> ()")
     public interface FindSavedSessionBlock {
-        void call(@Nullable2 HWNavigationSession session);
+        void call(@Nullable HWNavigationSession session);
     }
 }

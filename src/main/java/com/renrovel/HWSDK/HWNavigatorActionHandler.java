@@ -1,8 +1,9 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.BlockSignature;
 import unnamed.ExportedClass;
-import unnamed.NonNull;
 import unnamed.Preconditions2;
 import unnamed.SwiftName;
 

@@ -1,11 +1,12 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import java.util.HashMap;
 
 import unnamed.DefaultConstructorMarker;
 import unnamed.ExportedEnum;
 import unnamed.ExportedMethod;
-import unnamed.NonNull;
 import unnamed.Preconditions2;
 import unnamed.SourceDebugExtension;
 

@@ -1,9 +1,10 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.ExportedClass;
 import unnamed.ExportedProperty;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 
 /**
  * The constructor is private, so instances come only from native code. Every property is read
@@ -16,7 +17,7 @@ public final class HWNavigatorGuidanceViewState {
 
     private boolean isHaveManeuver;
     private boolean isWarningDistanceToManeuver;
-    @Nullable2
+    @Nullable
     private HWGeoManeuverPresenter maneuver;
     @NonNull
     private HWGeoManeuverPresenterArray maneuvers;
@@ -39,7 +40,7 @@ public final class HWNavigatorGuidanceViewState {
      * This may return null, while getManeuvers is declared never to return null.
      */
     @ExportedProperty
-    @Nullable2
+    @Nullable
     public final native HWGeoManeuverPresenter getManeuver();
 
     @ExportedProperty

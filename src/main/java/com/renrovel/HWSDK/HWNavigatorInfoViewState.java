@@ -1,9 +1,10 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.ExportedClass;
 import unnamed.ExportedProperty;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 
 /**
  * The constructor is private, so instances come only from native code. Most numeric values are
@@ -37,7 +38,7 @@ public final class HWNavigatorInfoViewState {
     private double ecoIndex;
     @NonNull
     private String ecoIndexValue;
-    @Nullable2
+    @Nullable
     private HWDateTime eta;
     @NonNull
     private String etaDesc;
@@ -54,7 +55,7 @@ public final class HWNavigatorInfoViewState {
     private String fuelCostLabel;
     @NonNull
     private String fuelCostUnits;
-    @Nullable2
+    @Nullable
     private String fuelCurrency;
     private double fuelValue;
     private double fuelValueConverted;
@@ -78,7 +79,7 @@ public final class HWNavigatorInfoViewState {
     private String toFinishDistanceLabel;
     @NonNull
     private String toFinishDistanceUnits;
-    @Nullable2
+    @Nullable
     private HWDateTime toFinishTime;
     @NonNull
     private String toFinishTimeLabel;
@@ -167,7 +168,7 @@ public final class HWNavigatorInfoViewState {
      * handle a missing arrival time.
      */
     @ExportedProperty("ETA")
-    @Nullable2
+    @Nullable
     public final native HWDateTime getEta();
 
     /**
@@ -210,7 +211,7 @@ public final class HWNavigatorInfoViewState {
      * non-null.
      */
     @ExportedProperty
-    @Nullable2
+    @Nullable
     public final native String getFuelCurrency();
 
     @ExportedProperty
@@ -261,7 +262,7 @@ public final class HWNavigatorInfoViewState {
      * This may return null, while its label, units and value strings are declared non-null.
      */
     @ExportedProperty
-    @Nullable2
+    @Nullable
     public final native HWDateTime getToFinishTime();
 
     @ExportedProperty

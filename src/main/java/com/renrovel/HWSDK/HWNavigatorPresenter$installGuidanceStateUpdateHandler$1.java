@@ -2,7 +2,8 @@ package com.renrovel.HWSDK;
 
 import android.os.Handler;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
+
 import unnamed.Preconditions2;
 
 /**

@@ -1,10 +1,11 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.ClassMetadata;
 import unnamed.DefaultConstructorMarker;
 import unnamed.FunctionSignature;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.PropertyGetter;
 import unnamed.Preconditions2;
 import unnamed.StaticMethod;
@@ -184,7 +185,7 @@ public final class HWNavigatorPresenter {
      */
     @SwiftName("prepare(session:overSpeed:overSpeedUnits:isNeedUpdateTraffic:voiceLevel:isNeedNotifyAboutCameras:isNeedNotifyAboutOverspeed: _:)")
     public final native void prepare(
-        @Nullable2 HWNavigationSession currentSession,
+        @Nullable HWNavigationSession currentSession,
         double maxAllowedOverSpeedValue,
         @NonNull HWGeoOverSpeedUnits overSpeedUnits,
         boolean isNeedUpdateTrafficData,
@@ -197,7 +198,7 @@ public final class HWNavigatorPresenter {
     /**
      * currentRoute is required, but newRoute may be null.
      */
-    public final native void startOnRouteNavigation(@NonNull Route currentRoute, @Nullable2 Route newRoute);
+    public final native void startOnRouteNavigation(@NonNull Route currentRoute, @Nullable Route newRoute);
 
     public final native void release();
 

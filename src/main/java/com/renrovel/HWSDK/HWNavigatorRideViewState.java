@@ -1,15 +1,16 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.Nullable;
+
 import unnamed.ExportedClass;
 import unnamed.ExportedProperty;
-import unnamed.Nullable2;
 
 @ExportedClass
 public final class HWNavigatorRideViewState {
     private HWNavigatorRideViewState() {
     }
 
-    @Nullable2
+    @Nullable
     private HWLocation drivingLocation;
     private long nativePointer;
 
@@ -19,6 +20,6 @@ public final class HWNavigatorRideViewState {
      * This may return null, and callers must handle the missing location.
      */
     @ExportedProperty
-    @Nullable2
+    @Nullable
     public final native HWLocation getDrivingLocation();
 }

@@ -1,8 +1,9 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.ExportedClass;
 import unnamed.ExportedProperty;
-import unnamed.NonNull;
 
 /**
  * The constructor is private, so instances come only from native code. Speed, limit and progress

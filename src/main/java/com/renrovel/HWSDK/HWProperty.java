@@ -1,8 +1,9 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.SwiftExport;
 import unnamed.SwiftProperty;
-import unnamed.NonNull;
 
 @SwiftExport public final class HWProperty {
 

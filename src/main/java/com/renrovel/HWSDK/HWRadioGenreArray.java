@@ -1,7 +1,8 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.Nullable;
+
 import unnamed.SwiftExport;
-import unnamed.Nullable2;
 
 @SwiftExport public final class HWRadioGenreArray extends AndroidArray<HWRadioGenre> {
 
@@ -14,7 +15,7 @@ import unnamed.Nullable2;
      * Null and objects of other types return false without reaching the superclass.
      */
     @Override public final boolean contains(Object o) { return o instanceof HWRadioGenre && contains((HWRadioGenre) o); }
-    @Override public native @Nullable2 HWRadioGenre getOnSwift(int index);
+    @Override public native @Nullable HWRadioGenre getOnSwift(int index);
     @Override public native int getSizeOnSwift();
     public final native void release();
     @Override public long getNativePointer() {return nativePointer;}

@@ -1,9 +1,10 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.SwiftExport;
 import unnamed.SwiftProperty;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 
 /**
  * Snapshot passed as both the old and the new argument of HWRadioPageViewStateHandler.
@@ -15,7 +16,7 @@ import unnamed.Nullable2;
     /**
      * Only this getter may return null. The tag is declared non-null.
      */
-    @SwiftProperty public final native @Nullable2 HWRadioStation getCurrentRadioStation();
+    @SwiftProperty public final native @Nullable HWRadioStation getCurrentRadioStation();
     @SwiftProperty public final native boolean getImageLoaded();
     @SwiftProperty public final native @NonNull String getTag();
     @SwiftProperty public final native boolean isError();
@@ -23,7 +24,7 @@ import unnamed.Nullable2;
 
     public final native void release();
 
-    private @Nullable2 HWRadioStation currentRadioStation;
+    private @Nullable HWRadioStation currentRadioStation;
     private boolean imageLoaded;
     private @NonNull String tag;
     private boolean isError;

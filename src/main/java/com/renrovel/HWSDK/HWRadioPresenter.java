@@ -1,12 +1,13 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.SwiftProperty;
 import unnamed.SwiftFactory;
 import unnamed.SwiftExport;
 import unnamed.SwiftBlockType;
 import unnamed.SwiftName;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.Preconditions2;
 import unnamed.DefaultConstructorMarker;
 
@@ -18,7 +19,7 @@ import unnamed.DefaultConstructorMarker;
 
     @SwiftFactory public static final native @NonNull HWRadioPresenter init(@NonNull HWDataContext context);
 
-    public final native void addToFavorites(@Nullable2 HWRadioStation station);
+    public final native void addToFavorites(@Nullable HWRadioStation station);
     public final native int countryStationsCount(@NonNull String countryId);
     public final native int genreStationsCount(@NonNull String genreId);
     @SwiftProperty public final native @NonNull HWRadioCountryArray getCountryList();
@@ -32,7 +33,7 @@ import unnamed.DefaultConstructorMarker;
      */
     public final native void loadAll(@NonNull @SwiftBlockType HWCore. ErrorBlock completion);
     public final native void release();
-    public final native void removeFromFavorites(@Nullable2 HWRadioStation station);
+    public final native void removeFromFavorites(@Nullable HWRadioStation station);
 
     /**
      * Raw native install that takes the handler as given. Call installViewStateHandler instead,
@@ -49,8 +50,8 @@ import unnamed.DefaultConstructorMarker;
      */
     public final native void searchStationsByFilter(@NonNull String urlT, int offset, int limit, @NonNull String query, @NonNull @SwiftBlockType HWRadioSearchBlock completion);
     public final native void searchStationsByName(@NonNull String urlT, int offset, int limit, @NonNull @SwiftBlockType HWRadioSearchBlock completion);
-    public final native void storeLastRadioStation(@Nullable2 HWRadioStation station);
-    public final native void updateCurrentRadioStation(@Nullable2 HWRadioStation station);
+    public final native void storeLastRadioStation(@Nullable HWRadioStation station);
+    public final native void updateCurrentRadioStation(@Nullable HWRadioStation station);
     public final native void updateImageLoaded(boolean imageLoaded);
     public final native void updateIsError(boolean isError);
     public final native void updateIsPlaying(boolean isPlaying);
@@ -64,7 +65,7 @@ import unnamed.DefaultConstructorMarker;
 
     @SwiftBlockType("([HWRadioStation]?, HWError?) -> ()")
     public interface HWRadioSearchBlock {
-        void call(@Nullable2 HWRadioStationArray stations, @Nullable2 HWError error);
+        void call(@Nullable HWRadioStationArray stations, @Nullable HWError error);
     }
 
     /**

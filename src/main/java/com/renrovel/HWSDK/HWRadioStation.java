@@ -1,10 +1,11 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.SwiftProperty;
 import unnamed.SwiftFactory;
 import unnamed.SwiftExport;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.DefaultConstructorMarker;
 
 @SwiftExport public final class HWRadioStation {
@@ -12,12 +13,12 @@ import unnamed.DefaultConstructorMarker;
     /**
      * May return null, so check the result before use. Companion.fromJSONString forwards here.
      */
-    @SwiftFactory public static final native @Nullable2 HWRadioStation fromJSONString(@NonNull String JSONString);
+    @SwiftFactory public static final native @Nullable HWRadioStation fromJSONString(@NonNull String JSONString);
 
-    @SwiftProperty public final native @Nullable2 String getCountry();
-    @SwiftProperty public final native @Nullable2 String getGenres();
-    @SwiftProperty public final native @Nullable2 HWImage getImage();
-    @SwiftProperty public final native @Nullable2 String getName();
+    @SwiftProperty public final native @Nullable String getCountry();
+    @SwiftProperty public final native @Nullable String getGenres();
+    @SwiftProperty public final native @Nullable HWImage getImage();
+    @SwiftProperty public final native @Nullable String getName();
     @SwiftProperty public final native int getStationId();
     /**
      * url is the only reference property declared non-null. country, genres, image and name may
@@ -27,11 +28,11 @@ import unnamed.DefaultConstructorMarker;
     @SwiftProperty public final native boolean isFavorite();
 
     public final native void release();
-    public final native void setImage(@Nullable2 HWImage image);
+    public final native void setImage(@Nullable HWImage image);
     /**
      * Nullable, like the result of fromJSONString.
      */
-    public final native @Nullable2 String toJSONString();
+    public final native @Nullable String toJSONString();
 
     public static final @NonNull Companion Companion = new Companion(null);
 
@@ -46,7 +47,7 @@ import unnamed.DefaultConstructorMarker;
             this();
         }
 
-        @SwiftFactory public final @Nullable2 HWRadioStation fromJSONString(@NonNull String JSONString) {
+        @SwiftFactory public final @Nullable HWRadioStation fromJSONString(@NonNull String JSONString) {
             return HWRadioStation.fromJSONString(JSONString);
         }
 
@@ -59,11 +60,11 @@ import unnamed.DefaultConstructorMarker;
     //region -Private properties
     private long nativePointer;
 
-    private @Nullable2 String country;
-    private @Nullable2 String genres;
-    private @Nullable2 HWImage image;
+    private @Nullable String country;
+    private @Nullable String genres;
+    private @Nullable HWImage image;
     private boolean isFavorite;
-    private @Nullable2 String name;
+    private @Nullable String name;
     private int stationId;
     private @NonNull String url;
     //endregion

@@ -1,9 +1,10 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.SwiftProperty;
 import unnamed.SwiftExport;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 
 @SwiftExport public final class HWRecordPresenter {
 
@@ -19,7 +20,7 @@ import unnamed.Nullable2;
      * This is the only reference getter that may return null. All the strings are declared
      * non-null.
      */
-    @SwiftProperty public final native @Nullable2 StatReport getStatReport();
+    @SwiftProperty public final native @Nullable StatReport getStatReport();
     @SwiftProperty public final native @NonNull String getValueText();
     @SwiftProperty public final native boolean isValid();
 
@@ -30,7 +31,7 @@ import unnamed.Nullable2;
     private @NonNull String dateText;
     private @NonNull String name;
 
-    private @Nullable2 StatReport statReport;
+    private @Nullable StatReport statReport;
     private @NonNull String valueText;
     private boolean isValid;
 

@@ -2,10 +2,11 @@ package com.renrovel.HWSDK;
 
 import android.graphics.Rect;
 
+import androidx.annotation.NonNull;
+
 import unnamed.SwiftProperty;
 import unnamed.SwiftFactory;
 import unnamed.SwiftExport;
-import unnamed.NonNull;
 import unnamed.Preconditions2;
 import unnamed.DefaultConstructorMarker;
 

@@ -1,7 +1,8 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.Nullable;
+
 import unnamed.SwiftExport;
-import unnamed.Nullable2;
 
 /**
  * Unlike the other array classes, this one is not final. contains(Object) still cannot be
@@ -14,7 +15,7 @@ import unnamed.Nullable2;
      * Null and objects of other types return false without reaching the superclass.
      */
     @Override public final boolean contains(Object o) { return o instanceof HWRect && contains((HWRect) o); }
-    @Override public native @Nullable2 HWRect getOnSwift(int index);
+    @Override public native @Nullable HWRect getOnSwift(int index);
     @Override public native int getSizeOnSwift();
     public final native void release();
     @Override public long getNativePointer() {return nativePointer;}

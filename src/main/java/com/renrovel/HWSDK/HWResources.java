@@ -1,10 +1,11 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.SwiftFactory;
 import unnamed.SwiftExport;
 import unnamed.SwiftName;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.Preconditions2;
 import unnamed.DefaultConstructorMarker;
 
@@ -14,7 +15,7 @@ import unnamed.DefaultConstructorMarker;
      * category may be null, and the result is declared non-null. The one-argument overload in
      * Companion passes null.
      */
-    @SwiftFactory @SwiftName("localizedString(forKey:withCategory:) -> String") public static final native @NonNull String localizedString(@NonNull String key, @Nullable2 String category);
+    @SwiftFactory @SwiftName("localizedString(forKey:withCategory:) -> String") public static final native @NonNull String localizedString(@NonNull String key, @Nullable String category);
 
     public final native void release();
 
@@ -31,7 +32,7 @@ import unnamed.DefaultConstructorMarker;
             this();
         }
 
-        @SwiftFactory @SwiftName("localizedString(forKey:withCategory:) -> String") public final @NonNull String localizedString(@NonNull String key, @Nullable2 String category) { return HWResources.localizedString(key, category); }
+        @SwiftFactory @SwiftName("localizedString(forKey:withCategory:) -> String") public final @NonNull String localizedString(@NonNull String key, @Nullable String category) { return HWResources.localizedString(key, category); }
 
         /**
          * Shortcut for the case with no category. key is checked before delegating.

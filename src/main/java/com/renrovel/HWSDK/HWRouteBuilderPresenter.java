@@ -1,11 +1,12 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.SwiftProperty;
 import unnamed.SwiftFactory;
 import unnamed.SwiftExport;
 import unnamed.SwiftBlockType;
 import unnamed.SwiftName;
-import unnamed.NonNull;
 import unnamed.Preconditions2;
 import unnamed.DefaultConstructorMarker;
 

@@ -1,11 +1,12 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import java.util.ArrayList;
 
 import unnamed.SwiftProperty;
 import unnamed.SwiftExport;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 
 /**
  * Snapshot passed as both the old and the new argument of HWRouteBuilderPresenterViewStateHandler.
@@ -18,9 +19,9 @@ import unnamed.Nullable2;
      * Start and finish locations may be null. Routes and transit locations are declared non-null,
      * so they need no null check.
      */
-    @SwiftProperty public final native @Nullable2 HWLocation getFinishLocation();
+    @SwiftProperty public final native @Nullable HWLocation getFinishLocation();
     @SwiftProperty public final native @NonNull RouteArray getFoundedRoutes();
-    @SwiftProperty public final native @Nullable2 HWLocation getStartLocation();
+    @SwiftProperty public final native @Nullable HWLocation getStartLocation();
     /**
      * A plain ArrayList, not an AndroidArray subclass like RouteArray.
      */
@@ -33,9 +34,9 @@ import unnamed.Nullable2;
 
     private long nativePointer;
 
-    private @Nullable2 HWLocation finishLocation;
+    private @Nullable HWLocation finishLocation;
     private @NonNull RouteArray foundedRoutes;
-    private @Nullable2 HWLocation startLocation;
+    private @Nullable HWLocation startLocation;
     private @NonNull ArrayList<HWLocation> transitLocations;
     private boolean isCalculateETA;
     private boolean isCalculateTraffic;

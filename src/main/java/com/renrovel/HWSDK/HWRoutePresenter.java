@@ -1,10 +1,11 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.SwiftProperty;
 import unnamed.SwiftFactory;
 import unnamed.SwiftExport;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.DefaultConstructorMarker;
 
 @SwiftExport public final class HWRoutePresenter {
@@ -31,8 +32,8 @@ import unnamed.DefaultConstructorMarker;
     /**
      * Only the two original locations may be null. Every string getter is declared non-null.
      */
-    @SwiftProperty public final native @Nullable2 HWLocation getOriginalFinishLocation();
-    @SwiftProperty public final native @Nullable2 HWLocation getOriginalStartLocation();
+    @SwiftProperty public final native @Nullable HWLocation getOriginalFinishLocation();
+    @SwiftProperty public final native @Nullable HWLocation getOriginalStartLocation();
     @SwiftProperty public final native @NonNull HWGeoTrafficInfoArray getTrafficData();
     @SwiftProperty public final native @NonNull String getTrafficInfo();
     /**
@@ -78,8 +79,8 @@ import unnamed.DefaultConstructorMarker;
     private @NonNull String fuelCostInfo;
     private @NonNull String fuelInfo;
     private @NonNull String fuelValueInfo;
-    private @Nullable2 HWLocation originalFinishLocation;
-    private @Nullable2 HWLocation originalStartLocation;
+    private @Nullable HWLocation originalFinishLocation;
+    private @Nullable HWLocation originalStartLocation;
     private @NonNull HWGeoTrafficInfoArray trafficData;
     private @NonNull String trafficInfo;
     private boolean isAvailableDuration;

@@ -1,13 +1,14 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.readdle.codegen.anotation.JavaSwift;
 
 import unnamed.DefaultConstructorMarker;
 import unnamed.Escaping;
 import unnamed.Bridged;
 import unnamed.Getter;
-import unnamed.NonNull;
-import unnamed.Nullable;
 import unnamed.ExposedStatic;
 import unnamed.SwiftSignature;
 

@@ -1,11 +1,12 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.Getter;
 import unnamed.Bridged;
-import unnamed.NonNull;
 import unnamed.Escaping;
 import unnamed.SwiftSignature;
-import unnamed.Nullable;
 
 /**
  * Presenter for one settings property. The fields have no Java setters and every getter is native,

@@ -1,8 +1,9 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.Getter;
 import unnamed.Bridged;
-import unnamed.NonNull;
 
 /**
  * One selectable option of a settings presenter. The constructor is private, so instances come

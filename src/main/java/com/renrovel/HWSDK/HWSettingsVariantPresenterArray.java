@@ -1,7 +1,8 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.Nullable;
+
 import unnamed.Bridged;
-import unnamed.Nullable;
 
 /**
  * Typed array of variant presenters held on the native side. AndroidArray reaches it through the

@@ -1,9 +1,10 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.Getter;
 import unnamed.Bridged;
 import unnamed.ExposedStatic;
-import unnamed.NonNull;
 import unnamed.DefaultConstructorMarker;
 
 /**

@@ -1,13 +1,14 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import java.util.ArrayList;
 
 import unnamed.Getter;
 import unnamed.Bridged;
 import unnamed.ExposedStatic;
-import unnamed.NonNull;
 import unnamed.DefaultConstructorMarker;
-import unnamed.Nullable;
 
 /**
  * Display values for one trip report. Every getter is native, so the Java fields are never the

@@ -1,7 +1,8 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.Nullable;
+
 import unnamed.Bridged;
-import unnamed.Nullable;
 
 /**
  * Typed array of report presenters held natively. The pointer overrides let AndroidArray address

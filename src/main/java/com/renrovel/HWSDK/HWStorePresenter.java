@@ -1,14 +1,15 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import java.util.ArrayList;
 
 import unnamed.NativeGetter;
 import unnamed.StaticMember;
 import unnamed.NativeClass;
-import unnamed.NonNull;
 import unnamed.SwiftType;
 import unnamed.SwiftName;
-import unnamed.Nullable;
 
 /**
  * All state lives behind nativePointer. Every getter is native and the private fields are never

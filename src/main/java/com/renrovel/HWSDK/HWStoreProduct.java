@@ -1,10 +1,11 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.NativeGetter;
 import unnamed.StaticMember;
 import unnamed.ValueClass;
-import unnamed.NonNull;
-import unnamed.Nullable;
 
 /**
  * Обертка над продуктом

@@ -1,12 +1,13 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import java.nio.ByteBuffer;
 
 import unnamed.NativeGetter;
 import unnamed.StaticMember;
 import unnamed.ValueClass;
-import unnamed.NonNull;
-import unnamed.Nullable;
 
 /**
  * Информация о покупке

@@ -1,10 +1,11 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase;
 import org.osmdroid.util.MapTileIndex;
 
-import unnamed.NonNull;
-import unnamed.Nullable;
 
 /**
  * URL building matches HWTileSource except for the sixth getMapTilePath argument.

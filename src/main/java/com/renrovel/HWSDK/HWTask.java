@@ -1,6 +1,7 @@
 package com.renrovel.HWSDK;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
+
 
 /**
  * -1 stands for "no task". It is private, so callers read it through Companion.getEmptyTaskID.

@@ -1,8 +1,9 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.NativeGetter;
 import unnamed.NativeClass;
-import unnamed.NonNull;
 
 /**
  * Position and text come only from native getters, so the Java fields are never assigned. Each

@@ -1,7 +1,8 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.Nullable;
+
 import unnamed.NativeClass;
-import unnamed.Nullable;
 
 /** Обертка для {@link #nativePointer нативного массива текстовых полей} */
 @NativeClass

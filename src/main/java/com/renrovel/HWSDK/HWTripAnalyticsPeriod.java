@@ -1,11 +1,12 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import java.util.HashMap;
 import java.util.Objects;
 
 import unnamed.StaticMember;
 import unnamed.ValueClass;
-import unnamed.NonNull;
 
 /**
  * Периоды выбора аналитики: день, неделя, месяц, три месяца, полгода, год,

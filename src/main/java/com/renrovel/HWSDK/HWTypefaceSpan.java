@@ -5,7 +5,8 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
+
 
 /**
  * Both measuring and drawing get the same typeface, so measured text width matches drawn text.

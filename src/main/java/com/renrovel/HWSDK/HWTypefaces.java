@@ -3,11 +3,12 @@ package com.renrovel.HWSDK;
 import android.content.Context;
 import android.graphics.Typeface;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import java.util.Arrays;
 import java.util.Hashtable;
 
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.Preconditions2;
 
 public final class HWTypefaces {
@@ -15,7 +16,7 @@ public final class HWTypefaces {
     public final static class Companion {
 
         // Loads "<name>.ttf" from assets, falling back to "<name>.otf", and caches the result
-        @Nullable2
+        @Nullable
         public final Typeface getTypeface(@NonNull Context c, @NonNull String name) {
             Preconditions2.p(c, "c");
             Preconditions2.p(name, "name");

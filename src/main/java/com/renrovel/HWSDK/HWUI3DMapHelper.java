@@ -1,8 +1,9 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.JvmStatic;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.SwiftBlock;
 import unnamed.SwiftFunc;
 import unnamed.SwiftGetter;
@@ -26,9 +27,9 @@ public final class HWUI3DMapHelper {
     private boolean isNeedShowParkings;
     private boolean isEnableDarkMode;
     private boolean isPaused;
-    @Nullable2
+    @Nullable
     private HWColor onTrackColor;
-    @Nullable2
+    @Nullable
     private HWColor outOfTrackColor;
 
     private HWUI3DMapHelper() {
@@ -56,24 +57,24 @@ public final class HWUI3DMapHelper {
      * A null block is passed through as null rather than wrapped. A non-null one is wrapped in
      * HWCore.MainThreadEmptyBlock before it reaches the native free.
      */
-    public final void free(@SwiftBlock @Nullable2 HWCore.EmptyBlock block) {
+    public final void free(@SwiftBlock @Nullable HWCore.EmptyBlock block) {
         swiftFree(block == null
                 ? null : new HWCore.MainThreadEmptyBlock(block));
     }
 
     @SwiftGetter
-    @Nullable2
+    @Nullable
     public native HWColor getOnTrackColor();
 
     @SwiftSetter
-    public native void setOnTrackColor(@Nullable2 HWColor value);
+    public native void setOnTrackColor(@Nullable HWColor value);
 
     @SwiftGetter
-    @Nullable2
+    @Nullable
     public native HWColor getOutOfTrackColor();
 
     @SwiftSetter
-    public native void setOutOfTrackColor(@Nullable2 HWColor value);
+    public native void setOutOfTrackColor(@Nullable HWColor value);
 
     @SwiftGetter
     public native boolean isOnHUDMode();
@@ -129,7 +130,7 @@ public final class HWUI3DMapHelper {
 
     public native void onStep(@NonNull HWRect rect);
 
-    public native void loadWithCompletion(@SwiftBlock @Nullable2 HWCore.EmptyBlock completion);
+    public native void loadWithCompletion(@SwiftBlock @Nullable HWCore.EmptyBlock completion);
 
     public native void startRendering();
 
@@ -137,7 +138,7 @@ public final class HWUI3DMapHelper {
 
     public native void setCameraZoom(double index, boolean skipAnimation);
 
-    public native void setCameraArea(@Nullable2 HWInsets value);
+    public native void setCameraArea(@Nullable HWInsets value);
 
     public native void setCameraOffset(double x, double y, double locX, double locY);
 

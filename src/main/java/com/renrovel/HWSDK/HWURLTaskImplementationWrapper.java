@@ -1,7 +1,8 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.JvmStatic;
-import unnamed.NonNull;
 import unnamed.SwiftReference;
 
 /**

@@ -1,8 +1,9 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.JvmStatic;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.SwiftBlock;
 import unnamed.SwiftGetter;
 import unnamed.SwiftReference;
@@ -24,7 +25,7 @@ public final class HWUserAnalyticsPresenter {
     private HWTripAnalyticsPeriod displayPeriod;
     @NonNull
     private HWTripAnalyticsPeriod displayWithInterval;
-    @Nullable2
+    @Nullable
     private String displayStatistics;
     private boolean isHaveAnalytics;
 
@@ -48,7 +49,7 @@ public final class HWUserAnalyticsPresenter {
     public native HWTripAnalyticsPeriod getDisplayPeriod();
 
     @SwiftGetter
-    @Nullable2
+    @Nullable
     public native String getDisplayStatistics();
 
     @SwiftGetter

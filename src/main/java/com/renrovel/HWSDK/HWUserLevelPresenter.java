@@ -1,8 +1,9 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.JvmStatic;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.SwiftGetter;
 import unnamed.SwiftReference;
 
@@ -32,7 +33,7 @@ public final class HWUserLevelPresenter {
      * productUrl is the only nullable string here. helpUrl, promocode and the titles are declared
      * non-null, so only productUrl needs a null check before use.
      */
-    @Nullable2
+    @Nullable
     private String productUrl;
     private double progress;
     private boolean isUnlocked;
@@ -86,7 +87,7 @@ public final class HWUserLevelPresenter {
     public native HWDateTime getActivatedDateTime();
 
     @SwiftGetter
-    @Nullable2
+    @Nullable
     public native String getProductUrl();
 
     @SwiftGetter
@@ -124,7 +125,7 @@ public final class HWUserLevelPresenter {
      * is decided in native code.
      */
     @NonNull
-    public native HWDesignedString attributedActivatedDate(double size, @NonNull HWFont font, @Nullable2 HWColor color);
+    public native HWDesignedString attributedActivatedDate(double size, @NonNull HWFont font, @Nullable HWColor color);
 
     public native void release();
 

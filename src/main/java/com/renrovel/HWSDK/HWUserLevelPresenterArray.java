@@ -1,6 +1,7 @@
 package com.renrovel.HWSDK;
 
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
+
 import unnamed.SwiftReference;
 
 @SwiftReference
@@ -27,7 +28,7 @@ public class HWUserLevelPresenterArray extends AndroidArray<HWUserLevelPresenter
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public native HWUserLevelPresenter getOnSwift(int index);
 
     @Override

@@ -2,9 +2,10 @@ package com.renrovel.HWSDK;
 
 import android.os.Handler;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.JvmStatic;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.Preconditions2;
 import unnamed.SwiftBlock;
 import unnamed.SwiftFunc;
@@ -27,11 +28,11 @@ public final class HWUserPresenter {
     private String email;
     @NonNull
     private String fullName;
-    @Nullable2
+    @Nullable
     private HWStatReportPresenter selectedReportPresenter;
-    @Nullable2
+    @Nullable
     private HWStatReportPresenter fullReportPresenter;
-    @Nullable2
+    @Nullable
     private String selectedPeriodName;
     @NonNull
     private String lastDateUpdateTitle;
@@ -69,15 +70,15 @@ public final class HWUserPresenter {
     public native String getFullName();
 
     @SwiftGetter
-    @Nullable2
+    @Nullable
     public native HWStatReportPresenter getSelectedReportPresenter();
 
     @SwiftGetter
-    @Nullable2
+    @Nullable
     public native HWStatReportPresenter getFullReportPresenter();
 
     @SwiftGetter
-    @Nullable2
+    @Nullable
     public native String getSelectedPeriodName();
 
     @SwiftGetter
@@ -140,7 +141,7 @@ public final class HWUserPresenter {
      * image may be null, unlike the string arguments of the other update calls.
      */
     @SwiftFunc("updateAvatar(_:completion:)")
-    public native void updateAvatar(@Nullable2 HWImage image, @NonNull @SwiftBlock HWCore.ErrorBlock completion);
+    public native void updateAvatar(@Nullable HWImage image, @NonNull @SwiftBlock HWCore.ErrorBlock completion);
 
     @SwiftFunc("changeUserEmail(_:completion:)")
     public native void changeUserEmail(@NonNull String email, @NonNull @SwiftBlock HWCore.ErrorBlock completion);

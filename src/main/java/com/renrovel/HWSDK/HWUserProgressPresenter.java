@@ -1,13 +1,14 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.Getter;
 import unnamed.StaticFactory;
 import unnamed.NativeClass;
 import unnamed.Setter;
-import unnamed.NonNull;
 import unnamed.SwiftBlock;
 import unnamed.SwiftName;
-import unnamed.Nullable2;
 
 /**
  * Presenter backed by a native object referenced through nativePointer. Every getter is native, so
@@ -152,7 +153,7 @@ public final class HWUserProgressPresenter {
      */
     @SwiftBlock("(StatReport?) -> ()")
     public interface GetStartReportCompletionBlock {
-        void call(@Nullable2 StatReport startReport);
+        void call(@Nullable StatReport startReport);
     }
 
     @NonNull

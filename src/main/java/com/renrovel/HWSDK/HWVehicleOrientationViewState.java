@@ -1,8 +1,9 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.Getter;
 import unnamed.NativeClass;
-import unnamed.NonNull;
 
 /**
  * Read-only snapshot held natively. Pitch values come with a matching label and colour for each

@@ -1,9 +1,10 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.Getter;
 import unnamed.StaticFactory;
 import unnamed.NativeClass;
-import unnamed.NonNull;
 import unnamed.SwiftBlock;
 
 /**

@@ -3,16 +3,17 @@ package com.renrovel.HWSDK;
 import android.Manifest;
 import android.os.Build;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.Preconditions2;
 import unnamed.ExposedApi;
-import unnamed.Nullable2;
 
 /**
  * Request for ACCESS_BACKGROUND_LOCATION. Its result is matched through callback code 260.
  */
 public final class LocationBackgroundHWPermissionRequest implements AndroidPermissionRequest {
-    @Nullable2
+    @Nullable
     private ErrorActionHandler completion;
     private boolean isAsked;
 
@@ -60,12 +61,12 @@ public final class LocationBackgroundHWPermissionRequest implements AndroidPermi
         this.isAsked = value;
     }
 
-    @Nullable2
+    @Nullable
     public final ErrorActionHandler getCompletion() {
         return this.completion;
     }
 
-    public final void setCompletion(@Nullable2 ErrorActionHandler errorActionHandler) {
+    public final void setCompletion(@Nullable ErrorActionHandler errorActionHandler) {
         this.completion = errorActionHandler;
     }
 
@@ -80,7 +81,7 @@ public final class LocationBackgroundHWPermissionRequest implements AndroidPermi
     }
 
     @Override
-    public void onCompleted(@Nullable2 HWError error) {
+    public void onCompleted(@Nullable HWError error) {
         // With no handler from start(), the result is dropped and isAsked stays false.
         ErrorActionHandler callback = this.completion;
         if (callback != null) {

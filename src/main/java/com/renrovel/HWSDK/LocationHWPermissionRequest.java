@@ -2,17 +2,18 @@ package com.renrovel.HWSDK;
 
 import android.Manifest;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.Preconditions2;
 import unnamed.ExposedApi;
-import unnamed.Nullable2;
 
 /**
  * Request for ACCESS_FINE_LOCATION. Its callback code 255 differs from the background request's
  * 260.
  */
 public final class LocationHWPermissionRequest implements AndroidPermissionRequest {
-    @Nullable2
+    @Nullable
     private ErrorActionHandler completion;
     private boolean isAsked;
 
@@ -49,12 +50,12 @@ public final class LocationHWPermissionRequest implements AndroidPermissionReque
         this.isAsked = value;
     }
 
-    @Nullable2
+    @Nullable
     public final ErrorActionHandler getCompletion() {
         return this.completion;
     }
 
-    public final void setCompletion(@Nullable2 ErrorActionHandler errorActionHandler) {
+    public final void setCompletion(@Nullable ErrorActionHandler errorActionHandler) {
         this.completion = errorActionHandler;
     }
 
@@ -75,7 +76,7 @@ public final class LocationHWPermissionRequest implements AndroidPermissionReque
     }
 
     @Override
-    public void onCompleted(@Nullable2 HWError error) {
+    public void onCompleted(@Nullable HWError error) {
         // Without a prior start(), the result is ignored and the request is not marked asked.
         ErrorActionHandler callback = this.completion;
         if (callback != null) {

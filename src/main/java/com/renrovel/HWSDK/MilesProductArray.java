@@ -1,7 +1,8 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.Nullable;
+
 import unnamed.NativeClass;
-import unnamed.Nullable2;
 
 /**
  * Typed view over a native array. The base class reaches the handle through the pointer accessors.
@@ -13,7 +14,7 @@ public class MilesProductArray extends AndroidArray<MilesProduct> {
     /**
      * May return null for an index that yields no product.
      */
-    @Nullable2
+    @Nullable
     @Override
     public native MilesProduct getOnSwift(int index);
 

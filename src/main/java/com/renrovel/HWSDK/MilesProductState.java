@@ -1,10 +1,11 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import java.util.HashMap;
 
 import unnamed.StaticFactory;
 import unnamed.KotlinMetadata;
-import unnamed.NonNull;
 import unnamed.Preconditions2;
 
 @KotlinMetadata

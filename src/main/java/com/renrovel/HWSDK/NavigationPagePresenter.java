@@ -2,14 +2,15 @@ package com.renrovel.HWSDK;
 
 import android.os.Handler;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.renrovel.HWSDK.Presenters.HWDeviceStatusPresenter;
 
 import unnamed.DefaultConstructorMarker;
 import unnamed.Getter;
 import unnamed.NativeClass;
 import unnamed.NativeFactory;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.Preconditions2;
 import unnamed.Setter;
 import unnamed.SwiftName;
@@ -48,11 +49,11 @@ public final class NavigationPagePresenter {
     private HWPremiumModePresenter premiumModePresenter;
     @NonNull
     private HWNavigationPageViewState publicState;
-    @Nullable2
+    @Nullable
     private Route reroute;
-    @Nullable2
+    @Nullable
     private Route route;
-    @Nullable2
+    @Nullable
     private StatReport statReport;
     @NonNull
     private HWDeviceStatusPresenter statusPresenter;
@@ -106,15 +107,15 @@ public final class NavigationPagePresenter {
      * Current route
      */
     @Getter
-    @Nullable2
+    @Nullable
     public final native Route getRoute();
 
     @Getter
-    @Nullable2
+    @Nullable
     public final native StatReport getStatReport();
 
     @Getter
-    @Nullable2
+    @Nullable
     public final native Route getReroute();
 
     /**

@@ -3,12 +3,13 @@ package com.renrovel.HWSDK;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import androidx.annotation.NonNull;
+
 import java.nio.ByteBuffer;
 
 import unnamed.DefaultConstructorMarker;
 import unnamed.Getter;
 import unnamed.NativeFactory;
-import unnamed.NonNull;
 import unnamed.Preconditions2;
 import unnamed.NativeClass;
 

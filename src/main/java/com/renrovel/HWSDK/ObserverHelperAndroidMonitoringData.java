@@ -1,8 +1,9 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import java.util.Observable;
 
-import unnamed.NonNull;
 import unnamed.Preconditions2;
 
 /**

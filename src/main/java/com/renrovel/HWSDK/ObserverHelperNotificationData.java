@@ -1,7 +1,8 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import kotlin.jvm.functions.Function0;
-import unnamed.NonNull;
 import unnamed.Preconditions2;
 import kotlin.Unit;
 

@@ -5,9 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.ErrorFormat;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.Preconditions2;
 
 public final class OverlayDebugHWPermissionRequest implements
@@ -22,7 +23,7 @@ public final class OverlayDebugHWPermissionRequest implements
     /**
      * Handler, that will be called, when request will be finished
      */
-    @Nullable2
+    @Nullable
     private ErrorActionHandler completion;
 
     /**
@@ -61,10 +62,10 @@ public final class OverlayDebugHWPermissionRequest implements
         return HWPermissionRequestType.RENDER_OVERLAY;
     }
 
-    @Nullable2
+    @Nullable
     public final ErrorActionHandler getCompletion() { return completion; }
 
-    public final void setCompletion(@Nullable2 ErrorActionHandler completion) {
+    public final void setCompletion(@Nullable ErrorActionHandler completion) {
         this.completion = completion;
     }
 
@@ -123,7 +124,7 @@ public final class OverlayDebugHWPermissionRequest implements
      * isAsked is set before the handler runs, so the handler already sees accessAsked as true.
      */
     @Override
-    public void onCompleted(@Nullable2 HWError aError) {
+    public void onCompleted(@Nullable HWError aError) {
 
         // check preconditions
         if (completion != null) {

@@ -1,10 +1,11 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import java.util.ArrayList;
 
 import unnamed.Getter;
 import unnamed.NativeClass;
-import unnamed.NonNull;
 
 @NativeClass
 public final class Route {

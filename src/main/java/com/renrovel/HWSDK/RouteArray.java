@@ -1,7 +1,8 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.Nullable;
+
 import unnamed.NativeClass;
-import unnamed.Nullable2;
 
 @NativeClass
 public class RouteArray extends AndroidArray<Route>{
@@ -43,7 +44,7 @@ public class RouteArray extends AndroidArray<Route>{
     public final native void release();
 
     @Override
-    @Nullable2
+    @Nullable
     public native Route getOnSwift(int i);
 
     @Override

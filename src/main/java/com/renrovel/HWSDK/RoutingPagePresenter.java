@@ -2,13 +2,14 @@ package com.renrovel.HWSDK;
 
 import android.os.Handler;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.BlockType;
 import unnamed.DefaultConstructorMarker;
 import unnamed.Getter;
 import unnamed.JvmStatic;
 import unnamed.Keep;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.Preconditions2;
 import unnamed.SwiftName;
 
@@ -83,7 +84,7 @@ public final class RoutingPagePresenter {
 
     @BlockType("(HWNavigationSession?,  HWError?) -> ()")
     public interface PrepareBlock {
-        void call(@Nullable2 HWNavigationSession session, @Nullable2 HWError error);
+        void call(@Nullable HWNavigationSession session, @Nullable HWError error);
     }
 
     /**
@@ -247,7 +248,7 @@ public final class RoutingPagePresenter {
 
     public final native void installTransit(@NonNull HWLocation geos);
 
-    public final native void installFinish(@Nullable2 Address address, @Nullable2 HWLocation geos);
+    public final native void installFinish(@Nullable Address address, @Nullable HWLocation geos);
 
     // Unlike prepareForNavigation, this completion is handed to native code unwrapped, so Java
     // adds no looper hop.
@@ -263,7 +264,7 @@ public final class RoutingPagePresenter {
         // of them to be set.
         swiftPrepareForNavigation(isTempPremiumMode, new PrepareBlock() {
             @Override
-            public void call(@Nullable2 HWNavigationSession session, @Nullable2 HWError e) {
+            public void call(@Nullable HWNavigationSession session, @Nullable HWError e) {
                 Handler cMainHandler = new Handler(HWCore.Companion.getMainLooper());
 
                 cMainHandler.post(() -> {

@@ -1,11 +1,12 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import java.util.ArrayList;
 
 import unnamed.Getter;
 import unnamed.Keep;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 
 /**
  * Routing-page state held in native code. The constructor is private, so instances come only from
@@ -18,13 +19,13 @@ public final class RoutingPageViewState {
     // Handle to the native state; no Java code in this class writes it.
     private long nativePointer;
 
-    @Nullable2
+    @Nullable
     private Address finishAddress;
 
-    @Nullable2
+    @Nullable
     private HWLocation finishLocation;
 
-    @Nullable2
+    @Nullable
     private HWLocation startLocation;
 
     @NonNull
@@ -36,7 +37,7 @@ public final class RoutingPageViewState {
     @NonNull
     private String searchLabel;
 
-    @Nullable2
+    @Nullable
     private Route selectedRoute;
 
     @NonNull
@@ -65,19 +66,19 @@ public final class RoutingPageViewState {
     public final native RouteArray getFoundedRoutes();
 
     @Getter
-    @Nullable2
+    @Nullable
     public final native Route getSelectedRoute();
 
     @Getter
-    @Nullable2
+    @Nullable
     public final native Address getFinishAddress();
 
     @Getter
-    @Nullable2
+    @Nullable
     public final native HWLocation getStartLocation();
 
     @Getter
-    @Nullable2
+    @Nullable
     public final native HWLocation getFinishLocation();
 
     @Getter

@@ -1,12 +1,13 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.BlockType;
 import unnamed.DefaultConstructorMarker;
 import unnamed.Getter;
 import unnamed.JvmStatic;
 import unnamed.Keep;
-import unnamed.NonNull;
-import unnamed.Nullable2;
 import unnamed.Preconditions2;
 import unnamed.SwiftName;
 
@@ -54,7 +55,7 @@ public final class SettingsPagePresenter {
          * currencyVariants is declared non-null even when e is set, so an error still arrives with
          * an array; read e before using the variants.
          */
-        void call(@NonNull HWSettingsVariantPresenterArray currencyVariants, @Nullable2 HWError e);
+        void call(@NonNull HWSettingsVariantPresenterArray currencyVariants, @Nullable HWError e);
     }
 
     /**
@@ -78,7 +79,7 @@ public final class SettingsPagePresenter {
 
     public final native void load();
     // variant may be null; completion is handed to native code unwrapped.
-    public final native void selectVariant(@Nullable2 HWSettingsVariantPresenter variant,
+    public final native void selectVariant(@Nullable HWSettingsVariantPresenter variant,
                                                      @NonNull @BlockType HWCore.EmptyBlock completion);
 
     // completion is wrapped in HWCore.MainThreadErrorBlock; calling swiftClearMapsData directly

@@ -1,7 +1,8 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.Nullable;
+
 import unnamed.Keep;
-import unnamed.Nullable2;
 
 @Keep
 @SuppressWarnings({"SpellCheckingInspection", "JavadocReference"})
@@ -32,7 +33,7 @@ public class StatReportArray extends AndroidArray<StatReport> {
 
 
     @Override
-    @Nullable2
+    @Nullable
     public native StatReport getOnSwift(int index);
 
     @Override

@@ -1,7 +1,8 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.Nullable;
+
 import unnamed.Keep;
-import unnamed.Nullable2;
 
 @SuppressWarnings({"SpellCheckingInspection", "JavadocReference"})
 @Keep
@@ -31,7 +32,7 @@ public class StringArray extends AndroidArray<String> {
     private StringArray() {}
 
     @Override
-    @Nullable2
+    @Nullable
     public native String getOnSwift(int index);
 
     @Override

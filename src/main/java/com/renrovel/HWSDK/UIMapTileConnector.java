@@ -2,23 +2,24 @@ package com.renrovel.HWSDK;
 
 import android.content.Context;
 
+import androidx.annotation.Nullable;
+
 import org.osmdroid.tileprovider.MapTileProviderBasic;
 import org.osmdroid.tileprovider.modules.MapTileDownloader;
 import org.osmdroid.tileprovider.modules.NetworkAvailabliltyCheck;
 import org.osmdroid.tileprovider.tilesource.ITileSource;
 
-import unnamed.Nullable2;
 
 public class UIMapTileConnector extends MapTileProviderBasic {
-    @Nullable2
+    @Nullable
     private ITileSource reserveTileSource;
 
-    @Nullable2
+    @Nullable
     private ITileSource mainTaleSourse;
 
-    public UIMapTileConnector(@Nullable2 Context context,
-                              @Nullable2 ITileSource mainTileSource,
-                              @Nullable2 ITileSource reserveTileSource) {
+    public UIMapTileConnector(@Nullable Context context,
+                              @Nullable ITileSource mainTileSource,
+                              @Nullable ITileSource reserveTileSource) {
         // super receives mainTileSource even when it is null.
         super(context, mainTileSource);
         this.mainTaleSourse = mainTileSource;

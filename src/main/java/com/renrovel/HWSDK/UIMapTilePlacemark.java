@@ -2,21 +2,22 @@ package com.renrovel.HWSDK;
 
 import android.view.ViewGroup;
 
+import androidx.annotation.Nullable;
+
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.FolderOverlay;
 import org.osmdroid.views.overlay.Marker;
 
-import unnamed.Nullable2;
 import unnamed.Preconditions2;
 
 public final class UIMapTilePlacemark implements IMapTileOverlay {
-    @Nullable2
+    @Nullable
     private Marker marker;
 
-    @Nullable2
+    @Nullable
     private FolderOverlay overlay;
 
-    @Nullable2
+    @Nullable
     private MapView mapView;
 
     @Override
@@ -45,30 +46,30 @@ public final class UIMapTilePlacemark implements IMapTileOverlay {
 
     }
 
-    @Nullable2
+    @Nullable
     public final Marker getMarker() {
         return this.marker;
     }
 
-    @Nullable2
+    @Nullable
     public final FolderOverlay getOverlay() {
         return this.overlay;
     }
 
-    public final void setOverlay(@Nullable2 FolderOverlay overlay) {
+    public final void setOverlay(@Nullable FolderOverlay overlay) {
         this.overlay = overlay;
     }
 
-    @Nullable2
+    @Nullable
     public final MapView getMapView() {
         return this.mapView;
     }
 
-    public final void setMapView(@Nullable2 MapView mapView) {
+    public final void setMapView(@Nullable MapView mapView) {
         this.mapView = mapView;
     }
 
-    public final void setMarker(@Nullable2 Marker marker) {
+    public final void setMarker(@Nullable Marker marker) {
         this.marker = marker;
     }
 }

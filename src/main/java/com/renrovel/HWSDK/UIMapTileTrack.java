@@ -2,23 +2,24 @@ package com.renrovel.HWSDK;
 
 import android.view.ViewGroup;
 
+import androidx.annotation.Nullable;
+
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.FolderOverlay;
 
-import unnamed.Nullable2;
 import unnamed.Preconditions2;
 
 public final class UIMapTileTrack implements IMapTileOverlay {
-    @Nullable2
+    @Nullable
     private HWPolyline strokePolyline;
 
-    @Nullable2
+    @Nullable
     private HWPolyline fillPolyline;
 
-    @Nullable2
+    @Nullable
     private FolderOverlay overlay;
 
-    @Nullable2
+    @Nullable
     private MapView mapView;
 
     @Override
@@ -51,39 +52,39 @@ public final class UIMapTileTrack implements IMapTileOverlay {
 
     }
 
-    @Nullable2
+    @Nullable
     public final HWPolyline getStrokePolyline() {
         return this.strokePolyline;
     }
 
-    public final void setStrokePolyline(@Nullable2 HWPolyline strokePolyline) {
+    public final void setStrokePolyline(@Nullable HWPolyline strokePolyline) {
         this.strokePolyline = strokePolyline;
     }
 
-    @Nullable2
+    @Nullable
     public final HWPolyline getFillPolyline() {
         return this.fillPolyline;
     }
 
-    public final void setFillPolyline(@Nullable2 HWPolyline fillPolyline) {
+    public final void setFillPolyline(@Nullable HWPolyline fillPolyline) {
         this.fillPolyline = fillPolyline;
     }
 
-    @Nullable2
+    @Nullable
     public final FolderOverlay getOverlay() {
         return this.overlay;
     }
 
-    public final void setOverlay(@Nullable2 FolderOverlay overlay) {
+    public final void setOverlay(@Nullable FolderOverlay overlay) {
         this.overlay = overlay;
     }
 
-    @Nullable2
+    @Nullable
     public final MapView getMapView() {
         return this.mapView;
     }
 
-    public final void setMapView(@Nullable2 MapView mapView) {
+    public final void setMapView(@Nullable MapView mapView) {
         this.mapView = mapView;
     }
 }

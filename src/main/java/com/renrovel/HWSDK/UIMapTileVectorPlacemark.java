@@ -2,20 +2,21 @@ package com.renrovel.HWSDK;
 
 import android.widget.FrameLayout;
 
+import androidx.annotation.Nullable;
+
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.plugins.annotation.AnnotationManager;
 import com.mapbox.mapboxsdk.plugins.annotation.Symbol;
 import com.mapbox.mapboxsdk.plugins.annotation.SymbolManager;
 
-import unnamed.Nullable2;
 import unnamed.Preconditions2;
 
 public final class UIMapTileVectorPlacemark implements IMapTileVectorOverlay {
-    @Nullable2
+    @Nullable
     private Symbol marker;
-    @Nullable2
+    @Nullable
     private SymbolManager overlay;
-    @Nullable2
+    @Nullable
     private MapView mapView;
 
     @Override
@@ -46,30 +47,30 @@ public final class UIMapTileVectorPlacemark implements IMapTileVectorOverlay {
 
     }
 
-    @Nullable2
+    @Nullable
     public final MapView getMapView() {
         return this.mapView;
     }
 
-    @Nullable2
+    @Nullable
     public final Symbol getMarker() {
         return this.marker;
     }
 
-    @Nullable2
+    @Nullable
     public final SymbolManager getOverlay() {
         return this.overlay;
     }
 
-    public final void setMapView(@Nullable2 MapView mapView) {
+    public final void setMapView(@Nullable MapView mapView) {
         this.mapView = mapView;
     }
 
-    public final void setMarker(@Nullable2 Symbol marker) {
+    public final void setMarker(@Nullable Symbol marker) {
         this.marker = marker;
     }
 
-    public final void setOverlay(@Nullable2 SymbolManager overlay) {
+    public final void setOverlay(@Nullable SymbolManager overlay) {
         this.overlay = overlay;
     }
 }

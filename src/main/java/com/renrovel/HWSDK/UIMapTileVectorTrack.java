@@ -2,25 +2,26 @@ package com.renrovel.HWSDK;
 
 import android.widget.FrameLayout;
 
+import androidx.annotation.Nullable;
+
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.plugins.annotation.AnnotationManager;
 import com.mapbox.mapboxsdk.plugins.annotation.Line;
 import com.mapbox.mapboxsdk.plugins.annotation.LineManager;
 
-import unnamed.Nullable2;
 import unnamed.Preconditions2;
 
 public final class UIMapTileVectorTrack implements IMapTileVectorOverlay {
-    @Nullable2
+    @Nullable
     private Line strokePolyline;
 
-    @Nullable2
+    @Nullable
     private Line fillPolyline;
 
-    @Nullable2
+    @Nullable
     private LineManager overlay;
 
-    @Nullable2
+    @Nullable
     private MapView mapView;
 
     @Override
@@ -54,39 +55,39 @@ public final class UIMapTileVectorTrack implements IMapTileVectorOverlay {
 
     }
 
-    @Nullable2
+    @Nullable
     public final Line getFillPolyline() {
         return this.fillPolyline;
     }
 
-    @Nullable2
+    @Nullable
     public final MapView getMapView() {
         return this.mapView;
     }
 
-    @Nullable2
+    @Nullable
     public final LineManager getOverlay() {
         return this.overlay;
     }
 
-    @Nullable2
+    @Nullable
     public final Line getStrokePolyline() {
         return this.strokePolyline;
     }
 
-    public final void setFillPolyline(@Nullable2 Line fillPolyline) {
+    public final void setFillPolyline(@Nullable Line fillPolyline) {
         this.fillPolyline = fillPolyline;
     }
 
-    public final void setMapView(@Nullable2 MapView mapView) {
+    public final void setMapView(@Nullable MapView mapView) {
         this.mapView = mapView;
     }
 
-    public final void setOverlay(@Nullable2 LineManager overlay) {
+    public final void setOverlay(@Nullable LineManager overlay) {
         this.overlay = overlay;
     }
 
-    public final void setStrokePolyline(@Nullable2 Line strokePolyline) {
+    public final void setStrokePolyline(@Nullable Line strokePolyline) {
         this.strokePolyline = strokePolyline;
     }
 }

@@ -1,8 +1,9 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.JvmStatic;
 import unnamed.Keep;
-import unnamed.NonNull;
 import unnamed.ObjCSelector;
 import unnamed.DefaultConstructorMarker;
 

@@ -1,8 +1,9 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import unnamed.Keep;
 import unnamed.JvmStatic;
-import unnamed.NonNull;
 import unnamed.SwiftName;
 import unnamed.DefaultConstructorMarker;
 

@@ -1,7 +1,8 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.Nullable;
+
 import unnamed.Keep;
-import unnamed.Nullable;
 
 @Keep
 public class UserLevelArray extends AndroidArray<UserLevel> {

@@ -1,10 +1,11 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import unnamed.Escaping;
 import unnamed.JvmStatic;
 import unnamed.Keep;
-import unnamed.NonNull;
-import unnamed.Nullable;
 import unnamed.ObjCSelector;
 import unnamed.SwiftName;
 import unnamed.DefaultConstructorMarker;

@@ -3,10 +3,11 @@ package com.renrovel.HWSDK;
 import android.graphics.Point;
 import android.graphics.Rect;
 
+import androidx.annotation.NonNull;
+
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.Projection;
 
-import unnamed.NonNull;
 import unnamed.Intrinsics;
 import unnamed.DefaultConstructorMarker;
 

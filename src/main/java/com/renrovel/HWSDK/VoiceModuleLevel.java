@@ -1,10 +1,11 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.NonNull;
+
 import java.util.HashMap;
 
 import unnamed.JvmStatic;
 import unnamed.KotlinMetadata;
-import unnamed.NonNull;
 import unnamed.Intrinsics;
 import unnamed.SourceDebugExtension;
 import unnamed.DefaultConstructorMarker;

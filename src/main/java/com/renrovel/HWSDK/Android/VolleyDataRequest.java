@@ -1,5 +1,8 @@
 package com.renrovel.HWSDK.Android;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
@@ -8,8 +11,6 @@ import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.nio.charset.StandardCharsets;
 
-import unnamed.NonNull;
-import unnamed.Nullable2;
 
 /**
  * Volley request for AndroidURLTaskImplementation: sends the body text with the given content
@@ -22,7 +23,7 @@ public final class VolleyDataRequest extends Request<byte[]> {
     private final String body;
     @NonNull
     private final String contentType;
-    @Nullable2
+    @Nullable
     private final Response.Listener<byte[]> listener;
 
     public VolleyDataRequest(int method,
@@ -30,8 +31,8 @@ public final class VolleyDataRequest extends Request<byte[]> {
                              @NonNull String body,
                              @NonNull String contentType,
                              int timeoutMs,
-                             @Nullable2 Response.Listener<byte[]> listener,
-                             @Nullable2 Response.ErrorListener errorListener) {
+                             @Nullable Response.Listener<byte[]> listener,
+                             @Nullable Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.body = body;
         this.contentType = contentType;

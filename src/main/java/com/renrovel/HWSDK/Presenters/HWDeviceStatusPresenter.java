@@ -2,11 +2,12 @@ package com.renrovel.HWSDK.Presenters;
 
 import android.os.Handler;
 
+import androidx.annotation.NonNull;
+
 import com.renrovel.HWSDK.HWCore;
 import com.renrovel.HWSDK.HWDataContext;
 
 import unnamed.JvmStatic;
-import unnamed.NonNull;
 import unnamed.SwiftBlock;
 import unnamed.SwiftClass;
 import unnamed.SwiftFunction;

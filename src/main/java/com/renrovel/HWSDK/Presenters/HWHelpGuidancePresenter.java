@@ -1,9 +1,10 @@
 package com.renrovel.HWSDK.Presenters;
 
+import androidx.annotation.NonNull;
+
 import com.renrovel.HWSDK.HWDataContext;
 
 import unnamed.JvmStatic;
-import unnamed.NonNull;
 import unnamed.SwiftClass;
 import unnamed.SwiftProperty;
 

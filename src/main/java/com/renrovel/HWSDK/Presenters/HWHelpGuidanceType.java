@@ -1,9 +1,10 @@
 package com.renrovel.HWSDK.Presenters;
 
+import androidx.annotation.NonNull;
+
 import java.util.HashMap;
 
 import unnamed.JvmStatic;
-import unnamed.NonNull;
 import unnamed.Preconditions2;
 import unnamed.SourceDebugExtension;
 import unnamed.SwiftEnum;

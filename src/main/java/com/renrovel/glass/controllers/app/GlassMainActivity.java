@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
@@ -29,7 +30,6 @@ import java.util.Observer;
 import unnamed.FacebookHelper;
 import unnamed.FragmentNavigator;
 import unnamed.MapFragment;
-import unnamed.Nullable;
 import unnamed.PageFragment;
 import unnamed.HomeMenuPage;
 import unnamed.PremiumFragment;

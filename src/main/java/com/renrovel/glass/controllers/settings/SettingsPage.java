@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 import com.renrovel.HWSDK.HWCore;
@@ -21,7 +22,6 @@ import unnamed.DimensionUtils;
 import unnamed.FragmentNavigator;
 import unnamed.LoadingDialog;
 import unnamed.LoginFragment2;
-import unnamed.Nullable;
 import unnamed.PageFragment;
 import unnamed.PageParams;
 import unnamed.ProfileEditFragment;

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renrovel.HWSDK.HWDesignedString;
@@ -22,7 +23,6 @@ import com.renrovel.glass.R;
 
 import unnamed.ApiMarker;
 import unnamed.BitmapUtils;
-import unnamed.Nullable;
 
 /**
  * Profile row

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,7 +24,6 @@ import java.util.List;
 import unnamed.AppInfo;
 import unnamed.AppLauncher;
 import unnamed.DimensionUtils;
-import unnamed.NonNull;
 
 /**
  * Base for pages that advertise other apps. Subclasses supply the list and the category name; this

@@ -1,5 +1,7 @@
 package com.renrovel.glass.controllers.support;
 
+import androidx.annotation.NonNull;
+
 import com.renrovel.glass.R;
 
 import java.util.List;
@@ -7,7 +9,6 @@ import java.util.List;
 import unnamed.AppInfo;
 import unnamed.AppRegistry;
 import unnamed.CategoryType;
-import unnamed.NonNull;
 import unnamed.RegionUtils;
 
 public class RoadAppPreviewActivity extends ExternalAppsPreviewActivity {

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,7 +25,6 @@ import com.renrovel.glass.views.base.SVGButton;
 import com.make.dots.dotsindicator.DotsIndicator;
 
 import unnamed.WelcomePagerAdapter;
-import unnamed.NonNull;
 
 /**
  * Onboarding pager screen. Once the pages report completion, on resume or after location access is

@@ -13,6 +13,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
+import androidx.annotation.Nullable;
+
 import com.renrovel.HWSDK.HWCore;
 import com.renrovel.HWSDK.HWDataContext;
 import com.renrovel.HWSDK.HWError;
@@ -34,7 +36,6 @@ import java.util.UUID;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import unnamed.Nullable;
 import unnamed.FragmentNavigator;
 import unnamed.PageArguments;
 import unnamed.PushResponse;

@@ -11,11 +11,11 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renrovel.glass.R;
 
-import unnamed.MaybeNull;
 import unnamed.ViewAttrs;
 
 public class CustomCircleSpinner extends FrameLayout {
@@ -33,17 +33,17 @@ public class CustomCircleSpinner extends FrameLayout {
 		init(null);
 	}
 
-	public CustomCircleSpinner(Context context, @MaybeNull AttributeSet attrs) {
+	public CustomCircleSpinner(Context context, @Nullable AttributeSet attrs) {
 		super(context, attrs);
 		init(attrs);
 	}
 
-	public CustomCircleSpinner(Context context, @MaybeNull AttributeSet attrs, int defStyleAttr) {
+	public CustomCircleSpinner(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		init(attrs);
 	}
 
-	public CustomCircleSpinner(Context context, @MaybeNull AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+	public CustomCircleSpinner(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
 		init(attrs);
 	}

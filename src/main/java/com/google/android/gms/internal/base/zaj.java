@@ -2,7 +2,8 @@ package com.google.android.gms.internal.base;
 
 import android.graphics.drawable.Drawable;
 
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
+
 
 final class zaj extends Drawable.ConstantState {
     public int zaa;

@@ -5,9 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import androidx.annotation.Nullable;
+
 import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
 
-import unnamed.Nullable;
 import unnamed.CompatHelperBase;
 
 public final class zao extends CompatHelperBase {

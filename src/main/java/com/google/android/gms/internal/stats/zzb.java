@@ -1,8 +1,9 @@
 package com.google.android.gms.internal.stats;
 
+import androidx.annotation.Nullable;
+
 import java.io.Closeable;
 
-import unnamed.Nullable;
 
 public final class zzb
 implements Closeable {

@@ -1,6 +1,7 @@
 package com.google.android.gms.internal.stats;
 
-import unnamed.MaybeNull;
+import androidx.annotation.Nullable;
+
 
 /**
  * Unchecked, so callers are not forced to catch it; the message may be null.
@@ -10,7 +11,7 @@ extends RuntimeException {
     public zzi() {
     }
 
-    public zzi(@MaybeNull String string) {
+    public zzi(@Nullable String string) {
         super(string);
     }
 }
