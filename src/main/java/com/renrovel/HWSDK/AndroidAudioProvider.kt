@@ -16,10 +16,10 @@ import android.media.MediaPlayer
 import android.media.MediaRouter
 import android.os.Build
 import android.util.Log
+import androidx.annotation.RequiresApi
 import java.util.ArrayList
 import unnamed.Exported
 import unnamed.ExportedProtocol
-import unnamed.RequiresApi
 
 @ExportedProtocol(protocols = ["HWAudioProvider"])
 class AndroidAudioProvider(context: Context) {

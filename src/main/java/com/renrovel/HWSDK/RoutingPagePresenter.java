@@ -2,6 +2,7 @@ package com.renrovel.HWSDK;
 
 import android.os.Handler;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -9,7 +10,6 @@ import unnamed.BlockType;
 import unnamed.DefaultConstructorMarker;
 import unnamed.Getter;
 import unnamed.JvmStatic;
-import unnamed.Keep;
 import unnamed.Preconditions2;
 import unnamed.SwiftName;
 

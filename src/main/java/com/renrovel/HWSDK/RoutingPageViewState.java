@@ -1,12 +1,12 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
 import unnamed.Getter;
-import unnamed.Keep;
 
 /**
  * Routing-page state held in native code. The constructor is private, so instances come only from

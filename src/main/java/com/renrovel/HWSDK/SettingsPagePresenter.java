@@ -1,5 +1,6 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -7,7 +8,6 @@ import unnamed.BlockType;
 import unnamed.DefaultConstructorMarker;
 import unnamed.Getter;
 import unnamed.JvmStatic;
-import unnamed.Keep;
 import unnamed.Preconditions2;
 import unnamed.SwiftName;
 

@@ -1,6 +1,6 @@
 package com.renrovel.HWSDK;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Opaque wrapper over a native report, with no Java construction path; release is its only

@@ -1,8 +1,7 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
-
-import unnamed.Keep;
 
 @Keep
 @SuppressWarnings({"SpellCheckingInspection", "JavadocReference"})

@@ -1,9 +1,9 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 import unnamed.JvmStatic;
-import unnamed.Keep;
 import unnamed.ObjCSelector;
 import unnamed.DefaultConstructorMarker;
 

@@ -1,8 +1,8 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import unnamed.Keep;
 import unnamed.JvmStatic;
 import unnamed.SwiftName;
 import unnamed.DefaultConstructorMarker;

@@ -1,6 +1,6 @@
 package com.renrovel.HWSDK;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Opaque native handle; from Java it exposes nothing but release().

@@ -1,11 +1,11 @@
 package com.renrovel.HWSDK;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import unnamed.Escaping;
 import unnamed.JvmStatic;
-import unnamed.Keep;
 import unnamed.ObjCSelector;
 import unnamed.SwiftName;
 import unnamed.DefaultConstructorMarker;

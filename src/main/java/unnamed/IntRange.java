@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Marker annotation; nothing reads it at run time.
- */
-public @interface IntRange {
-    long from();
-}
