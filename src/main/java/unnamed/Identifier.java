@@ -3,6 +3,8 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality and hash follow the wrapped string, so equal strings give equal keys.
  */
@@ -15,7 +17,7 @@ public final class Identifier {
      */
     public Identifier(@NonNull String identifier) {
         super();
-        Preconditions2.checkNotNullParameter(identifier, "identifier");
+        Intrinsics.checkNotNullParameter(identifier, "identifier");
         this.identifier = identifier;
     }
 
@@ -32,7 +34,7 @@ public final class Identifier {
 
     @Override
     public boolean equals(@Nullable Object that) {
-        return this == that ? true : (!(that instanceof Identifier) ? false : Preconditions2.areEqual(this.identifier, ((Identifier)that).identifier));
+        return this == that ? true : (!(that instanceof Identifier) ? false : Intrinsics.areEqual(this.identifier, ((Identifier)that).identifier));
     }
 
     @Override

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.annotation.NonNull;
 
 import java.util.Random;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A java.util.Random whose every draw comes from the supplied RandomSource, so callers expecting
@@ -37,7 +38,7 @@ final public class ImplRandom extends Random {
    public ImplRandom(@NonNull RandomSource impl) {
 
       super();
-      Preconditions2.checkNotNullParameter(impl, "impl");
+      Intrinsics.checkNotNullParameter(impl, "impl");
       this.impl = impl;
    }
 
@@ -55,7 +56,7 @@ final public class ImplRandom extends Random {
    }
 
    public void nextBytes(@NonNull byte[] bytes) {
-      Preconditions2.checkNotNullParameter(bytes, "bytes");
+      Intrinsics.checkNotNullParameter(bytes, "bytes");
       this.impl.nextBytes(bytes);
    }
 

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.annotation.NonNull;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 public class SequenceBuilderKt {
     public static final int STATE_0 = 0;
@@ -16,7 +17,7 @@ public class SequenceBuilderKt {
     @NonNull
     @SinceKotlin(version = "1.3")
     public static final <T> Iterator<T> iterator(@NonNull @BuilderInference SuspendFunction2<? super SequenceScope<? super T>, ? super Continuation<? super Unit>, ? extends Object> block) {
-        Preconditions2.checkNotNullParameter(block, "block");
+        Intrinsics.checkNotNullParameter(block, "block");
         SequenceBuilderImpl builder = new SequenceBuilderImpl<>();
         // The same builder is passed as both arguments and returned as the iterator, so whatever
         // the block produces comes back through the object the caller iterates.
@@ -28,7 +29,7 @@ public class SequenceBuilderKt {
     @NonNull
     @SinceKotlin(version = "1.3")
     public static final <T> Sequence<T> sequence(@NonNull @BuilderInference SuspendFunction2<? super SequenceScope<? super T>, ? super Continuation<? super Unit>, ? extends Object> block) {
-        Preconditions2.checkNotNullParameter(block, "block");
+        Intrinsics.checkNotNullParameter(block, "block");
         return new Sequence<T>() {
             @Override
             @NonNull

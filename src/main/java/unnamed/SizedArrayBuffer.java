@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds up to capacity slots; an empty slot counts as one item and a filled slot counts as
  * measure(element) items.
@@ -43,7 +45,7 @@ public abstract class SizedArrayBuffer<T> {
      * There is no capacity check: adding past capacity throws ArrayIndexOutOfBoundsException.
      */
     public final void add(@NonNull T spreadArgument) {
-        Preconditions2.checkNotNullParameter(spreadArgument, "spreadArgument");
+        Intrinsics.checkNotNullParameter(spreadArgument, "spreadArgument");
         T[] tArr = this.buffer;
         int i = this.size;
         this.size = i + 1;
@@ -52,8 +54,8 @@ public abstract class SizedArrayBuffer<T> {
 
     @NonNull
     public final T merge(@NonNull T values, @NonNull T result) {
-        Preconditions2.checkNotNullParameter(values, "values");
-        Preconditions2.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(values, "values");
+        Intrinsics.checkNotNullParameter(result, "result");
         int start = 0;
         int end = 0;
         AbstractIntIterator indices = new IndexRange(0, this.capacity - 1).iterator();

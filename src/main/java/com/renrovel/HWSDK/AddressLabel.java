@@ -3,11 +3,11 @@ package com.renrovel.HWSDK;
 import androidx.annotation.NonNull;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.StaticAccess;
 import unnamed.NativeEnum;
 import unnamed.DebugSourceMap;
-import unnamed.Preconditions2;
 import unnamed.ConstructorMarker;
 
 @NativeEnum
@@ -62,7 +62,7 @@ public enum AddressLabel {
             // An unknown raw value such as 7 finds nothing, and the not-null check fails instead
             // of returning null.
             Object label = AddressLabel.values.get(n);
-            Preconditions2.checkNotNull(label);
+            Intrinsics.checkNotNull(label);
             return (AddressLabel) label;
         }
 

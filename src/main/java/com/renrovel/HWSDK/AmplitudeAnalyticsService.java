@@ -8,12 +8,12 @@ import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.AnalyticsClient;
 import unnamed.AnalyticsClientCalls;
 import unnamed.RevenueInfo;
 import unnamed.AnalyticsConfig;
-import unnamed.Preconditions2;
 import unnamed.DefaultRevenueInfo;
 import unnamed.ExportedMethod;
 import unnamed.ExportedClass;
@@ -31,8 +31,8 @@ extends HWAnalyticsServiceRealization {
     // The context and key are set before init runs, so init always sees both assigned.
     public AmplitudeAnalyticsService(@NonNull Context context, @NonNull String appKey) {
         super();
-        Preconditions2.checkNotNullParameter(context, "context");
-        Preconditions2.checkNotNullParameter(appKey, "appKey");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appKey, "appKey");
         this.context = context;
         this.appKey = appKey;
         this.init();
@@ -40,7 +40,7 @@ extends HWAnalyticsServiceRealization {
 
     // Only later start calls use the new context, because the client config is built in start.
     public final void setContext(@NonNull Context context) {
-        Preconditions2.checkNotNullParameter(context, "<set-?>");
+        Intrinsics.checkNotNullParameter(context, "<set-?>");
         this.context = context;
     }
 
@@ -50,7 +50,7 @@ extends HWAnalyticsServiceRealization {
     @Override
     @ExportedMethod
     public void sendEvent(@NonNull String event) {
-        Preconditions2.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // The client stays null until start and again after stop; every send method then only logs
         // an error.
         AnalyticsClient client = this.amplitudeAnalitics;
@@ -67,8 +67,8 @@ extends HWAnalyticsServiceRealization {
     @Override
     @ExportedMethod
     public void sendEventWithFields(@NonNull String event, @NonNull HWDictionary fields) {
-        Preconditions2.checkNotNullParameter(event, "event");
-        Preconditions2.checkNotNullParameter(fields, "fields");
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(fields, "fields");
         // The field is read twice here, once to check and once to copy; only the copy is used for
         // the call.
         if (this.amplitudeAnalitics != null) {
@@ -86,8 +86,8 @@ extends HWAnalyticsServiceRealization {
     @Override
     @ExportedMethod(value="sendPurchaseEvent(purchaseName:price:currency:)")
     public void sendPurchaseEvent(@NonNull String purchaseName, double price, @NonNull String currency) {
-        Preconditions2.checkNotNullParameter(purchaseName, "purchaseName");
-        Preconditions2.checkNotNullParameter(currency, "currency");
+        Intrinsics.checkNotNullParameter(purchaseName, "purchaseName");
+        Intrinsics.checkNotNullParameter(currency, "currency");
         // Quantity is always 1. Currency goes into the properties only when the revenue object
         // gives a properties map.
         if (this.amplitudeAnalitics != null) {

@@ -7,10 +7,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.function.Predicate;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.CollectionArrays;
 import unnamed.CollectionMarker;
-import unnamed.Preconditions2;
 
 /**
  * Read-only view of a native array. Size and get always ask the native side, while contains,
@@ -51,7 +51,7 @@ CollectionMarker {
 
     @Override
     public boolean containsAll(@NonNull Collection<? extends Object> elements) {
-        Preconditions2.checkNotNullParameter(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         ArrayList<T> a;
         if (this.array == null) {
             this.load();
@@ -69,7 +69,7 @@ CollectionMarker {
         }
         ArrayList<T> a = this.array;
         if (a != null) {
-            Preconditions2.checkNotNull(a);
+            Intrinsics.checkNotNull(a);
             return a.indexOf(element);
         }
         return -1;
@@ -89,9 +89,9 @@ CollectionMarker {
             this.load();
         }
         ArrayList<T> a = this.array;
-        Preconditions2.checkNotNull(a);
+        Intrinsics.checkNotNull(a);
         Iterator<T> it = a.iterator();
-        Preconditions2.checkNotNullExpressionValue(it, "array!!.iterator()");
+        Intrinsics.checkNotNullExpressionValue(it, "array!!.iterator()");
         return it;
     }
 
@@ -152,7 +152,7 @@ CollectionMarker {
 
     @Override
     public <T> T[] toArray(T[] tArray) {
-        Preconditions2.checkNotNullParameter(tArray, "array");
+        Intrinsics.checkNotNullParameter(tArray, "array");
         return (T[]) CollectionArrays.copyIntoArray(this, tArray);
     }
 

@@ -10,9 +10,10 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ExportedMethod;
 import unnamed.ExportedProtocol;
-import unnamed.Preconditions2;
 
 /**
  * Plays one asset file through the injected MediaPlayer and reports the result through the
@@ -42,14 +43,14 @@ public final class AndroidAudioPlayFileTaskBridgeImpl {
         final String TAG = "AudioHelper";
         Log.v(TAG, "cancel play file");
         if(this.mediaPlayer!= null){
-            Preconditions2.checkNotNull(this.mediaPlayer);
+            Intrinsics.checkNotNull(this.mediaPlayer);
             MediaPlayer player = this.mediaPlayer;
-            Preconditions2.checkNotNull(player);
+            Intrinsics.checkNotNull(player);
             // Replace the completion callback with a no-op before stopping
             player.setOnCompletionListener(completedPlayer -> { });
-            Preconditions2.checkNotNull(this.mediaPlayer);
+            Intrinsics.checkNotNull(this.mediaPlayer);
             this.mediaPlayer.stop();
-            Preconditions2.checkNotNull(this.mediaPlayer);
+            Intrinsics.checkNotNull(this.mediaPlayer);
             // reset returns the player to its idle state. start also resets before setDataSource,
             // so either order of cancel and start is accepted.
             this.mediaPlayer.reset();
@@ -61,12 +62,12 @@ public final class AndroidAudioPlayFileTaskBridgeImpl {
     @ExportedMethod
     public final void setData( @NonNull HWAudioFile file,
                                @NonNull EmptyActionHandler prepareHandler) {
-        Preconditions2.checkNotNullParameter(file, "file");
-        Preconditions2.checkNotNullParameter(prepareHandler, "prepareHandler");
+        Intrinsics.checkNotNullParameter(file, "file");
+        Intrinsics.checkNotNullParameter(prepareHandler, "prepareHandler");
         this.audioFile = file;
         this.prepareHandler = prepareHandler;
         if(this.mediaPlayer!=null) {
-            Preconditions2.checkNotNull(this.mediaPlayer);
+            Intrinsics.checkNotNull(this.mediaPlayer);
             this.mediaPlayer.setOnPreparedListener((MediaPlayer.OnPreparedListener)(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(@Nullable MediaPlayer play) {
@@ -75,7 +76,7 @@ public final class AndroidAudioPlayFileTaskBridgeImpl {
                     // Starts whichever player the field holds when preparation finishes, not the
                     // play argument.
                     MediaPlayer mediaPlayer = AndroidAudioPlayFileTaskBridgeImpl.this.getMediaPlayer();
-                    Preconditions2.checkNotNull(mediaPlayer);
+                    Intrinsics.checkNotNull(mediaPlayer);
                     mediaPlayer.start();
                 }
             }));
@@ -84,7 +85,7 @@ public final class AndroidAudioPlayFileTaskBridgeImpl {
 
     @ExportedMethod
     public final void start(@NonNull ErrorActionHandler completion) {
-        Preconditions2.checkNotNullParameter(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         final String TAG = "AudioHelper";
         Log.v(TAG, "start play file");
         // The prepare handler runs before any player check, even if the file later fails to open.
@@ -94,7 +95,7 @@ public final class AndroidAudioPlayFileTaskBridgeImpl {
         }
 
         if(this.mediaPlayer!=null) {
-            Preconditions2.checkNotNull(this.mediaPlayer);
+            Intrinsics.checkNotNull(this.mediaPlayer);
             this.mediaPlayer.setAudioAttributes((new AudioAttributes.Builder()).setContentType(2)
                     .setUsage(1).build());
 
@@ -102,27 +103,27 @@ public final class AndroidAudioPlayFileTaskBridgeImpl {
             // reported with the cantFindAudioFile code.
             try {
                 HWAudioFile file = this.audioFile;
-                Preconditions2.checkNotNull(file);
+                Intrinsics.checkNotNull(file);
                 String fileName = file.getFileName();
                 file = this.audioFile;
-                Preconditions2.checkNotNull(file);
+                Intrinsics.checkNotNull(file);
                 Log.v(TAG, "file name = " + fileName +"."+ file.getFileExtension());
                 AssetFileDescriptor afd = null;
                 AssetManager assets;
                 Context currentContext;
                 if (this.context != null) {
                     currentContext = this.context;
-                    Preconditions2.checkNotNull(currentContext);
+                    Intrinsics.checkNotNull(currentContext);
                     assets = currentContext.getAssets();
                 } else {
                     assets = null;
                 }
                 if (assets != null) {
                     HWAudioFile assetFile = this.audioFile;
-                    Preconditions2.checkNotNull(assetFile);
+                    Intrinsics.checkNotNull(assetFile);
                     String assetName = assetFile.getFileName();
                     HWAudioFile extensionFile = this.audioFile;
-                    Preconditions2.checkNotNull(extensionFile);
+                    Intrinsics.checkNotNull(extensionFile);
                     // Asset path is name, dot, extension, e.g. "ding" and "mp3" give "ding.mp3".
                     // openFd only accepts assets stored uncompressed; a compressed asset throws
                     // and ends in the catch.
@@ -130,17 +131,17 @@ public final class AndroidAudioPlayFileTaskBridgeImpl {
                 }
                 // afd stays null only when no context is set.
                 if (afd != null) {
-                    Preconditions2.checkNotNull(this.mediaPlayer);
+                    Intrinsics.checkNotNull(this.mediaPlayer);
                     // setDataSource is only allowed on an idle player, so reset comes first for a
                     // player that was used before.
                     this.mediaPlayer.reset();
-                    Preconditions2.checkNotNull(this.mediaPlayer);
+                    Intrinsics.checkNotNull(this.mediaPlayer);
                     try {
                         this.mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                     } finally {
                         afd.close();
                     }
-                    Preconditions2.checkNotNull(this.mediaPlayer);
+                    Intrinsics.checkNotNull(this.mediaPlayer);
                     this.mediaPlayer.setOnErrorListener( (MediaPlayer.OnErrorListener) (new MediaPlayer.OnErrorListener() {
                         @Override
                         public final boolean onError(@Nullable MediaPlayer play, int type, int extra) {
@@ -161,7 +162,7 @@ public final class AndroidAudioPlayFileTaskBridgeImpl {
                             return true;
                         }
                     }));
-                    Preconditions2.checkNotNull(this.mediaPlayer);
+                    Intrinsics.checkNotNull(this.mediaPlayer);
                     this.mediaPlayer.setOnCompletionListener( (MediaPlayer.OnCompletionListener) (new MediaPlayer.OnCompletionListener() {
                         @Override
                         public final void onCompletion(MediaPlayer play) {
@@ -170,7 +171,7 @@ public final class AndroidAudioPlayFileTaskBridgeImpl {
                             errorHandler.onCall((HWError)null);
                         }
                     }));
-                    Preconditions2.checkNotNull(this.mediaPlayer);
+                    Intrinsics.checkNotNull(this.mediaPlayer);
                     // Preparation is asynchronous; playback starts in the prepared listener
                     // installed by setData.
                     this.mediaPlayer.prepareAsync();
@@ -183,7 +184,7 @@ public final class AndroidAudioPlayFileTaskBridgeImpl {
                     message.append("file not found");
                     message.append(" - file = ");
                     file = this.audioFile;
-                    Preconditions2.checkNotNull(file);
+                    Intrinsics.checkNotNull(file);
                     message.append(file.getFileName());
                     HWError error = errorFactory.error(domain, code, message.toString());
                     errorHandler.onCall(error);

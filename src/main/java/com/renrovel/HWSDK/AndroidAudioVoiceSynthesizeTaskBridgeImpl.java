@@ -11,10 +11,10 @@ import androidx.annotation.Nullable;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.UUID;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.ExportedMethod;
 import unnamed.ExportedProtocol;
-import unnamed.Preconditions2;
 
 /**
  * Speaks one phrase with Android TextToSpeech. Each start creates a new engine; volume, rate,
@@ -60,7 +60,7 @@ public final class AndroidAudioVoiceSynthesizeTaskBridgeImpl {
         this.ttsProgressListener = (new UtteranceProgressListener() {
             @Override
             public void onDone(@NonNull String utteranceId) {
-                Preconditions2.checkNotNullParameter(utteranceId, "utteranceId");
+                Intrinsics.checkNotNullParameter(utteranceId, "utteranceId");
                 Log.v("AudioTask", "Success tts "+UTTesID);
                 ErrorActionHandler handler = completion;
                 if(handler!=null){
@@ -70,7 +70,7 @@ public final class AndroidAudioVoiceSynthesizeTaskBridgeImpl {
 
             @Override
             public void onError(@NonNull String utteranceId) {
-                Preconditions2.checkNotNullParameter(utteranceId, "utteranceId");
+                Intrinsics.checkNotNullParameter(utteranceId, "utteranceId");
                 HWError error = HWError.Companion.error(HWAudioError.Companion.ErrorDomain(),
                         HWAudioError.voiceCantSpeechPhrase.getValue(), "TTS cant say phrase");
                 ErrorActionHandler handler = completion;
@@ -81,7 +81,7 @@ public final class AndroidAudioVoiceSynthesizeTaskBridgeImpl {
 
             @Override
             public void onStart(@NonNull String utteranceId) {
-                Preconditions2.checkNotNullParameter(utteranceId, "utteranceId");
+                Intrinsics.checkNotNullParameter(utteranceId, "utteranceId");
             }
         });
         this.init();
@@ -96,11 +96,11 @@ public final class AndroidAudioVoiceSynthesizeTaskBridgeImpl {
                               @NonNull String speechPhrase,
                               @NonNull HWLanguage speechLanguage,
                               @NonNull EmptyActionHandler prepareHandler) {
-        Preconditions2.checkNotNullParameter(speechVolume, "speechVolume");
-        Preconditions2.checkNotNullParameter(speechRate, "speechRate");
-        Preconditions2.checkNotNullParameter(speechPhrase, "speechPhrase");
-        Preconditions2.checkNotNullParameter(speechLanguage, "speechLanguage");
-        Preconditions2.checkNotNullParameter(prepareHandler, "prepareHandler");
+        Intrinsics.checkNotNullParameter(speechVolume, "speechVolume");
+        Intrinsics.checkNotNullParameter(speechRate, "speechRate");
+        Intrinsics.checkNotNullParameter(speechPhrase, "speechPhrase");
+        Intrinsics.checkNotNullParameter(speechLanguage, "speechLanguage");
+        Intrinsics.checkNotNullParameter(prepareHandler, "prepareHandler");
         this.speechVolume = speechVolume;
         this.speechRate = speechRate;
         this.speechPhrase = speechPhrase;
@@ -110,7 +110,7 @@ public final class AndroidAudioVoiceSynthesizeTaskBridgeImpl {
 
     @ExportedMethod
     public final void start(@NonNull ErrorActionHandler completion) {
-        Preconditions2.checkNotNullParameter(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         final String TAG = "AudioHelper";
         Log.v(TAG, "start tts "+ UTTesID+" '"+speechPhrase+"'");
         // Engine setup is asynchronous: language, rate, pitch and speak all happen in onInit,
@@ -125,7 +125,7 @@ public final class AndroidAudioVoiceSynthesizeTaskBridgeImpl {
                 if (status == 0) {
                     ttsOptions = new HashMap<>();
                     HashMap<String, String> options = ttsOptions;
-                    Preconditions2.checkNotNull(options);
+                    Intrinsics.checkNotNull(options);
                     options.put("utteranceId", UTTesID);
                     ttsIsInited = true;
                     try {
@@ -189,7 +189,7 @@ public final class AndroidAudioVoiceSynthesizeTaskBridgeImpl {
                         String domain = HWAudioError.Companion.ErrorDomain();
                         int code = HWAudioError.voiceCantInitialize.getValue();
                         String localizedMessage = e.getLocalizedMessage();
-                        Preconditions2.checkNotNullExpressionValue(localizedMessage, "e.localizedMessage");
+                        Intrinsics.checkNotNullExpressionValue(localizedMessage, "e.localizedMessage");
                         handler.onCall(errorFactory.error(domain, code, localizedMessage));
                     }
                 } else {

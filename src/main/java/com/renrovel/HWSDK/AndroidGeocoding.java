@@ -8,9 +8,9 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.DefaultConstructorMarker;
-import unnamed.Preconditions2;
 
 /**
  * Holds one process-wide Geocoder; each install replaces it.
@@ -21,7 +21,7 @@ public final class AndroidGeocoding {
     public static final class Companion {
 
         public final void  install(@NonNull Context context) {
-            Preconditions2.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // The default locale is captured at install time; the geocoder keeps it until install
             // is called again.
             AndroidGeocoding._geocoder = new Geocoder(context, Locale.getDefault());

@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.ExportedMethod;
 import unnamed.ExportedProtocol;
-import unnamed.Preconditions2;
 
 @ExportedProtocol(protocols = "HWResourceProvider")
 public final class AndroidResourceProvider {
@@ -25,9 +25,9 @@ public final class AndroidResourceProvider {
                                  @NonNull String defaultValue,
                                  @Nullable String category,
                                  @NonNull String language) {
-        Preconditions2.checkNotNullParameter(key, "key");
-        Preconditions2.checkNotNullParameter(defaultValue, "defaultValue");
-        Preconditions2.checkNotNullParameter(language, "language");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(defaultValue, "defaultValue");
+        Intrinsics.checkNotNullParameter(language, "language");
         // Stays null if the lookup fails, so defaultValue is returned.
         String stringResource = null;
 
@@ -49,15 +49,15 @@ public final class AndroidResourceProvider {
         if(this._foundResources != null){
             String packageName = AndroidUtil.Companion.getAppContext().getPackageName();
 
-            Preconditions2.checkNotNullExpressionValue(packageName, "AndroidUtil.getAppContext().getPackageName()");
+            Intrinsics.checkNotNullExpressionValue(packageName, "AndroidUtil.getAppContext().getPackageName()");
             Resources resources = this._foundResources;
-            Preconditions2.checkNotNull(resources);
+            Intrinsics.checkNotNull(resources);
             // getIdentifier returns 0 when no string with this name exists, so only positive ids
             // are looked up.
             int id = resources.getIdentifier(key, "string", packageName);
             if (id > 0) {
                 Resources resources1 = this._foundResources;
-                Preconditions2.checkNotNull(resources1);
+                Intrinsics.checkNotNull(resources1);
                 stringResource = resources1.getString(id);
             } else {
                 String error = "Can't find string resource with key '" + key + "'";

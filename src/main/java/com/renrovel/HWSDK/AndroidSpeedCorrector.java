@@ -2,9 +2,10 @@ package com.renrovel.HWSDK;
 
 import androidx.annotation.NonNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ExportedMethod;
 import unnamed.ExportedProtocol;
-import unnamed.Preconditions2;
 
 @ExportedProtocol(protocols = "HWGeoSpeedCorrector")
 public final class AndroidSpeedCorrector {
@@ -19,11 +20,11 @@ public final class AndroidSpeedCorrector {
     }
     @ExportedMethod
     public final void update( @NonNull HWLocation currentLocation) {
-        Preconditions2.checkNotNullParameter(currentLocation, "currentLocation");
+        Intrinsics.checkNotNullParameter(currentLocation, "currentLocation");
     }
     @ExportedMethod
     public final void startCorrection( @NonNull HWGeoSpeedCorrectorActionHandler handler) {
-        Preconditions2.checkNotNullParameter(handler, "handler");
+        Intrinsics.checkNotNullParameter(handler, "handler");
     }
     @ExportedMethod
     public final void stopCorrection() {

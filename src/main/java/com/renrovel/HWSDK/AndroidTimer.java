@@ -5,9 +5,9 @@ import androidx.annotation.Nullable;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.NativeClass;
-import unnamed.Preconditions2;
 
 /**
  * Java side of a native timer; each tick calls timerFired into native code.
@@ -29,7 +29,7 @@ public final class AndroidTimer {
     private void cancelFromObjC() {
         if (_timer != null) {
             Timer timer = _timer;
-            Preconditions2.checkNotNull(timer);
+            Intrinsics.checkNotNull(timer);
             timer.cancel();
             _timer = null;
         }
@@ -57,7 +57,7 @@ public final class AndroidTimer {
                 // cancelled.
                 _timer = new Timer("Swift-Kotlin schedule timer", false);
                 Timer timer = _timer;
-                Preconditions2.checkNotNull(timer);
+                Intrinsics.checkNotNull(timer);
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -67,7 +67,7 @@ public final class AndroidTimer {
             } else {
                 _timer = new Timer("Swift-Kotlin schedule timer", false);
                 Timer timer = _timer;
-                Preconditions2.checkNotNull(timer);
+                Intrinsics.checkNotNull(timer);
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {

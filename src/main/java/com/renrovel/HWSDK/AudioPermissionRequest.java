@@ -5,8 +5,9 @@ import android.Manifest;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ObjCMethod;
-import unnamed.Preconditions2;
 
 /**
  * Requests MODIFY_AUDIO_SETTINGS through the shared permission store.
@@ -23,7 +24,7 @@ public final class AudioPermissionRequest implements AndroidPermissionRequest {
     public void onCompleted(@Nullable HWError error) {
         if (completion != null) {
             isAsked = true;
-            Preconditions2.checkNotNull(completion);
+            Intrinsics.checkNotNull(completion);
             completion.onCall(error);
         };
     };

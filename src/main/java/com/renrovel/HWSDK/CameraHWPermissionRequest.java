@@ -5,8 +5,9 @@ import android.Manifest;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ObjCMethod;
-import unnamed.Preconditions2;
 
 /**
  * Requests CAMERA through the shared permission store.
@@ -24,7 +25,7 @@ public final class CameraHWPermissionRequest implements AndroidPermissionRequest
     public void onCompleted(@Nullable HWError error) {
         if (completion != null) {
             isAsked = true;
-            Preconditions2.checkNotNull(completion);
+            Intrinsics.checkNotNull(completion);
             completion.onCall(error);
         };
     };

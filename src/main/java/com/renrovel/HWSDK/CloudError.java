@@ -3,10 +3,10 @@ package com.renrovel.HWSDK;
 import androidx.annotation.NonNull;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.Exported;
 import unnamed.KotlinMetadata;
-import unnamed.Preconditions2;
 import unnamed.RawValue;
 
 /**
@@ -70,7 +70,7 @@ public enum CloudError {
         @NonNull
         public final CloudError valueOf(int rawValue) {
             Object value = values.get(rawValue);
-            Preconditions2.checkNotNull(value);
+            Intrinsics.checkNotNull(value);
             return (CloudError)value;
         }
     };

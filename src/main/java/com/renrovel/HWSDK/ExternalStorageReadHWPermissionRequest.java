@@ -5,8 +5,9 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ExportedMember;
-import unnamed.Preconditions2;
 
 /**
  * Permission request for reading images or external storage. The system result is routed back
@@ -26,7 +27,7 @@ public final class ExternalStorageReadHWPermissionRequest implements AndroidPerm
           ErrorActionHandler completion = this.completion;
           if (completion != null) {
               isAsked = true;
-              Preconditions2.checkNotNull(completion);
+              Intrinsics.checkNotNull(completion);
               completion.onCall(error);
           }
       }
@@ -34,7 +35,7 @@ public final class ExternalStorageReadHWPermissionRequest implements AndroidPerm
       @ExportedMember
       @Override
       public void start(@NonNull ErrorActionHandler completion) {
-          Preconditions2.checkNotNullParameter(completion, "completion");
+          Intrinsics.checkNotNullParameter(completion, "completion");
           this.completion = completion;
 
           // The completion is stored before registering, because the result is delivered through

@@ -11,10 +11,10 @@ import androidx.annotation.Nullable;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.ExportedMember;
 import unnamed.ExportedType;
-import unnamed.Preconditions2;
 
 /**
  * Analytics service backed by Firebase. Events go out only between start and stop; at other times
@@ -41,7 +41,7 @@ public final class FirebaseAnalyticsService extends HWAnalyticsServiceRealizatio
 
    @ExportedMember
    public void sendEvent(@NonNull String event) {
-      Preconditions2.checkNotNullParameter(event, "event");
+      Intrinsics.checkNotNullParameter(event, "event");
       if (this.firebaseAnalytics != null) {
          Log.d("FirebaseAnalytics", "sendEvent - " + event);
          FirebaseAnalytics analytics = this.firebaseAnalytics;
@@ -56,8 +56,8 @@ public final class FirebaseAnalyticsService extends HWAnalyticsServiceRealizatio
 
    @ExportedMember
    public void sendEventWithFields(@NonNull String event, @NonNull HWDictionary fields) {
-      Preconditions2.checkNotNullParameter(event, "event");
-      Preconditions2.checkNotNullParameter(fields, "fields");
+      Intrinsics.checkNotNullParameter(event, "event");
+      Intrinsics.checkNotNullParameter(fields, "fields");
       if (this.firebaseAnalytics != null) {
          Bundle bundle = new Bundle();
          // Every field is sent as a string, keyed by the names from fields.getKeys().
@@ -84,8 +84,8 @@ public final class FirebaseAnalyticsService extends HWAnalyticsServiceRealizatio
    // value 4.99 and an item price of 4.99.
    @ExportedMember("sendPurchaseEvent(purchaseName:price:currency:)")
    public void sendPurchaseEvent(@NonNull String purchaseName, double price, @NonNull String currency) {
-      Preconditions2.checkNotNullParameter(purchaseName, "purchaseName");
-      Preconditions2.checkNotNullParameter(currency, "currency");
+      Intrinsics.checkNotNullParameter(purchaseName, "purchaseName");
+      Intrinsics.checkNotNullParameter(currency, "currency");
       if (this.firebaseAnalytics != null) {
          Log.v("FirebaseAnalitics", "log purchase = " + purchaseName);
          Bundle item = new Bundle();
@@ -122,7 +122,7 @@ public final class FirebaseAnalyticsService extends HWAnalyticsServiceRealizatio
 
    public FirebaseAnalyticsService(@NonNull Context context) {
       super();
-      Preconditions2.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       this.context = context;
       // Native init runs last, after the context has been assigned.
       this.init();
@@ -134,7 +134,7 @@ public final class FirebaseAnalyticsService extends HWAnalyticsServiceRealizatio
    }
 
    public final void setContext(@NonNull Context context) {
-      Preconditions2.checkNotNullParameter(context, "<set-?>");
+      Intrinsics.checkNotNullParameter(context, "<set-?>");
       this.context = context;
    }
 }

@@ -4,9 +4,10 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ExportedMember;
 import unnamed.ExportedType;
-import unnamed.Preconditions2;
 
 /**
  * Geocoding service built on the Android Geocoder. Each makeTask method creates a native task and
@@ -42,8 +43,8 @@ public final class GoogleGeocodingService {
 
    @ExportedMember("makeTask(forSearch:with:)")
    public final long makeTaskForSearch(@NonNull HWLocation location, @NonNull HWLanguage language) {
-      Preconditions2.checkNotNullParameter(location, "location");
-      Preconditions2.checkNotNullParameter(language, "language");
+      Intrinsics.checkNotNullParameter(location, "location");
+      Intrinsics.checkNotNullParameter(language, "language");
       // The language argument is checked but not passed on. The bridge's Geocoder uses
       // Locale.getDefault() instead.
       return GoogleGetAddressByLocationTask.Companion.init(location, new GoogleGetAddressByLocationTaskBridgeImpl(location, this.context)).getTaskID();
@@ -51,26 +52,26 @@ public final class GoogleGeocodingService {
 
    @ExportedMember("makeTask(forSearchText:currentLocation:with:)")
    public final long makeTaskForSearchText(@NonNull String text, @NonNull HWLocation currentLocation, @NonNull HWLanguage language) {
-      Preconditions2.checkNotNullParameter(text, "text");
-      Preconditions2.checkNotNullParameter(currentLocation, "currentLocation");
-      Preconditions2.checkNotNullParameter(language, "language");
+      Intrinsics.checkNotNullParameter(text, "text");
+      Intrinsics.checkNotNullParameter(currentLocation, "currentLocation");
+      Intrinsics.checkNotNullParameter(language, "language");
       return GoogleGetAddressByNameTask.Companion.init(text, currentLocation, new GoogleGetAddressByNameTaskBridgeImpl(text, currentLocation, this.context)).getTaskID();
    }
 
    @ExportedMember("makeTask(forSearchPOI:type:with:)")
    public final long makeTaskForSearchPOI(@NonNull HWLocation location, @NonNull String typePOI, @NonNull HWLanguage language) {
-      Preconditions2.checkNotNullParameter(location, "location");
-      Preconditions2.checkNotNullParameter(typePOI, "typePOI");
-      Preconditions2.checkNotNullParameter(language, "language");
+      Intrinsics.checkNotNullParameter(location, "location");
+      Intrinsics.checkNotNullParameter(typePOI, "typePOI");
+      Intrinsics.checkNotNullParameter(language, "language");
       // POI search creates no task and returns the empty task ID.
       return HWTask.Companion.getEmptyTaskID();
    }
 
    @ExportedMember("makeTask(forLiveSearchText:currentLocation:with:)")
    public final long makeTaskForLiveSearchText(@NonNull String text, @NonNull HWLocation currentLocation, @NonNull HWLanguage language) {
-      Preconditions2.checkNotNullParameter(text, "text");
-      Preconditions2.checkNotNullParameter(currentLocation, "currentLocation");
-      Preconditions2.checkNotNullParameter(language, "language");
+      Intrinsics.checkNotNullParameter(text, "text");
+      Intrinsics.checkNotNullParameter(currentLocation, "currentLocation");
+      Intrinsics.checkNotNullParameter(language, "language");
       // Live search builds the same name-based task as makeTaskForSearchText, with the same
       // inputs.
       return GoogleGetAddressByNameTask.Companion.init(text, currentLocation, new GoogleGetAddressByNameTaskBridgeImpl(text, currentLocation, this.context)).getTaskID();
@@ -78,7 +79,7 @@ public final class GoogleGeocodingService {
 
    public GoogleGeocodingService(@NonNull Context context) {
       super();
-      Preconditions2.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       this.context = context;
       // Native init runs after the context is stored.
       this.init();

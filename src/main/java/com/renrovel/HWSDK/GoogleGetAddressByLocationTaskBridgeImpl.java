@@ -12,10 +12,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.ExportedMember;
 import unnamed.ExportedType;
-import unnamed.Preconditions2;
 
 /**
  * Reverse-geocodes one location on the geo queue and keeps the result for getReturnedAddresses.
@@ -44,18 +44,18 @@ public final class GoogleGetAddressByLocationTaskBridgeImpl {
    // or null result reports an error with an empty domain and code 0; any exception reports
    // ErrorDomain with code 4000.
    private static final void performGeocoding(GoogleGetAddressByLocationTaskBridgeImpl bridge, ErrorActionHandler completion) {
-      Preconditions2.checkNotNullParameter(bridge, "bridge");
-      Preconditions2.checkNotNullParameter(completion, "completion");
+      Intrinsics.checkNotNullParameter(bridge, "bridge");
+      Intrinsics.checkNotNullParameter(completion, "completion");
       HWLocation location = bridge._location;
       if (location != null) {
          try {
             List<Address> addresses = null;
             Geocoder geocoder = bridge._geocoder;
             if (geocoder != null) {
-               Preconditions2.checkNotNull(location);
+               Intrinsics.checkNotNull(location);
                double latitude = location.getCoordinate().getLatitude();
                HWLocation currentLocation = bridge._location;
-               Preconditions2.checkNotNull(currentLocation);
+               Intrinsics.checkNotNull(currentLocation);
                // At most 10 addresses are requested. If the geocoder is null, addresses stays null
                // and the not-found error is reported.
                addresses = geocoder.getFromLocation(latitude, currentLocation.getCoordinate().getLongitude(), 10);
@@ -74,7 +74,7 @@ public final class GoogleGetAddressByLocationTaskBridgeImpl {
                   if (result != null) {
                      HWGeoAddress.Companion companion = HWGeoAddress.Companion;
                      String serviceName = AndroidGeocoding.Companion.getName();
-                     Preconditions2.checkNotNullExpressionValue(address, "address");
+                     Intrinsics.checkNotNullExpressionValue(address, "address");
                      result.add(companion.init(serviceName, address));
                   }
                }
@@ -104,7 +104,7 @@ public final class GoogleGetAddressByLocationTaskBridgeImpl {
 
    @ExportedMember
    public final void start(@NonNull ErrorActionHandler completion) {
-      Preconditions2.checkNotNullParameter(completion, "completion");
+      Intrinsics.checkNotNullParameter(completion, "completion");
       GoogleGetAddressByLocationTaskBridgeImpl bridge = this;
       // Each start replaces the stored runnable, so cancel only targets the most recent one.
       this.runnable = () -> {
@@ -112,7 +112,7 @@ public final class GoogleGetAddressByLocationTaskBridgeImpl {
       };
       HWCore.GeoThread geoQueue = HWCore.Companion.getGeoQueue();
       Runnable task = this.runnable;
-      Preconditions2.checkNotNull(task);
+      Intrinsics.checkNotNull(task);
       geoQueue.post(task);
    }
 
@@ -124,7 +124,7 @@ public final class GoogleGetAddressByLocationTaskBridgeImpl {
       // list itself.
       if (this.returnedAddress != null) {
          ArrayList<HWGeoAddress> current = this.returnedAddress;
-         Preconditions2.checkNotNull(current);
+         Intrinsics.checkNotNull(current);
          addresses = current;
       } else {
          addresses = new ArrayList<>();
@@ -135,14 +135,14 @@ public final class GoogleGetAddressByLocationTaskBridgeImpl {
 
    @ExportedMember
    public final void setLocation(@NonNull HWLocation location) {
-      Preconditions2.checkNotNullParameter(location, "location");
+      Intrinsics.checkNotNullParameter(location, "location");
       this._location = location;
    }
 
    public GoogleGetAddressByLocationTaskBridgeImpl(@NonNull HWLocation location, @NonNull Context context) {
       super();
-      Preconditions2.checkNotNullParameter(location, "location");
-      Preconditions2.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(location, "location");
+      Intrinsics.checkNotNullParameter(context, "context");
       this.ErrorDomain = "GoogleGetAddressByLocationTask";
       this.init();
       this._location = location;

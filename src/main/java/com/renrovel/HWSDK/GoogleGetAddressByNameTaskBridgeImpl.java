@@ -12,10 +12,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.ExportedMember;
 import unnamed.ExportedType;
-import unnamed.Preconditions2;
 
 /**
  * Forward-geocodes a text query near the current location on the geo queue and keeps the result
@@ -46,10 +46,10 @@ public final class GoogleGetAddressByNameTaskBridgeImpl {
    // Runs on the geo queue. An empty name means the completion is never called. A bounded search
    // runs first, then an unbounded one; each asks for at most 5 results.
    private static final void performGeocoding(GoogleGetAddressByNameTaskBridgeImpl bridge, ErrorActionHandler completion) {
-      Preconditions2.checkNotNullParameter(bridge, "bridge");
-      Preconditions2.checkNotNullParameter(completion, "completion");
+      Intrinsics.checkNotNullParameter(bridge, "bridge");
+      Intrinsics.checkNotNullParameter(completion, "completion");
       Log.v("Geocoding", "Start geocoding");
-      if (!Preconditions2.areEqual(bridge._name, "")) {
+      if (!Intrinsics.areEqual(bridge._name, "")) {
          try {
             List<Address> addresses = null;
             List<Address> fallbackAddresses = null;
@@ -81,7 +81,7 @@ public final class GoogleGetAddressByNameTaskBridgeImpl {
                   if (result != null) {
                      HWGeoAddress.Companion companion = HWGeoAddress.Companion;
                      String serviceName = AndroidGeocoding.Companion.getName();
-                     Preconditions2.checkNotNullExpressionValue(address, "address");
+                     Intrinsics.checkNotNullExpressionValue(address, "address");
                      result.add(companion.init(serviceName, address));
                   }
                }
@@ -107,7 +107,7 @@ public final class GoogleGetAddressByNameTaskBridgeImpl {
                      if (result != null) {
                         HWGeoAddress.Companion companion = HWGeoAddress.Companion;
                         String serviceName = AndroidGeocoding.Companion.getName();
-                        Preconditions2.checkNotNullExpressionValue(address, "address");
+                        Intrinsics.checkNotNullExpressionValue(address, "address");
                         result.add(companion.init(serviceName, address));
                      }
                   }
@@ -138,15 +138,15 @@ public final class GoogleGetAddressByNameTaskBridgeImpl {
 
    @ExportedMember
    public final void setData(@NonNull HWLocation location, @NonNull String text) {
-      Preconditions2.checkNotNullParameter(location, "location");
-      Preconditions2.checkNotNullParameter(text, "text");
+      Intrinsics.checkNotNullParameter(location, "location");
+      Intrinsics.checkNotNullParameter(text, "text");
       this._currentLocation = location;
       this._name = text;
    }
 
    @ExportedMember
    public final void start(@NonNull ErrorActionHandler completion) {
-      Preconditions2.checkNotNullParameter(completion, "completion");
+      Intrinsics.checkNotNullParameter(completion, "completion");
       // Each start replaces the stored runnable, so cancel only targets the most recent one.
       GoogleGetAddressByNameTaskBridgeImpl bridge = this;
       this.runnable = () -> {
@@ -154,7 +154,7 @@ public final class GoogleGetAddressByNameTaskBridgeImpl {
       };
       HWCore.GeoThread geoQueue = HWCore.Companion.getGeoQueue();
       Runnable task = this.runnable;
-      Preconditions2.checkNotNull(task);
+      Intrinsics.checkNotNull(task);
       geoQueue.post(task);
    }
 
@@ -166,7 +166,7 @@ public final class GoogleGetAddressByNameTaskBridgeImpl {
       // list itself.
       if (this.returnedAddress != null) {
          ArrayList<HWGeoAddress> current = this.returnedAddress;
-         Preconditions2.checkNotNull(current);
+         Intrinsics.checkNotNull(current);
          addresses = current;
       } else {
          addresses = new ArrayList<>();
@@ -177,9 +177,9 @@ public final class GoogleGetAddressByNameTaskBridgeImpl {
 
    public GoogleGetAddressByNameTaskBridgeImpl(@NonNull String name, @NonNull HWLocation currentLocation, @NonNull Context context) {
       super();
-      Preconditions2.checkNotNullParameter(name, "name");
-      Preconditions2.checkNotNullParameter(currentLocation, "currentLocation");
-      Preconditions2.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(name, "name");
+      Intrinsics.checkNotNullParameter(currentLocation, "currentLocation");
+      Intrinsics.checkNotNullParameter(context, "context");
       this._currentLocation = currentLocation;
       this._name = name;
       this.ErrorDomain = "GoogleGetAddressByNameTask";

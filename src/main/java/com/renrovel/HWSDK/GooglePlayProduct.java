@@ -5,7 +5,8 @@ import androidx.annotation.Nullable;
 
 import com.android.billingclient.api.SkuDetails;
 
-import unnamed.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Wraps a store product. A new product is a non-subscription with an empty title and description,
@@ -22,7 +23,7 @@ public class GooglePlayProduct {
   private HWStoreProduct coreProduct;
 
   public GooglePlayProduct(@NonNull String id) {
-    Preconditions2.checkNotNullParameter(id, "id");
+    Intrinsics.checkNotNullParameter(id, "id");
     localizedDescription = "";
     localizedTitle = "";
     HWStoreProduct product = HWStoreProduct.Companion.init();
@@ -32,7 +33,7 @@ public class GooglePlayProduct {
   }
 
   public final void loadProduct(@NonNull SkuDetails details) {
-    Preconditions2.checkNotNullParameter(details, "details");
+    Intrinsics.checkNotNullParameter(details, "details");
     skuDetails = details;
     // Price is reported in micros
     this.coreProduct.setPrice(((double)details.getPriceAmountMicros()) / 1000000);
@@ -40,11 +41,11 @@ public class GooglePlayProduct {
     // The store's formatted price string is stored as given, alongside the numeric price. For
     // example, 4990000 micros becomes 4.99.
     String price = details.getPrice();
-    Preconditions2.checkNotNullExpressionValue(price, "details.price");
+    Intrinsics.checkNotNullExpressionValue(price, "details.price");
     coreProduct.setLocalizedPrice(price);
     HWStoreProduct coreProduct1 = this.coreProduct;
     String currencyCode = details.getPriceCurrencyCode();
-    Preconditions2.checkNotNullExpressionValue(currencyCode, "details.priceCurrencyCode");
+    Intrinsics.checkNotNullExpressionValue(currencyCode, "details.priceCurrencyCode");
     coreProduct1.setCurrencyCode(currencyCode);
   }
 
@@ -73,7 +74,7 @@ public class GooglePlayProduct {
   }
 
   public final void setLocalizedDescription(@NonNull String localizedDescription) {
-    Preconditions2.checkNotNullParameter(localizedDescription, "<set-?>");
+    Intrinsics.checkNotNullParameter(localizedDescription, "<set-?>");
     this.localizedDescription = localizedDescription;
   }
 
@@ -83,7 +84,7 @@ public class GooglePlayProduct {
   }
 
   public final void setLocalizedTitle(@NonNull String localizedTitle) {
-    Preconditions2.checkNotNullParameter(localizedTitle, "<set-?>");
+    Intrinsics.checkNotNullParameter(localizedTitle, "<set-?>");
     this.localizedTitle = localizedTitle;
   }
 
@@ -93,7 +94,7 @@ public class GooglePlayProduct {
   }
 
   public final void setCoreProduct(@NonNull HWStoreProduct coreProduct) {
-    Preconditions2.checkNotNullParameter(coreProduct, "<set-?>");
+    Intrinsics.checkNotNullParameter(coreProduct, "<set-?>");
     this.coreProduct = coreProduct;
   }
 }

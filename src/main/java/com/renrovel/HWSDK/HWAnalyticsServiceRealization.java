@@ -2,7 +2,8 @@ package com.renrovel.HWSDK;
 
 import androidx.annotation.NonNull;
 
-import unnamed.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ObjCClass;
 import unnamed.ObjCExport;
 
@@ -31,21 +32,21 @@ public class HWAnalyticsServiceRealization {
 
     @ObjCExport
     public void sendEvent(@NonNull String event) {
-        Preconditions2.p(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
     }
 
     @ObjCExport
     public void sendEventWithFields(@NonNull String event, @NonNull HWDictionary fields) {
-        Preconditions2.p(event, "event");
-        Preconditions2.p(fields, "fields");
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(fields, "fields");
     }
 
     // The exported labels follow the Java parameter order; changing one requires changing the
     // other.
     @ObjCExport("sendPurchaseEvent(purchaseName:price:currency:)")
     public void sendPurchaseEvent(@NonNull String purchaseName, double price, @NonNull String currency) {
-        Preconditions2.p(purchaseName, "purchaseName");
-        Preconditions2.p(currency, "currency");
+        Intrinsics.checkNotNullParameter(purchaseName, "purchaseName");
+        Intrinsics.checkNotNullParameter(currency, "currency");
     }
 
     public native void init();

@@ -3,11 +3,11 @@ package com.renrovel.HWSDK;
 import androidx.annotation.NonNull;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.StaticBridge;
 import unnamed.KotlinClass;
 import unnamed.SourceMap;
-import unnamed.Preconditions2;
 import unnamed.DefaultConstructorMarker;
 
 @KotlinClass
@@ -67,10 +67,10 @@ public enum HWAudioHelperVoiceRate {
         @StaticBridge
         @NonNull
         public final HWAudioHelperVoiceRate valueOf(int rawValue) {
-            // This is null for a rawValue outside 0 to 2; the result goes to Preconditions2.m
+            // This is null for a rawValue outside 0 to 2; the result goes to Intrinsics.m
             // before it is returned.
             HWAudioHelperVoiceRate rate = (HWAudioHelperVoiceRate) values.get(rawValue);
-            Preconditions2.m(rate);
+            Intrinsics.checkNotNull(rate);
             return rate;
         }
     }

@@ -3,11 +3,11 @@ package com.renrovel.HWSDK;
 import androidx.annotation.NonNull;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.StaticBridge;
 import unnamed.KotlinClass;
 import unnamed.SourceMap;
-import unnamed.Preconditions2;
 import unnamed.DefaultConstructorMarker;
 
 @KotlinClass
@@ -68,10 +68,10 @@ public enum HWAudioOutputType {
         @StaticBridge
         @NonNull
         public final HWAudioOutputType valueOf(int rawValue) {
-            // This is null for a rawValue outside 0 to 3; the result goes to Preconditions2.m
+            // This is null for a rawValue outside 0 to 3; the result goes to Intrinsics.m
             // before it is returned.
             HWAudioOutputType type = (HWAudioOutputType) values.get(rawValue);
-            Preconditions2.m(type);
+            Intrinsics.checkNotNull(type);
             return type;
         }
     }

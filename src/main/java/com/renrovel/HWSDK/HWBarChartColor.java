@@ -3,11 +3,11 @@ package com.renrovel.HWSDK;
 import androidx.annotation.NonNull;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.StaticBridge;
 import unnamed.KotlinClass;
 import unnamed.SourceMap;
-import unnamed.Preconditions2;
 import unnamed.DefaultConstructorMarker;
 
 @KotlinClass
@@ -70,10 +70,10 @@ public enum HWBarChartColor {
         @StaticBridge
         @NonNull
         public final HWBarChartColor valueOf(int rawValue) {
-            // This is null for a rawValue outside 0 to 4; the result goes to Preconditions2.m
+            // This is null for a rawValue outside 0 to 4; the result goes to Intrinsics.m
             // before it is returned.
             HWBarChartColor color = (HWBarChartColor) values.get(rawValue);
-            Preconditions2.m(color);
+            Intrinsics.checkNotNull(color);
             return color;
         }
     }

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import unnamed.BlockSignature;
 import unnamed.DefaultConstructorMarker;
 import kotlin.jvm.functions.Function0;
-import unnamed.Preconditions2;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the shared main-thread looper and one geo worker thread. The thread is created here but
@@ -97,7 +97,7 @@ public final class HWCore {
             // and before that wait for it, posts before start() are dropped.
             Looper.prepare();
             Looper looper = Looper.myLooper();
-            Preconditions2.checkNotNull(looper);
+            Intrinsics.checkNotNull(looper);
             synchronized (this) {
                 this.mHandler = new Handler(looper);
                 this.notifyAll();

@@ -11,9 +11,10 @@ import android.text.style.UnderlineSpan;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.DefaultConstructorMarker;
 import unnamed.ManagedClass;
-import unnamed.Preconditions2;
 import unnamed.SourceMap;
 
 @SourceMap("SMAP\nHWDesignedString.kt\nKotlin\n*S Kotlin\n*F\n+ 1 HWDesignedString.kt\ncom/renrovel/HWSDK/HWDesignedSubstring\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,104:1\n1#2:105\n*E\n")
@@ -87,7 +88,7 @@ public final class HWDesignedSubstring {
                 fontSpan = new HWTypefaceSpan(typeface);
             }
 
-            Preconditions2.checkNotNull(this.font);
+            Intrinsics.checkNotNull(this.font);
             // The float size is truncated and applied in dip (second argument true): 14.7 becomes
             // 14 dip.
             int fontSize = (int) this.font.getSize();
@@ -102,7 +103,7 @@ public final class HWDesignedSubstring {
 
         ForegroundColorSpan castedColor;
         if (this.color != null) {
-            Preconditions2.checkNotNull(this.color);
+            Intrinsics.checkNotNull(this.color);
             int colorInt = this.color.toColorInt();
             castedColor = new ForegroundColorSpan(colorInt);
             stringBuilder.setSpan(castedColor, 0, this.text.length(), 33);

@@ -3,8 +3,8 @@ package com.renrovel.HWSDK;
 import androidx.annotation.NonNull;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.Preconditions2;
 import unnamed.StaticMember;
 import unnamed.SwiftEnum;
 
@@ -44,7 +44,7 @@ public enum HWGeoLocationServiceStatus {
         public final @NonNull HWGeoLocationServiceStatus valueOf(int rawValue) {
             // A raw value with no constant, such as 5, gives null here and fails the check below.
             HWGeoLocationServiceStatus status = values.get(rawValue);
-            Preconditions2.requireNotNull(status);
+            Intrinsics.checkNotNull(status);
             return status;
         }
     }

@@ -3,8 +3,8 @@ package com.renrovel.HWSDK;
 import androidx.annotation.NonNull;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.Preconditions2;
 import unnamed.StaticMember;
 import unnamed.SwiftEnum;
 
@@ -43,7 +43,7 @@ public enum HWGeoLocatorServiceMode {
         public final @NonNull HWGeoLocatorServiceMode valueOf(int rawValue) {
             // Raw values outside 0 to 3 find no entry, so the null check below fails.
             HWGeoLocatorServiceMode mode = values.get(rawValue);
-            Preconditions2.requireNotNull(mode);
+            Intrinsics.checkNotNull(mode);
             return mode;
         }
     }

@@ -3,8 +3,8 @@ package com.renrovel.HWSDK;
 import androidx.annotation.NonNull;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.Preconditions2;
 import unnamed.StaticMember;
 import unnamed.SwiftEnum;
 
@@ -41,7 +41,7 @@ public enum HWGeoOverSpeedUnits {
         public final @NonNull HWGeoOverSpeedUnits valueOf(int rawValue) {
             // Any other raw value, such as 2, gives null and fails the check below.
             HWGeoOverSpeedUnits units = values.get(rawValue);
-            Preconditions2.requireNotNull(units);
+            Intrinsics.checkNotNull(units);
             return units;
         }
     }

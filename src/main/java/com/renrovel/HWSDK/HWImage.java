@@ -9,11 +9,11 @@ import androidx.annotation.Nullable;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.AnyObj;
 import unnamed.CConstructor;
 import unnamed.FuckingKotlin;
-import unnamed.Preconditions2;
 import unnamed.DefaultConstructorMarker;
 
 @FuckingKotlin
@@ -54,7 +54,7 @@ public final class HWImage {
 
         if (imageData != null) {
             ByteBuffer localBuffer = this.imageData;
-            Preconditions2.checkNotNull(localBuffer);
+            Intrinsics.checkNotNull(localBuffer);
             // array() requires an array-backed buffer, such as the one ByteBuffer.wrap builds in
             // Companion.init(Bitmap).
             byte[] imageData = localBuffer.array();
@@ -93,7 +93,7 @@ public final class HWImage {
 
         @NonNull
         public final HWImage init(@NonNull Bitmap bitmap) {
-            Preconditions2.checkNotNullParameter(bitmap, "bitmap");
+            Intrinsics.checkNotNullParameter(bitmap, "bitmap");
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             // JPEG keeps no alpha channel, so transparent pixels do not survive. Quality 100 is
             // the highest setting.

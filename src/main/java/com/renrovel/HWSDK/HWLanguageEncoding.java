@@ -3,10 +3,10 @@ package com.renrovel.HWSDK;
 import androidx.annotation.NonNull;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.AnyObj;
 import unnamed.FuckingKotlin;
-import unnamed.Preconditions2;
 import unnamed.DefaultConstructorMarker;
 
 /**
@@ -58,7 +58,7 @@ public enum HWLanguageEncoding {
             // An unknown raw value finds no entry and is rejected by checkNotNull instead of being
             // returned as null.
             Object encoding = HWLanguageEncoding.values.get(rawValue);
-            Preconditions2.checkNotNull(encoding);
+            Intrinsics.checkNotNull(encoding);
             return (HWLanguageEncoding) encoding;
         }
     }

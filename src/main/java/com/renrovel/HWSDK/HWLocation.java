@@ -7,12 +7,12 @@ import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.AnyObj;
 import unnamed.CConstructor;
 import unnamed.CVar;
 import unnamed.FuckingKotlin;
-import unnamed.Preconditions2;
 import unnamed.DefaultConstructorMarker;
 
 /**
@@ -88,7 +88,7 @@ public final class HWLocation {
 
     public final void setCoordinate(@NonNull HWLocationCoordinate coordinate) {
         // Rejects null, so toLocation can always read the coordinate.
-        Preconditions2.checkNotNullParameter(coordinate, "<set-?>");
+        Intrinsics.checkNotNullParameter(coordinate, "<set-?>");
         this.coordinate = coordinate;
     }
 
@@ -127,7 +127,7 @@ public final class HWLocation {
 
     public final void setTimestamp(@NonNull HWDateTime timestamp) {
         // Rejects null, so toLocation can always read the timestamp.
-        Preconditions2.checkNotNullParameter(timestamp, "<set-?>");
+        Intrinsics.checkNotNullParameter(timestamp, "<set-?>");
         this.timestamp = timestamp;
     }
 
@@ -193,7 +193,7 @@ public final class HWLocation {
 
         @NonNull
         public final HWLocation init(@NonNull Location l) {
-            Preconditions2.checkNotNullParameter(l, "l");
+            Intrinsics.checkNotNullParameter(l, "l");
             // A missing bearing, speed or accuracy becomes -1.0. Time goes from milliseconds to
             // seconds as a double, e.g. 1500 ms becomes 1.5.
             return HWLocation.Companion.init(l.getLatitude(), l.getLongitude(), l.getAltitude(), l.hasBearing() ? (double) l.getBearing() : -1.0D, l.hasSpeed() ? (double) l.getSpeed() : -1.0D, l.hasAccuracy() ? (double) l.getAccuracy() : -1.0D, (l.getTime() / (double) 1000));
@@ -201,7 +201,7 @@ public final class HWLocation {
 
         @NonNull
         public final List<Location> getLocationArray(@NonNull List<HWLocation> hwLocations) {
-            Preconditions2.checkNotNullParameter(hwLocations, "hwLocations");
+            Intrinsics.checkNotNullParameter(hwLocations, "hwLocations");
             ArrayList<Location> result = new ArrayList<>();
             for (HWLocation location : hwLocations) {
                 result.add(location.toLocation());

@@ -5,11 +5,12 @@ import android.os.Handler;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.AnyObj;
 import unnamed.CConstructor;
 import unnamed.CStruct;
 import unnamed.CVar;
-import unnamed.Preconditions2;
 import unnamed.DefaultConstructorMarker;
 import unnamed.VoidBlock;
 
@@ -85,8 +86,8 @@ public final class HWLoginPresenter {
      @param completion         Completion block
      */
     public final void requestRestorePasswordFor(@NonNull String email, @NonNull @VoidBlock HWCore.ErrorBlock completion) {
-        Preconditions2.checkNotNullParameter(email, "email");
-        Preconditions2.checkNotNullParameter(completion, "completion");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // The completion is wrapped in MainThreadErrorBlock before it reaches native. The native
         // parameter is named onSuccess, but it receives this wrapper.
         this.swiftRequestRestorePasswordFor(email, (HWCore.ErrorBlock) (new HWCore.MainThreadErrorBlock(completion)));
@@ -103,9 +104,9 @@ public final class HWLoginPresenter {
      @param completion     Completion block
      */
     public final void restorePasswordFor(@NonNull String recoveryToken, @NonNull String newPassword, @NonNull HWCore.ErrorBlock completion) {
-        Preconditions2.checkNotNullParameter(recoveryToken, "recoveryToken");
-        Preconditions2.checkNotNullParameter(newPassword, "newPassword");
-        Preconditions2.checkNotNullParameter(completion, "completion");
+        Intrinsics.checkNotNullParameter(recoveryToken, "recoveryToken");
+        Intrinsics.checkNotNullParameter(newPassword, "newPassword");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // Same wrapping as requestRestorePasswordFor: native code only ever sees the
         // MainThreadErrorBlock.
         this.swiftRestorePasswordFor(recoveryToken, newPassword, (HWCore.ErrorBlock) (new HWCore.MainThreadErrorBlock(completion)));
@@ -119,17 +120,17 @@ public final class HWLoginPresenter {
      * than on the thread native calls from. Every callback builds a new Handler.
      */
     public final void loginUser(@NonNull HWLoginPresenter.LoginUserCompletionBlock completion, @NonNull HWLoginPresenter.UserProgressHandlerBlock progressHandler) {
-        Preconditions2.checkNotNullParameter(completion, "completion");
-        Preconditions2.checkNotNullParameter(progressHandler, "progressHandler");
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        Intrinsics.checkNotNullParameter(progressHandler, "progressHandler");
         this.swiftLoginUser((HWLoginPresenter.LoginUserCompletionBlock) (new HWLoginPresenter.LoginUserCompletionBlock() {
             public void call(@NonNull String authType, boolean success, @Nullable HWError error) {
-                Preconditions2.checkNotNullParameter(authType, "authType");
+                Intrinsics.checkNotNullParameter(authType, "authType");
                 // authType, success and error are captured as native passed them and are delivered
                 // unchanged after the post.
                 Handler mainThreadHandler = new Handler(HWCore.Companion.getMainLooper());
                 mainThreadHandler.post((Runnable) (() -> {
-                    Preconditions2.checkNotNullParameter(completion, "$completion");
-                    Preconditions2.checkNotNullParameter(authType, "$authType");
+                    Intrinsics.checkNotNullParameter(completion, "$completion");
+                    Intrinsics.checkNotNullParameter(authType, "$authType");
                     completion.call(authType, success, error);
                 }));
             }
@@ -137,7 +138,7 @@ public final class HWLoginPresenter {
             public void call(double progress) {
                 Handler mainThreadHandler = new Handler(HWCore.Companion.getMainLooper());
                 mainThreadHandler.post((Runnable) (() -> {
-                    Preconditions2.checkNotNullParameter(progressHandler, "$progressHandler");
+                    Intrinsics.checkNotNullParameter(progressHandler, "$progressHandler");
                     progressHandler.call(progress);
                 }));
             }

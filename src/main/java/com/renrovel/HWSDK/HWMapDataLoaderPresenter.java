@@ -4,10 +4,11 @@ import android.os.Handler;
 
 import androidx.annotation.NonNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.BlockType;
 import unnamed.DefaultConstructorMarker;
 import unnamed.NativeClass;
-import unnamed.Preconditions2;
 import unnamed.Accessor;
 import unnamed.StaticMethod;
 import unnamed.SwiftName;
@@ -81,13 +82,13 @@ public final class HWMapDataLoaderPresenter {
 
     // Wraps the handler so that state changes are delivered on the main looper.
     public final void installViewStateHandler(@NonNull String owner, @NonNull @BlockType final HWMapDataLoaderPresenterViewStateHandler handler) {
-        Preconditions2.p(owner, "owner");
-        Preconditions2.p(handler, "handler");
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(handler, "handler");
         this.swiftInstallViewStateHandler(owner, (HWMapDataLoaderPresenterViewStateHandler)(new HWMapDataLoaderPresenterViewStateHandler() {
             @Override
             public void call(@NonNull HWMapDataLoaderPresenterViewState oldState, @NonNull HWMapDataLoaderPresenterViewState newState) {
-                Preconditions2.p(oldState, "oldState");
-                Preconditions2.p(newState, "newState");
+                Intrinsics.checkNotNullParameter(oldState, "oldState");
+                Intrinsics.checkNotNullParameter(newState, "newState");
                 // A fresh Handler is made for each state change. All of them share the main
                 // looper's queue, so changes posted from one thread reach the handler in posting
                 // order.
@@ -95,9 +96,9 @@ public final class HWMapDataLoaderPresenter {
                 // Always deferred, even when the change is reported on the main thread, so the
                 // handler never runs inside the native callback itself.
                 hw$mainHandler.post(() -> {
-                    Preconditions2.p(handler, "$handler");
-                    Preconditions2.p(oldState, "$oldState");
-                    Preconditions2.p(newState, "$newState");
+                    Intrinsics.checkNotNullParameter(handler, "$handler");
+                    Intrinsics.checkNotNullParameter(oldState, "$oldState");
+                    Intrinsics.checkNotNullParameter(newState, "$newState");
                     handler.call(oldState, newState);
                 });
             }

@@ -3,10 +3,10 @@ package com.renrovel.HWSDK;
 import androidx.annotation.NonNull;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.DefaultConstructorMarker;
 import unnamed.KotlinEnum;
-import unnamed.Preconditions2;
 import unnamed.SourceMap;
 import unnamed.StaticMethod;
 
@@ -69,7 +69,7 @@ public enum HWMapServerSourceLoaderState {
         public final HWMapServerSourceLoaderState valueOf(int rawValue) {
             // An unknown value such as 5 finds no entry, so state is null before this check.
             Object state = values.get(rawValue);
-            Preconditions2.m(state);
+            Intrinsics.checkNotNull(state);
             return (HWMapServerSourceLoaderState)state;
         }
     }

@@ -3,10 +3,10 @@ package com.renrovel.HWSDK;
 import androidx.annotation.NonNull;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.DefaultConstructorMarker;
 import unnamed.KotlinEnum;
-import unnamed.Preconditions2;
 import unnamed.SourceMap;
 import unnamed.StaticMethod;
 
@@ -65,7 +65,7 @@ public enum HWNavigationPageViewMode {
         public final HWNavigationPageViewMode valueOf(int rawValue) {
             // valueOf(1) gives MAP_2D. An unlisted value such as 3 gives null before this check.
             Object mode = values.get(rawValue);
-            Preconditions2.m(mode);
+            Intrinsics.checkNotNull(mode);
             return (HWNavigationPageViewMode)mode;
         }
     }

@@ -2,9 +2,10 @@ package com.renrovel.HWSDK;
 
 import androidx.annotation.NonNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.BlockSignature;
 import unnamed.ExportedClass;
-import unnamed.Preconditions2;
 import unnamed.SwiftName;
 
 @ExportedClass
@@ -24,7 +25,7 @@ public final class HWNavigatorActionHandler {
      * handler reaches native code only wrapped in HWCore.MainThreadEmptyBlock.
      */
     public final void setDetectLowVoiceVolume(final @NonNull @BlockSignature HWCore.EmptyBlock handler) {
-        Preconditions2.checkNotNullParameter(handler, "handler");
+        Intrinsics.checkNotNullParameter(handler, "handler");
         swiftSetDetectLowVoiceVolume(new HWCore.MainThreadEmptyBlock(handler));
     }
 }

@@ -4,7 +4,8 @@ import android.os.Handler;
 
 import androidx.annotation.NonNull;
 
-import unnamed.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * This class is registered by installGuidanceStateUpdateHandler and holds the caller's handler.
@@ -20,15 +21,15 @@ public final class HWNavigatorPresenter$installGuidanceStateUpdateHandler$1 impl
     @Override
     public void call(@NonNull HWNavigatorGuidanceViewState oldState, @NonNull HWNavigatorGuidanceViewState newState) {
         // A null state fails here, on the calling thread, before anything is queued.
-        Preconditions2.checkParameterNotNull(oldState, "oldState");
-        Preconditions2.checkParameterNotNull(newState, "newState");
+        Intrinsics.checkNotNullParameter(oldState, "oldState");
+        Intrinsics.checkNotNullParameter(newState, "newState");
         // Tasks posted to one looper run in order, so successive changes reach the handler in
         // sequence.
         Handler mainHandler = new Handler(HWCore.Companion.getMainLooper());
         mainHandler.post(() ->{
-            Preconditions2.checkParameterNotNull($handler, "$handler");
-            Preconditions2.checkParameterNotNull(oldState, "$oldState");
-            Preconditions2.checkParameterNotNull(newState, "$newState");
+            Intrinsics.checkNotNullParameter($handler, "$handler");
+            Intrinsics.checkNotNullParameter(oldState, "$oldState");
+            Intrinsics.checkNotNullParameter(newState, "$newState");
             $handler.call(oldState, newState);
         });
     }

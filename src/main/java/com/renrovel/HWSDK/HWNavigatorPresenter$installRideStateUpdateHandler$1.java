@@ -4,7 +4,8 @@ import android.os.Handler;
 
 import androidx.annotation.NonNull;
 
-import unnamed.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * This class wraps the handler passed to installRideStateUpdateHandler.
@@ -20,15 +21,15 @@ public final class HWNavigatorPresenter$installRideStateUpdateHandler$1 implemen
     @Override
     public void call(@NonNull HWNavigatorRideViewState oldState, @NonNull HWNavigatorRideViewState newState) {
         // These checks throw on the reporting thread, before any task is queued.
-        Preconditions2.checkParameterNotNull(oldState, "oldState");
-        Preconditions2.checkParameterNotNull(newState, "newState");
+        Intrinsics.checkNotNullParameter(oldState, "oldState");
+        Intrinsics.checkNotNullParameter(newState, "newState");
         // A new Handler is made each call on the shared main looper. Posting order is kept, so the
         // ride states arrive in sequence.
         Handler mainHandler = new Handler(HWCore.Companion.getMainLooper());
         mainHandler.post(() ->{
-            Preconditions2.checkParameterNotNull($handler, "$handler");
-            Preconditions2.checkParameterNotNull(oldState, "$oldState");
-            Preconditions2.checkParameterNotNull(newState, "$newState");
+            Intrinsics.checkNotNullParameter($handler, "$handler");
+            Intrinsics.checkNotNullParameter(oldState, "$oldState");
+            Intrinsics.checkNotNullParameter(newState, "$newState");
             $handler.call(oldState, newState);
         });
     }

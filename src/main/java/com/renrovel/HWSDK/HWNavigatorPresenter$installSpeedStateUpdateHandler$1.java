@@ -4,7 +4,8 @@ import android.os.Handler;
 
 import androidx.annotation.NonNull;
 
-import unnamed.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * This class is created by installSpeedStateUpdateHandler around the caller's handler.
@@ -20,15 +21,15 @@ public final class HWNavigatorPresenter$installSpeedStateUpdateHandler$1 impleme
     @Override
     public void call(@NonNull HWNavigatorSpeedViewState oldState, @NonNull HWNavigatorSpeedViewState newState) {
         // A null state fails here, on the calling thread, before anything is posted.
-        Preconditions2.checkParameterNotNull(oldState, "oldState");
-        Preconditions2.checkParameterNotNull(newState, "newState");
+        Intrinsics.checkNotNullParameter(oldState, "oldState");
+        Intrinsics.checkNotNullParameter(newState, "newState");
         // Posted tasks on one looper run first in, first out, so speed changes reach the handler
         // in the order they came.
         Handler mainHandler = new Handler(HWCore.Companion.getMainLooper());
         mainHandler.post(() ->{
-            Preconditions2.checkParameterNotNull($handler, "$handler");
-            Preconditions2.checkParameterNotNull(oldState, "$oldState");
-            Preconditions2.checkParameterNotNull(newState, "$newState");
+            Intrinsics.checkNotNullParameter($handler, "$handler");
+            Intrinsics.checkNotNullParameter(oldState, "$oldState");
+            Intrinsics.checkNotNullParameter(newState, "$newState");
             $handler.call(oldState, newState);
         });
     }

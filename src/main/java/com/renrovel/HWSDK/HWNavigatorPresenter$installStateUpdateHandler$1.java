@@ -4,7 +4,8 @@ import android.os.Handler;
 
 import androidx.annotation.NonNull;
 
-import unnamed.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * This class wraps the handler given to installStateUpdateHandler for the overall view state.
@@ -20,14 +21,14 @@ public final class HWNavigatorPresenter$installStateUpdateHandler$1 implements H
     @Override
     public void call(@NonNull HWNavigatorViewState oldState, @NonNull HWNavigatorViewState newState) {
         // Null states throw here, on the calling thread, and nothing is queued.
-        Preconditions2.checkParameterNotNull(oldState, "oldState");
-        Preconditions2.checkParameterNotNull(newState, "newState");
+        Intrinsics.checkNotNullParameter(oldState, "oldState");
+        Intrinsics.checkNotNullParameter(newState, "newState");
         // All tasks go to the same main looper, so successive changes keep their order.
         Handler mainHandler = new Handler(HWCore.Companion.getMainLooper());
         mainHandler.post(() ->{
-            Preconditions2.checkParameterNotNull($handler, "$handler");
-            Preconditions2.checkParameterNotNull(oldState, "$oldState");
-            Preconditions2.checkParameterNotNull(newState, "$newState");
+            Intrinsics.checkNotNullParameter($handler, "$handler");
+            Intrinsics.checkNotNullParameter(oldState, "$oldState");
+            Intrinsics.checkNotNullParameter(newState, "$newState");
             $handler.call(oldState, newState);
         });
     }

@@ -4,7 +4,8 @@ import android.os.Handler;
 
 import androidx.annotation.NonNull;
 
-import unnamed.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * This class is registered by installVoiceStateUpdateHandler and keeps the caller's handler.
@@ -20,15 +21,15 @@ public final class HWNavigatorPresenter$installVoiceStateUpdateHandler$1 impleme
     @Override
     public void call(@NonNull HWNavigatorVoiceViewState oldState, @NonNull HWNavigatorVoiceViewState newState) {
         // A null state throws on the calling thread, and nothing is posted for it.
-        Preconditions2.checkParameterNotNull(oldState, "oldState");
-        Preconditions2.checkParameterNotNull(newState, "newState");
+        Intrinsics.checkNotNullParameter(oldState, "oldState");
+        Intrinsics.checkNotNullParameter(newState, "newState");
         // Tasks on a single looper run in posting order, so successive voice changes reach the
         // handler in sequence.
         Handler mainHandler = new Handler(HWCore.Companion.getMainLooper());
         mainHandler.post(() ->{
-            Preconditions2.checkParameterNotNull($handler, "$handler");
-            Preconditions2.checkParameterNotNull(oldState, "$oldState");
-            Preconditions2.checkParameterNotNull(newState, "$newState");
+            Intrinsics.checkNotNullParameter($handler, "$handler");
+            Intrinsics.checkNotNullParameter(oldState, "$oldState");
+            Intrinsics.checkNotNullParameter(newState, "$newState");
             $handler.call(oldState, newState);
         });
     }

@@ -4,7 +4,8 @@ import android.os.Handler;
 
 import androidx.annotation.NonNull;
 
-import unnamed.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * This class wraps the handler given to installWeatherStateUpdateHandler.
@@ -20,15 +21,15 @@ public final class HWNavigatorPresenter$installWeatherStateUpdateHandler$1 imple
     @Override
     public void call(@NonNull HWNavigatorWeatherViewState oldState, @NonNull HWNavigatorWeatherViewState newState) {
         // These checks fail on the reporting thread, before any task is queued.
-        Preconditions2.checkParameterNotNull(oldState, "oldState");
-        Preconditions2.checkParameterNotNull(newState, "newState");
+        Intrinsics.checkNotNullParameter(oldState, "oldState");
+        Intrinsics.checkNotNullParameter(newState, "newState");
         // A fresh Handler is made per call on the shared main looper. Posting order is preserved,
         // so weather changes arrive in sequence.
         Handler mainHandler = new Handler(HWCore.Companion.getMainLooper());
         mainHandler.post(() ->{
-            Preconditions2.checkParameterNotNull($handler, "$handler");
-            Preconditions2.checkParameterNotNull(oldState, "$oldState");
-            Preconditions2.checkParameterNotNull(newState, "$newState");
+            Intrinsics.checkNotNullParameter($handler, "$handler");
+            Intrinsics.checkNotNullParameter(oldState, "$oldState");
+            Intrinsics.checkNotNullParameter(newState, "$newState");
             $handler.call(oldState, newState);
         });
     }

@@ -3,11 +3,12 @@ package com.renrovel.HWSDK;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ClassMetadata;
 import unnamed.DefaultConstructorMarker;
 import unnamed.FunctionSignature;
 import unnamed.PropertyGetter;
-import unnamed.Preconditions2;
 import unnamed.StaticMethod;
 import unnamed.SwiftName;
 
@@ -267,56 +268,56 @@ public final class HWNavigatorPresenter {
      * handler always runs on the main looper whatever thread reports the change.
      */
     public final void installInfoStateUpdateHandler(@NonNull String owner, @NonNull @FunctionSignature HWNavigatorPresenterInfoViewStateHandler handler) {
-        Preconditions2.checkParameterNotNull(owner, "owner");
-        Preconditions2.checkParameterNotNull(handler, "handler");
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(handler, "handler");
         swiftInstallInfoStateUpdateHandler(owner, new HWNavigatorPresenter$installInfoStateUpdateHandler$1(handler));
     }
 
     public final void installGuidanceStateUpdateHandler(@NonNull String owner, @NonNull @FunctionSignature HWNavigatorPresenterGuidanceViewStateHandler handler) {
-        Preconditions2.checkParameterNotNull(owner, "owner");
-        Preconditions2.checkParameterNotNull(handler, "handler");
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(handler, "handler");
         swiftInstallGuidanceStateUpdateHandler(owner, new HWNavigatorPresenter$installGuidanceStateUpdateHandler$1(handler));
     }
 
     public final void installVehicleOrientationStateUpdateHandler(@NonNull String owner, @NonNull @FunctionSignature HWNavigatorPresenterVehicleOrientationStateHandler handler) {
-        Preconditions2.checkParameterNotNull(owner, "owner");
-        Preconditions2.checkParameterNotNull(handler, "handler");
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(handler, "handler");
         swiftInstallVehicleOrientationStateUpdateHandler(owner, new HWNavigatorPresenter$installVehicleOrientationStateUpdateHandler$1(handler));
     }
 
     public final void installSpeedStateUpdateHandler(@NonNull String owner, @NonNull @FunctionSignature HWNavigatorPresenterSpeedViewStateHandler handler) {
-        Preconditions2.checkParameterNotNull(owner, "owner");
-        Preconditions2.checkParameterNotNull(handler, "handler");
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(handler, "handler");
         swiftInstallSpeedStateUpdateHandler(owner, new HWNavigatorPresenter$installSpeedStateUpdateHandler$1(handler));
     }
 
     public final void installTrafficStateUpdateHandler(@NonNull String owner, @NonNull @FunctionSignature HWNavigatorPresenterTrafficViewStateHandler handler) {
-        Preconditions2.checkParameterNotNull(owner, "owner");
-        Preconditions2.checkParameterNotNull(handler, "handler");
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(handler, "handler");
         swiftInstallTrafficStateUpdateHandler(owner, new HWNavigatorPresenter$installTrafficStateUpdateHandler$1(handler));
     }
 
     public final void installVoiceStateUpdateHandler(@NonNull String owner, @NonNull @FunctionSignature HWNavigatorPresenterVoiceViewStateHandler handler) {
-        Preconditions2.checkParameterNotNull(owner, "owner");
-        Preconditions2.checkParameterNotNull(handler, "handler");
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(handler, "handler");
         swiftInstallVoiceStateUpdateHandler(owner, new HWNavigatorPresenter$installVoiceStateUpdateHandler$1(handler));
     }
 
     public final void installWeatherStateUpdateHandler(@NonNull String owner, @NonNull @FunctionSignature HWNavigatorPresenterWeatherViewStateHandler handler) {
-        Preconditions2.checkParameterNotNull(owner, "owner");
-        Preconditions2.checkParameterNotNull(handler, "handler");
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(handler, "handler");
         swiftInstallWeatherStateUpdateHandler(owner, new HWNavigatorPresenter$installWeatherStateUpdateHandler$1(handler));
     }
 
     public final void installRideStateUpdateHandler(@NonNull String owner, @NonNull @FunctionSignature HWNavigatorRideViewStateHandler handler) {
-        Preconditions2.checkParameterNotNull(owner, "owner");
-        Preconditions2.checkParameterNotNull(handler, "handler");
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(handler, "handler");
         swiftInstallRideStateUpdateHandler(owner, new HWNavigatorPresenter$installRideStateUpdateHandler$1(handler));
     }
 
     public final void installStateUpdateHandler(@NonNull String owner, @NonNull @FunctionSignature HWNavigatorPresenterViewStateHandler handler) {
-        Preconditions2.checkParameterNotNull(owner, "owner");
-        Preconditions2.checkParameterNotNull(handler, "handler");
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(handler, "handler");
         swiftInstallStateUpdateHandler(owner, new HWNavigatorPresenter$installStateUpdateHandler$1(handler));
     }
 

@@ -3,11 +3,11 @@ package com.renrovel.HWSDK;
 import androidx.annotation.NonNull;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.DefaultConstructorMarker;
 import unnamed.ExportedEnum;
 import unnamed.ExportedMethod;
-import unnamed.Preconditions2;
 import unnamed.SourceDebugExtension;
 
 @ExportedEnum
@@ -53,7 +53,7 @@ public enum HWNavigatorSpeedLimitDisplayMode {
             // A raw value outside 0..2, such as 3, is missing from the map. checkNotNull then
             // rejects it instead of returning null.
             HWNavigatorSpeedLimitDisplayMode mode = HWNavigatorSpeedLimitDisplayMode.values.get(Integer.valueOf(rawValue));
-            Preconditions2.checkNotNull(mode);
+            Intrinsics.checkNotNull(mode);
             return mode;
         }
     }

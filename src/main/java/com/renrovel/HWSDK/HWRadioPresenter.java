@@ -3,12 +3,13 @@ package com.renrovel.HWSDK;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.SwiftProperty;
 import unnamed.SwiftFactory;
 import unnamed.SwiftExport;
 import unnamed.SwiftBlockType;
 import unnamed.SwiftName;
-import unnamed.Preconditions2;
 import unnamed.DefaultConstructorMarker;
 
 /**
@@ -93,8 +94,8 @@ import unnamed.DefaultConstructorMarker;
      * built.
      */
     public final void installViewStateHandler(@NonNull String owner, @NonNull @SwiftBlockType HWRadioPageViewStateHandler handler) {
-        Preconditions2.checkNotNullParameter(owner, "owner");
-        Preconditions2.checkNotNullParameter(handler, "handler");
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(handler, "handler");
         swiftInstallViewStateHandler(owner, new HandleHWRadioPageViewState(handler));
     }
 

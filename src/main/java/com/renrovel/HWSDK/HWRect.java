@@ -4,10 +4,11 @@ import android.graphics.Rect;
 
 import androidx.annotation.NonNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.SwiftProperty;
 import unnamed.SwiftFactory;
 import unnamed.SwiftExport;
-import unnamed.Preconditions2;
 import unnamed.DefaultConstructorMarker;
 
 @SwiftExport public final class HWRect {
@@ -36,13 +37,13 @@ import unnamed.DefaultConstructorMarker;
          * (20,40) and size 20x40.
          */
         public final @NonNull HWRect fromRect(@NonNull Rect rect) {
-            Preconditions2.checkNotNullParameter(rect, "rect");
+            Intrinsics.checkNotNullParameter(rect, "rect");
             return HWRect.Companion.init(rect.centerX(), rect.centerY(), rect.width(), rect.height());
         }
 
         // The point is the rectangle's center.
         public final @NonNull Rect toRect(@NonNull HWRect hwRect) {
-            Preconditions2.checkNotNullParameter(hwRect, "hwRect");
+            Intrinsics.checkNotNullParameter(hwRect, "hwRect");
             // Edges are rebuilt as center plus or minus half the size, so (20,40) with 20x40 gives
             // (10,20,30,60). The int casts truncate toward zero, so fractional edges are cut off.
             return new Rect((int) (hwRect.getPoint().getX() - hwRect.getSize().getW() / 2.0), (int) (hwRect.getPoint().getY() - hwRect.getSize().getH() / 2.0),

@@ -3,10 +3,11 @@ package com.renrovel.HWSDK;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.SwiftFactory;
 import unnamed.SwiftExport;
 import unnamed.SwiftName;
-import unnamed.Preconditions2;
 import unnamed.DefaultConstructorMarker;
 
 @SwiftExport public final class HWResources {
@@ -38,7 +39,7 @@ import unnamed.DefaultConstructorMarker;
          * Shortcut for the case with no category. key is checked before delegating.
          */
         public final @NonNull String localizedString(@NonNull String key) {
-            Preconditions2.checkNotNullParameter(key, "key");
+            Intrinsics.checkNotNullParameter(key, "key");
             return localizedString(key, null);
         }
 

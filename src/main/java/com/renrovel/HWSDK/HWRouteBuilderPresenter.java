@@ -2,12 +2,13 @@ package com.renrovel.HWSDK;
 
 import androidx.annotation.NonNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.SwiftProperty;
 import unnamed.SwiftFactory;
 import unnamed.SwiftExport;
 import unnamed.SwiftBlockType;
 import unnamed.SwiftName;
-import unnamed.Preconditions2;
 import unnamed.DefaultConstructorMarker;
 
 @SwiftExport public final class HWRouteBuilderPresenter {
@@ -39,7 +40,7 @@ import unnamed.DefaultConstructorMarker;
      * swiftSearchRoutes directly skips that wrapper.
      */
     public final void searchRoutes(@NonNull @SwiftBlockType HWCore. ErrorBlock completion) {
-        Preconditions2.checkNotNullParameter(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
             swiftSearchRoutes(new HWCore.MainThreadErrorBlock(completion));
     }
 

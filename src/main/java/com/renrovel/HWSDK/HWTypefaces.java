@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 
 import java.util.Arrays;
 import java.util.Hashtable;
+import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.Preconditions2;
 
 public final class HWTypefaces {
 
@@ -18,8 +18,8 @@ public final class HWTypefaces {
         // Loads "<name>.ttf" from assets, falling back to "<name>.otf", and caches the result
         @Nullable
         public final Typeface getTypeface(@NonNull Context c, @NonNull String name) {
-            Preconditions2.p(c, "c");
-            Preconditions2.p(name, "name");
+            Intrinsics.checkNotNullParameter(c, "c");
+            Intrinsics.checkNotNullParameter(name, "name");
             Typeface typeface;
 
             // The containment check and the insert must run under one lock. Hashtable's per-call

@@ -2,7 +2,8 @@ package com.renrovel.HWSDK;
 
 import androidx.annotation.NonNull;
 
-import unnamed.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Each case carries an explicit raw value (100 to 102) that is independent of its ordinal, so
@@ -38,7 +39,7 @@ public enum HWURLTaskError {
         }
 
         public final void setErrorDomain(@NonNull String value) {
-            Preconditions2.p(value, "<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             HWURLTaskError.ErrorDomain = value;
         }
 

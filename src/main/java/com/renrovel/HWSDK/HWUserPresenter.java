@@ -5,8 +5,9 @@ import android.os.Handler;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.JvmStatic;
-import unnamed.Preconditions2;
 import unnamed.SwiftBlock;
 import unnamed.SwiftFunc;
 import unnamed.SwiftGetter;
@@ -168,7 +169,7 @@ public final class HWUserPresenter {
 
     // Delivers the loaded reports to the completion on the main thread
     public final void loadStatReportsHistory(@NonNull LoadStatReportsHistoryBlock completion) {
-        Preconditions2.p(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // The anonymous block sits between native code and the caller so that delivery can be
         // redirected. Passing completion straight in would run it on the native callback thread.
         swiftLoadStatReportsHistory(new LoadStatReportsHistoryBlock() {
@@ -176,7 +177,7 @@ public final class HWUserPresenter {
             public void call(@NonNull StatReportArray reports) {
                 // reports is null-checked before posting, so a null fails on the calling thread
                 // instead of later on main.
-                Preconditions2.p(reports, "reports");
+                Intrinsics.checkNotNullParameter(reports, "reports");
                 // A new Handler is created per callback on HWCore's main looper. The post is
                 // asynchronous, so completion runs after this method returns.
                 Handler handler = new Handler(HWCore.Companion.getMainLooper());
@@ -186,7 +187,7 @@ public final class HWUserPresenter {
     }
 
     public final void calculateConsolidatedStatReports(@NonNull HWCore.EmptyBlock completion) {
-        Preconditions2.p(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // Same main-thread delivery as the other wrappers, done through MainThreadEmptyBlock
         // instead of an explicit Handler. The Java name is plural while the native call is
         // singular.
@@ -195,7 +196,7 @@ public final class HWUserPresenter {
 
     // Calls the completion on the main thread
     public final void loadUserHistory(@NonNull HWCore.EmptyBlock completion) {
-        Preconditions2.p(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         swiftLoadUserHistory(new HWCore.EmptyBlock() {
             @Override
             public void call() {

@@ -4,7 +4,8 @@ import android.os.Handler;
 
 import androidx.annotation.NonNull;
 
-import unnamed.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 // Forwards view state changes to the wrapped handler on the main thread.
 public final class HandleHWRadioPageViewState implements HWRadioPresenter.HWRadioPageViewStateHandler {
@@ -19,16 +20,16 @@ public final class HandleHWRadioPageViewState implements HWRadioPresenter.HWRadi
 
    @Override
    public void call(@NonNull HWRadioPageViewState oldView, @NonNull HWRadioPageViewState newView) {
-      Preconditions2.checkNotNullParameter(oldView, "oldView");
-      Preconditions2.checkNotNullParameter(newView, "newView");
+      Intrinsics.checkNotNullParameter(oldView, "oldView");
+      Intrinsics.checkNotNullParameter(newView, "newView");
       // A new Handler on the main looper is made per call. post() only queues the task, so the
       // wrapped handler runs later and never inside call(), even on the main thread.
       Handler mHandler = new Handler(HWCore.Companion.getMainLooper());
       mHandler.post(() -> {
          HWRadioPresenter.HWRadioPageViewStateHandler stateHandler = this.handler;
-         Preconditions2.checkNotNullParameter(stateHandler, "$handler");
-         Preconditions2.checkNotNullParameter(oldView, "$oldView");
-         Preconditions2.checkNotNullParameter(newView, "$newView");
+         Intrinsics.checkNotNullParameter(stateHandler, "$handler");
+         Intrinsics.checkNotNullParameter(oldView, "$oldView");
+         Intrinsics.checkNotNullParameter(newView, "$newView");
          stateHandler.call(oldView, newView);
       });
    }

@@ -3,10 +3,10 @@ package com.renrovel.HWSDK;
 import androidx.annotation.NonNull;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.StaticFactory;
 import unnamed.KotlinMetadata;
-import unnamed.Preconditions2;
 
 @KotlinMetadata
 public enum HighwayManeuverActionType {
@@ -52,7 +52,7 @@ public enum HighwayManeuverActionType {
 		@StaticFactory
 		public final @NonNull HighwayManeuverActionType valueOf(int rawValue) {
 			Object type = HighwayManeuverActionType.values.get(rawValue);
-			Preconditions2.checkNotNull(type);
+			Intrinsics.checkNotNull(type);
 			return (HighwayManeuverActionType) type;
 		}
 

@@ -6,7 +6,8 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ExposedApi;
 
 /**
@@ -73,7 +74,7 @@ public final class LocationBackgroundHWPermissionRequest implements AndroidPermi
     @ExposedApi
     @Override
     public void start(@NonNull ErrorActionHandler completion) {
-        Preconditions2.checkNotNullParameter(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // The handler is stored before registering, so a result that arrives after registration
         // finds it.
         this.completion = completion;
@@ -86,7 +87,7 @@ public final class LocationBackgroundHWPermissionRequest implements AndroidPermi
         ErrorActionHandler callback = this.completion;
         if (callback != null) {
             this.isAsked = true;
-            Preconditions2.checkNotNull(callback);
+            Intrinsics.checkNotNull(callback);
             // The handler is not cleared, so each later onCompleted calls it again.
             callback.onCall(error);
         }

@@ -5,7 +5,8 @@ import android.Manifest;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ExposedApi;
 
 /**
@@ -62,7 +63,7 @@ public final class LocationHWPermissionRequest implements AndroidPermissionReque
     @ExposedApi
     @Override
     public void start(@NonNull ErrorActionHandler completion) {
-        Preconditions2.checkNotNullParameter(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // Stored before registration so that onCompleted has a handler to call.
         this.completion = completion;
         HWPermissionRequestStore.Companion.addPermissionForCallback(this);
@@ -81,7 +82,7 @@ public final class LocationHWPermissionRequest implements AndroidPermissionReque
         ErrorActionHandler callback = this.completion;
         if (callback != null) {
             this.isAsked = true;
-            Preconditions2.checkNotNull(callback);
+            Intrinsics.checkNotNull(callback);
             // The handler stays set, so repeated results invoke it repeatedly.
             callback.onCall(error);
         }

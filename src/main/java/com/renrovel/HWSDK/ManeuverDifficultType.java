@@ -3,10 +3,10 @@ package com.renrovel.HWSDK;
 import androidx.annotation.NonNull;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.StaticFactory;
 import unnamed.KotlinMetadata;
-import unnamed.Preconditions2;
 
 @KotlinMetadata
 public enum ManeuverDifficultType {
@@ -60,7 +60,7 @@ public enum ManeuverDifficultType {
         public final @NonNull
         ManeuverDifficultType valueOf(int rawValue) {
             Object type = ManeuverDifficultType.values.get(rawValue);
-            Preconditions2.checkNotNull(type);
+            Intrinsics.checkNotNull(type);
             return (ManeuverDifficultType) type;
         }
     }

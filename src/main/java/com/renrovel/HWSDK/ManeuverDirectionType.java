@@ -3,10 +3,10 @@ package com.renrovel.HWSDK;
 import androidx.annotation.NonNull;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.StaticFactory;
 import unnamed.KotlinMetadata;
-import unnamed.Preconditions2;
 
 @KotlinMetadata
 public enum ManeuverDirectionType {
@@ -61,7 +61,7 @@ public enum ManeuverDirectionType {
         public final @NonNull
         ManeuverDirectionType valueOf(int rawValue) {
             Object type = ManeuverDirectionType.values.get(rawValue);
-            Preconditions2.checkNotNull(type);
+            Intrinsics.checkNotNull(type);
             return (ManeuverDirectionType) type;
         }
     }

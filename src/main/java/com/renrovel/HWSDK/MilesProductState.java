@@ -3,10 +3,10 @@ package com.renrovel.HWSDK;
 import androidx.annotation.NonNull;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.StaticFactory;
 import unnamed.KotlinMetadata;
-import unnamed.Preconditions2;
 
 @KotlinMetadata
 public enum MilesProductState {
@@ -50,7 +50,7 @@ public enum MilesProductState {
         public final @NonNull
         MilesProductState valueOf(int rawValue) {
             Object state = MilesProductState.values.get(rawValue);
-            Preconditions2.checkNotNull(state);
+            Intrinsics.checkNotNull(state);
             return (MilesProductState) state;
         }
     }

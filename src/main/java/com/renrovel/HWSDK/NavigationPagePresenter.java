@@ -7,11 +7,12 @@ import androidx.annotation.Nullable;
 
 import com.renrovel.HWSDK.Presenters.HWDeviceStatusPresenter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.DefaultConstructorMarker;
 import unnamed.Getter;
 import unnamed.NativeClass;
 import unnamed.NativeFactory;
-import unnamed.Preconditions2;
 import unnamed.Setter;
 import unnamed.SwiftName;
 import unnamed.SwiftType;
@@ -184,23 +185,23 @@ public final class NavigationPagePresenter {
             @NonNull final String owner,
             @NonNull final @SwiftType NavigationPagePresenterViewStateHandler handler
     ) {
-        Preconditions2.checkNotNullParameter((owner), "owner");
-        Preconditions2.checkNotNullParameter(handler, "handler");
+        Intrinsics.checkNotNullParameter((owner), "owner");
+        Intrinsics.checkNotNullParameter(handler, "handler");
         swiftInstallStateUpdateHandler(
                 owner,
                 new NavigationPagePresenterViewStateHandler() {
                     @Override
                     public void call(@NonNull final HWNavigationPageViewState oldState, @NonNull final HWNavigationPageViewState newState) {
-                        Preconditions2.checkNotNullParameter((oldState), "oldState");
-                        Preconditions2.checkNotNullParameter((newState), "newState");
+                        Intrinsics.checkNotNullParameter((oldState), "oldState");
+                        Intrinsics.checkNotNullParameter((newState), "newState");
                         // The post runs asynchronously, so the caller returns before the handler
                         // runs. Changes are posted in the order they arrive, and each is posted to
                         // the same looper.
                         Handler mainHandler = new Handler(HWCore.Companion.getMainLooper());
                         mainHandler.post(() -> {
-                            Preconditions2.checkNotNullParameter((handler), "$handler");
-                            Preconditions2.checkNotNullParameter((oldState), "$oldState");
-                            Preconditions2.checkNotNullParameter((newState), "$newState");
+                            Intrinsics.checkNotNullParameter((handler), "$handler");
+                            Intrinsics.checkNotNullParameter((oldState), "$oldState");
+                            Intrinsics.checkNotNullParameter((newState), "$newState");
                             handler.call(oldState, newState);
                         });
                     }
@@ -248,8 +249,8 @@ public final class NavigationPagePresenter {
             @NonNull final @SwiftType NavigationCompletionBlock navigationCompletion
     ) {
 
-        Preconditions2.checkNotNullParameter(loadCompletion, "loadCompletion");
-        Preconditions2.checkNotNullParameter(navigationCompletion, "navigationCompletion");
+        Intrinsics.checkNotNullParameter(loadCompletion, "loadCompletion");
+        Intrinsics.checkNotNullParameter(navigationCompletion, "navigationCompletion");
 
         // Only loadCompletion is wrapped for main-thread delivery. navigationCompletion is passed
         // unwrapped, so it runs on whatever thread the native side calls it from.

@@ -6,11 +6,11 @@ import android.graphics.BitmapFactory;
 import androidx.annotation.NonNull;
 
 import java.nio.ByteBuffer;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.DefaultConstructorMarker;
 import unnamed.Getter;
 import unnamed.NativeFactory;
-import unnamed.Preconditions2;
 import unnamed.NativeClass;
 
 /**
@@ -71,7 +71,7 @@ public final class NewsPresenter {
                     );
 
             Bitmap bmp = BitmapFactory.decodeResource(AndroidUtil.Companion.getAppContext().getResources(), resId);
-            Preconditions2.checkNotNullExpressionValue(bmp, "bmp");
+            Intrinsics.checkNotNullExpressionValue(bmp, "bmp");
             return bmp;
         } else {
             // convert ByteBuffer to byte []
@@ -81,7 +81,7 @@ public final class NewsPresenter {
 
             // convert byte [] to bitmap
             Bitmap bmp = BitmapFactory.decodeByteArray(bytes, 0, size);
-            Preconditions2.checkNotNullExpressionValue(bmp, "bmp");
+            Intrinsics.checkNotNullExpressionValue(bmp, "bmp");
             return bmp;
         }
     }

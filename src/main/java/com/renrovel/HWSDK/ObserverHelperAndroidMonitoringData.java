@@ -3,8 +3,8 @@ package com.renrovel.HWSDK;
 import androidx.annotation.NonNull;
 
 import java.util.Observable;
+import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.Preconditions2;
 
 /**
  * Pairs a java.util.Observable with the property key it is watched under. The key goes through the
@@ -23,8 +23,8 @@ final class ObserverHelperAndroidMonitoringData extends ObserverHelperMonitoring
     ) {
         // After super() the key is still "" until setPropertyKey below runs.
         super();
-        Preconditions2.checkNotNullParameter(monitoringObject, "monitoringObject");
-        Preconditions2.checkNotNullParameter(propertyKey, "propertyKey");
+        Intrinsics.checkNotNullParameter(monitoringObject, "monitoringObject");
+        Intrinsics.checkNotNullParameter(propertyKey, "propertyKey");
 
         this.monitoringObject = monitoringObject;
         setPropertyKey(propertyKey);
@@ -36,7 +36,7 @@ final class ObserverHelperAndroidMonitoringData extends ObserverHelperMonitoring
     }
 
     public final void setMonitoringObject(@NonNull Observable monitoringObject) {
-        Preconditions2.checkNotNullParameter(monitoringObject, "<set-?>");
+        Intrinsics.checkNotNullParameter(monitoringObject, "<set-?>");
         this.monitoringObject = monitoringObject;
     }
 }

@@ -2,7 +2,8 @@ package com.renrovel.HWSDK;
 
 import androidx.annotation.NonNull;
 
-import unnamed.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Base for monitoring entries. The key starts as "" and can never be set to null through the
@@ -23,7 +24,7 @@ public class ObserverHelperMonitoringData {
     }
 
     public final void setPropertyKey(@NonNull String propertyKey) {
-        Preconditions2.checkNotNullParameter(propertyKey, "<set-?>");
+        Intrinsics.checkNotNullParameter(propertyKey, "<set-?>");
         this.propertyKey = propertyKey;
     }
 }

@@ -3,8 +3,8 @@ package com.renrovel.HWSDK;
 import androidx.annotation.NonNull;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.Preconditions2;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a notification object and the no-argument block run when it notifies. Both are non-null
@@ -29,8 +29,8 @@ final class ObserverHelperNotificationData {
             @NonNull Function0<Unit> notifyHandler
     ) {
         super();
-        Preconditions2.checkNotNullParameter(notificationObject, "notificationObject");
-        Preconditions2.checkNotNullParameter(notifyHandler, "notifyHandler");
+        Intrinsics.checkNotNullParameter(notificationObject, "notificationObject");
+        Intrinsics.checkNotNullParameter(notifyHandler, "notifyHandler");
 
         this.notificationObject = notificationObject;
         this.notifyHandler = notifyHandler;
@@ -47,7 +47,7 @@ final class ObserverHelperNotificationData {
     }
 
     public final void setNotificationObject(@NonNull Object notificationObject) {
-        Preconditions2.checkNotNullParameter(notificationObject, "<set-?>");
+        Intrinsics.checkNotNullParameter(notificationObject, "<set-?>");
         this.notificationObject = notificationObject;
     }
 
@@ -55,7 +55,7 @@ final class ObserverHelperNotificationData {
      * Replaces the block in place, so later notifications run the new block.
      */
     public final void setNotifyHandler(@NonNull Function0<Unit> notifyHandler) {
-        Preconditions2.checkNotNullParameter(notifyHandler, "<set-?>");
+        Intrinsics.checkNotNullParameter(notifyHandler, "<set-?>");
         this.notifyHandler = notifyHandler;
     }
 }

@@ -2,7 +2,8 @@ package com.renrovel.HWSDK;
 
 import androidx.annotation.NonNull;
 
-import unnamed.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Pairs a SwiftObject with its property key. The key is set through the base setter after super()
@@ -20,8 +21,8 @@ final class ObserverHelperSwiftMonitoringData extends ObserverHelperMonitoringDa
             @NonNull String propertyKey
     ) {
         super();
-        Preconditions2.checkNotNullParameter(monitoringObject, "monitoringObject");
-        Preconditions2.checkNotNullParameter(propertyKey, "propertyKey");
+        Intrinsics.checkNotNullParameter(monitoringObject, "monitoringObject");
+        Intrinsics.checkNotNullParameter(propertyKey, "propertyKey");
 
         this.monitoringObject = monitoringObject;
         setPropertyKey(propertyKey);
@@ -36,7 +37,7 @@ final class ObserverHelperSwiftMonitoringData extends ObserverHelperMonitoringDa
      * Only the observed object changes here; the property key stays as it was.
      */
     public final void setMonitoringObject(@NonNull SwiftObject monitoringObject) {
-        Preconditions2.checkNotNullParameter(monitoringObject, "<set-?>");
+        Intrinsics.checkNotNullParameter(monitoringObject, "<set-?>");
         this.monitoringObject = monitoringObject;
     }
 }

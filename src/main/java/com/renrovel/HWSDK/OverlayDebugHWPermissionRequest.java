@@ -8,8 +8,9 @@ import android.provider.Settings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ErrorFormat;
-import unnamed.Preconditions2;
 
 public final class OverlayDebugHWPermissionRequest implements
         AndroidPermissionRequest {
@@ -37,14 +38,14 @@ public final class OverlayDebugHWPermissionRequest implements
         super();
 
         // Set Android activity
-        Preconditions2.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
     }
 
     @NonNull
     public final Activity getActivity() { return activity; }
     public final void setActivity(@NonNull Activity activity) {
-        Preconditions2.checkNotNullParameter(activity, "<set-?>");
+        Intrinsics.checkNotNullParameter(activity, "<set-?>");
         this.activity = activity;
     }
 
@@ -89,7 +90,7 @@ public final class OverlayDebugHWPermissionRequest implements
     @Override
     @ErrorFormat
     public void start(@NonNull ErrorActionHandler completion) {
-        Preconditions2.checkNotNullParameter(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
 
         // Set completion handler
         this.completion = completion;

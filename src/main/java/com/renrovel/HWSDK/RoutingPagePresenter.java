@@ -6,11 +6,12 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.BlockType;
 import unnamed.DefaultConstructorMarker;
 import unnamed.Getter;
 import unnamed.JvmStatic;
-import unnamed.Preconditions2;
 import unnamed.SwiftName;
 
 /**
@@ -130,8 +131,8 @@ public final class RoutingPagePresenter {
     // never waits for the caller's block to run.
     public final void prepareForRouting(@NonNull @BlockType HWCore.EmptyBlock needLocationHandler,
                                         @NonNull @BlockType HWCore.EmptyBlock completion) {
-        Preconditions2.checkNotNullParameter(needLocationHandler, "needLocationHandler");
-        Preconditions2.checkNotNullParameter(completion, "completion");
+        Intrinsics.checkNotNullParameter(needLocationHandler, "needLocationHandler");
+        Intrinsics.checkNotNullParameter(completion, "completion");
 
         swiftPrepareForRouting(
                 new HWCore.EmptyBlock() {
@@ -142,7 +143,7 @@ public final class RoutingPagePresenter {
                         cMainHandler.post(() -> {
                             // Repeats the outer null check on the captured value, which was
                             // already checked before the native call.
-                            Preconditions2.checkNotNullParameter(needLocationHandler,"$needLocationHandler");
+                            Intrinsics.checkNotNullParameter(needLocationHandler,"$needLocationHandler");
                             needLocationHandler.call();
                         });
 
@@ -154,7 +155,7 @@ public final class RoutingPagePresenter {
                         Handler cMainHandler = new Handler(HWCore.Companion.getMainLooper());
 
                         cMainHandler.post(() -> {
-                            Preconditions2.checkNotNullParameter(completion, "$completion");
+                            Intrinsics.checkNotNullParameter(completion, "$completion");
                             completion.call();
                         });
                     }
@@ -168,8 +169,8 @@ public final class RoutingPagePresenter {
 
     public final void installDebugData(@NonNull HWGeoRecData recData,
                                  @NonNull @BlockType HWCore.EmptyBlock completion) {
-        Preconditions2.checkNotNullParameter(recData, "recData");
-        Preconditions2.checkNotNullParameter(completion, "completion");
+        Intrinsics.checkNotNullParameter(recData, "recData");
+        Intrinsics.checkNotNullParameter(completion, "completion");
 
         // Completion goes through HWCore.MainThreadEmptyBlock rather than an inline Handler post
         // as in prepareForRouting.
@@ -182,20 +183,20 @@ public final class RoutingPagePresenter {
     // references.
     public final void installViewStateHandler(@NonNull String owner,
                                               @NonNull @BlockType RoutingPagePresenterViewStateHandler handler) {
-        Preconditions2.checkNotNullParameter(owner, "owner");
-        Preconditions2.checkNotNullParameter(handler, "handler");
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(handler, "handler");
 
         swiftInstallViewStateHandler(owner, new RoutingPagePresenterViewStateHandler() {
             @Override
             public void call(@NonNull RoutingPageViewState oldView, @NonNull RoutingPageViewState newView) {
-                Preconditions2.checkNotNullParameter(oldView, "oldView");
-                Preconditions2.checkNotNullParameter(newView, "newView");
+                Intrinsics.checkNotNullParameter(oldView, "oldView");
+                Intrinsics.checkNotNullParameter(newView, "newView");
                 Handler cMainHandler = new Handler(HWCore.Companion.getMainLooper());
 
                 cMainHandler.post(() -> {
-                    Preconditions2.checkNotNullParameter(handler, "$handler");
-                    Preconditions2.checkNotNullParameter(oldView, "$oldView");
-                    Preconditions2.checkNotNullParameter(newView, "$newView");
+                    Intrinsics.checkNotNullParameter(handler, "$handler");
+                    Intrinsics.checkNotNullParameter(oldView, "$oldView");
+                    Intrinsics.checkNotNullParameter(newView, "$newView");
                     handler.call(oldView, newView);
                 });
             }
@@ -208,8 +209,8 @@ public final class RoutingPagePresenter {
                                                   boolean isPayPal,
                                                   @NonNull @BlockType HWCore.ErrorBlock completion)
     {
-        Preconditions2.checkNotNullParameter(text, "text");
-        Preconditions2.checkNotNullParameter(completion, "completion");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(completion, "completion");
 
         // isPayPal is passed as the native isConfirmWebviewButton argument, and completion is
         // wrapped in HWCore.MainThreadErrorBlock first.
@@ -232,7 +233,7 @@ public final class RoutingPagePresenter {
 
 
     public final void searchRoutes(@NonNull @BlockType HWCore.ErrorBlock completion) {
-        Preconditions2.checkNotNullParameter(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
 
         swiftSearchRoutes(new HWCore.MainThreadErrorBlock(completion));
 
@@ -258,7 +259,7 @@ public final class RoutingPagePresenter {
 
     public final void prepareForNavigation(boolean isTempPremiumMode,
                                      @NonNull @BlockType PrepareBlock completion) {
-        Preconditions2.checkNotNullParameter(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
 
         // session and error are forwarded exactly as received; nothing here requires exactly one
         // of them to be set.
@@ -268,7 +269,7 @@ public final class RoutingPagePresenter {
                 Handler cMainHandler = new Handler(HWCore.Companion.getMainLooper());
 
                 cMainHandler.post(() -> {
-                    Preconditions2.checkNotNullParameter(completion, "$completion");
+                    Intrinsics.checkNotNullParameter(completion, "$completion");
                     completion.call(session, e);
                 });
             }

@@ -4,11 +4,12 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.BlockType;
 import unnamed.DefaultConstructorMarker;
 import unnamed.Getter;
 import unnamed.JvmStatic;
-import unnamed.Preconditions2;
 import unnamed.SwiftName;
 
 /**
@@ -85,7 +86,7 @@ public final class SettingsPagePresenter {
     // completion is wrapped in HWCore.MainThreadErrorBlock; calling swiftClearMapsData directly
     // skips that wrapper.
     public final void clearMapsData(@NonNull @BlockType HWCore.ErrorBlock completion) {
-        Preconditions2.checkNotNullParameter(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
 
         swiftClearMapsData(new HWCore.MainThreadErrorBlock(completion));
     }

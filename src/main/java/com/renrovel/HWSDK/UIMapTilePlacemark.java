@@ -8,7 +8,8 @@ import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.FolderOverlay;
 import org.osmdroid.views.overlay.Marker;
 
-import unnamed.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class UIMapTilePlacemark implements IMapTileOverlay {
     @Nullable
@@ -30,12 +31,12 @@ public final class UIMapTilePlacemark implements IMapTileOverlay {
             // invalidate. The marker field is kept, so a later remove tries again.
             try {
                 FolderOverlay nOverlay = this.overlay;
-                Preconditions2.checkNotNull(nOverlay);
+                Intrinsics.checkNotNull(nOverlay);
                 nOverlay.remove(nMarker);
 
                 ViewGroup nMapView = this.mapView;
                 if (nMapView != null) {
-                    Preconditions2.checkNotNull(nMapView);
+                    Intrinsics.checkNotNull(nMapView);
                     nMapView.invalidate();
                 }
 

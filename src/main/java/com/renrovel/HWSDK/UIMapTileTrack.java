@@ -7,7 +7,8 @@ import androidx.annotation.Nullable;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.FolderOverlay;
 
-import unnamed.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class UIMapTileTrack implements IMapTileOverlay {
     @Nullable
@@ -30,13 +31,13 @@ public final class UIMapTileTrack implements IMapTileOverlay {
         try {
             if (this.fillPolyline != null) {
                 FolderOverlay fillOverlay = this.overlay;
-                Preconditions2.checkNotNull(fillOverlay);
+                Intrinsics.checkNotNull(fillOverlay);
                 fillOverlay.remove(this.fillPolyline);
             }
 
             if (this.strokePolyline != null) {
                 FolderOverlay strokeOverlay = this.overlay;
-                Preconditions2.checkNotNull(strokeOverlay);
+                Intrinsics.checkNotNull(strokeOverlay);
                 strokeOverlay.remove(this.strokePolyline);
             }
 

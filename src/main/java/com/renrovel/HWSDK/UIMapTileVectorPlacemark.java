@@ -9,7 +9,8 @@ import com.mapbox.mapboxsdk.plugins.annotation.AnnotationManager;
 import com.mapbox.mapboxsdk.plugins.annotation.Symbol;
 import com.mapbox.mapboxsdk.plugins.annotation.SymbolManager;
 
-import unnamed.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class UIMapTileVectorPlacemark implements IMapTileVectorOverlay {
     @Nullable
@@ -28,7 +29,7 @@ public final class UIMapTileVectorPlacemark implements IMapTileVectorOverlay {
             try {
                 // The SymbolManager is used only through its AnnotationManager type, for delete.
                 AnnotationManager nOverlay = this.overlay;
-                Preconditions2.checkNotNull(nOverlay);
+                Intrinsics.checkNotNull(nOverlay);
 
                 nOverlay.delete(nMarker);
 
@@ -36,7 +37,7 @@ public final class UIMapTileVectorPlacemark implements IMapTileVectorOverlay {
                 // failure before this point skips it and is only printed.
                 FrameLayout nMapView = this.mapView;
                 if (nMapView != null) {
-                    Preconditions2.checkNotNull(nMapView);
+                    Intrinsics.checkNotNull(nMapView);
                     nMapView.invalidate();
                 }
 

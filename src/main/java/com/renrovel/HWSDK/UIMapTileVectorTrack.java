@@ -9,7 +9,8 @@ import com.mapbox.mapboxsdk.plugins.annotation.AnnotationManager;
 import com.mapbox.mapboxsdk.plugins.annotation.Line;
 import com.mapbox.mapboxsdk.plugins.annotation.LineManager;
 
-import unnamed.Preconditions2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class UIMapTileVectorTrack implements IMapTileVectorOverlay {
     @Nullable
@@ -33,13 +34,13 @@ public final class UIMapTileVectorTrack implements IMapTileVectorOverlay {
             if (this.fillPolyline != null) {
                 // The LineManager is used only through its AnnotationManager type, for delete.
                 AnnotationManager fillOverlay = this.overlay;
-                Preconditions2.checkNotNull(fillOverlay);
+                Intrinsics.checkNotNull(fillOverlay);
                 fillOverlay.delete(this.fillPolyline);
             }
 
             if (this.strokePolyline != null) {
                 AnnotationManager strokeOverlay = this.overlay;
-                Preconditions2.checkNotNull(strokeOverlay);
+                Intrinsics.checkNotNull(strokeOverlay);
                 strokeOverlay.delete(this.strokePolyline);
             }
 

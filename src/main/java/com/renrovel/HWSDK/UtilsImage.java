@@ -8,7 +8,8 @@ import androidx.annotation.NonNull;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.Projection;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.DefaultConstructorMarker;
 
 public final class UtilsImage {
@@ -25,8 +26,8 @@ public final class UtilsImage {
        */
       @NonNull
       public final Rect convertHWGeoLineToRect(@NonNull Projection projection, @NonNull HWGeoLine hwGeoLine) {
-         Intrinsics.p(projection, "pj");
-         Intrinsics.p(hwGeoLine, "hwGeoLine");
+         Intrinsics.checkNotNullParameter(projection, "pj");
+         Intrinsics.checkNotNullParameter(hwGeoLine, "hwGeoLine");
          // Each end is projected twice, once for x and once for y, each time into a new Point.
          int startX = projection.toPixels(hwGeoLine.getStartXY(), new Point()).x;
          int startY = projection.toPixels(hwGeoLine.getStartXY(), new Point()).y;
@@ -39,31 +40,31 @@ public final class UtilsImage {
       public final boolean isLineTouchScreen(@NonNull HWGeoLine line1, @NonNull HWGeoLine line2) {
          // line2 is taken as the screen rectangle's diagonal: its start and end are opposite
          // corners.
-         Intrinsics.p(line1, "hwGeoLine");
-         Intrinsics.p(line2, "limitsScreen");
+         Intrinsics.checkNotNullParameter(line1, "hwGeoLine");
+         Intrinsics.checkNotNullParameter(line2, "limitsScreen");
          GeoPoint lineStart = line1.getStartXY();
-         Intrinsics.m(lineStart);
+         Intrinsics.checkNotNull(lineStart);
          double lineStartX = lineStart.getLongitude();
          GeoPoint lineStartForY = line1.getStartXY();
-         Intrinsics.m(lineStartForY);
+         Intrinsics.checkNotNull(lineStartForY);
          double lineStartY = lineStartForY.getLatitude();
          GeoPoint lineEnd = line1.getEndXY();
-         Intrinsics.m(lineEnd);
+         Intrinsics.checkNotNull(lineEnd);
          double lineEndX = lineEnd.getLongitude();
          GeoPoint lineEndForY = line1.getEndXY();
-         Intrinsics.m(lineEndForY);
+         Intrinsics.checkNotNull(lineEndForY);
          double lineEndY = lineEndForY.getLatitude();
          GeoPoint screenStart = line2.getStartXY();
-         Intrinsics.m(screenStart);
+         Intrinsics.checkNotNull(screenStart);
          double screenStartX = screenStart.getLongitude();
          GeoPoint screenStartForY = line2.getStartXY();
-         Intrinsics.m(screenStartForY);
+         Intrinsics.checkNotNull(screenStartForY);
          double screenStartY = screenStartForY.getLatitude();
          GeoPoint screenEnd = line2.getEndXY();
-         Intrinsics.m(screenEnd);
+         Intrinsics.checkNotNull(screenEnd);
          double screenEndX = screenEnd.getLongitude();
          GeoPoint screenEndForY = line2.getEndXY();
-         Intrinsics.m(screenEndForY);
+         Intrinsics.checkNotNull(screenEndForY);
          double screenEndY = screenEndForY.getLatitude();
          // Edges run at screenStartY, then screenEndX, then screenEndY, then screenStartX, each
          // starting where the last ended. A line lying wholly inside the rectangle crosses none of
@@ -82,55 +83,55 @@ public final class UtilsImage {
       // True when the line's bounding box lies entirely outside the screen bounds.
       public final boolean isLineWithoutScreen(@NonNull HWGeoLine line1, @NonNull HWGeoLine line2) {
          // Both boxes use min and max, so the point order within either line does not matter.
-         Intrinsics.p(line1, "hwGeoLine");
-         Intrinsics.p(line2, "limitsScreen");
+         Intrinsics.checkNotNullParameter(line1, "hwGeoLine");
+         Intrinsics.checkNotNullParameter(line2, "limitsScreen");
          GeoPoint lineStart = line1.getStartXY();
-         Intrinsics.m(lineStart);
+         Intrinsics.checkNotNull(lineStart);
          double lineStartX = lineStart.getLongitude();
          GeoPoint lineEnd = line1.getEndXY();
-         Intrinsics.m(lineEnd);
+         Intrinsics.checkNotNull(lineEnd);
          double lineMaxX = Math.max(lineStartX, lineEnd.getLongitude());
          GeoPoint lineStart1 = line1.getStartXY();
-         Intrinsics.m(lineStart1);
+         Intrinsics.checkNotNull(lineStart1);
          double lineStartX1 = lineStart1.getLongitude();
          GeoPoint lineEnd1 = line1.getEndXY();
-         Intrinsics.m(lineEnd1);
+         Intrinsics.checkNotNull(lineEnd1);
          double lineMinX = Math.min(lineStartX1, lineEnd1.getLongitude());
          GeoPoint lineStart2 = line1.getStartXY();
-         Intrinsics.m(lineStart2);
+         Intrinsics.checkNotNull(lineStart2);
          double lineStartY = lineStart2.getLatitude();
          GeoPoint lineEnd2 = line1.getEndXY();
-         Intrinsics.m(lineEnd2);
+         Intrinsics.checkNotNull(lineEnd2);
          double lineMaxY = Math.max(lineStartY, lineEnd2.getLatitude());
          GeoPoint lineStart3 = line1.getStartXY();
-         Intrinsics.m(lineStart3);
+         Intrinsics.checkNotNull(lineStart3);
          double lineStartY1 = lineStart3.getLatitude();
          GeoPoint lineEnd3 = line1.getEndXY();
-         Intrinsics.m(lineEnd3);
+         Intrinsics.checkNotNull(lineEnd3);
          double lineMinY = Math.min(lineStartY1, lineEnd3.getLatitude());
          GeoPoint screenStart = line2.getStartXY();
-         Intrinsics.m(screenStart);
+         Intrinsics.checkNotNull(screenStart);
          double screenStartX = screenStart.getLongitude();
          GeoPoint screenEnd = line2.getEndXY();
-         Intrinsics.m(screenEnd);
+         Intrinsics.checkNotNull(screenEnd);
          double screenMaxX = Math.max(screenStartX, screenEnd.getLongitude());
          GeoPoint screenStart1 = line2.getStartXY();
-         Intrinsics.m(screenStart1);
+         Intrinsics.checkNotNull(screenStart1);
          double screenStartX1 = screenStart1.getLongitude();
          GeoPoint screenEnd1 = line2.getEndXY();
-         Intrinsics.m(screenEnd1);
+         Intrinsics.checkNotNull(screenEnd1);
          double screenMinX = Math.min(screenStartX1, screenEnd1.getLongitude());
          GeoPoint screenStart2 = line2.getStartXY();
-         Intrinsics.m(screenStart2);
+         Intrinsics.checkNotNull(screenStart2);
          double screenStartY = screenStart2.getLatitude();
          GeoPoint screenEnd2 = line2.getEndXY();
-         Intrinsics.m(screenEnd2);
+         Intrinsics.checkNotNull(screenEnd2);
          double screenMaxY = Math.max(screenStartY, screenEnd2.getLatitude());
          GeoPoint screenStart3 = line2.getStartXY();
-         Intrinsics.m(screenStart3);
+         Intrinsics.checkNotNull(screenStart3);
          double screenStartY1 = screenStart3.getLatitude();
          GeoPoint screenEnd3 = line2.getEndXY();
-         Intrinsics.m(screenEnd3);
+         Intrinsics.checkNotNull(screenEnd3);
          double screenMinY = Math.min(screenStartY1, screenEnd3.getLatitude());
          // Strict comparisons: a box meeting the screen only on its border is not outside. A line
          // whose box overlaps the screen returns false even when the line misses it. Example: line

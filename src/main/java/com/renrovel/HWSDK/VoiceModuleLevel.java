@@ -3,10 +3,10 @@ package com.renrovel.HWSDK;
 import androidx.annotation.NonNull;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.JvmStatic;
 import unnamed.KotlinMetadata;
-import unnamed.Intrinsics;
 import unnamed.SourceDebugExtension;
 import unnamed.DefaultConstructorMarker;
 
@@ -54,7 +54,7 @@ public enum VoiceModuleLevel {
       public final VoiceModuleLevel valueOf(int rawValue) {
          // Any raw value other than 0, 1 or 2 makes this lookup yield null.
          Object level = VoiceModuleLevel.values.get(rawValue);
-         Intrinsics.m(level);
+         Intrinsics.checkNotNull(level);
          return (VoiceModuleLevel)level;
       }
 

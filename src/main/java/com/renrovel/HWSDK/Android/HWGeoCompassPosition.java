@@ -3,8 +3,8 @@ package com.renrovel.HWSDK.Android;
 import androidx.annotation.NonNull;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.Preconditions2;
 import unnamed.StaticMember;
 import unnamed.SwiftEnum;
 
@@ -42,7 +42,7 @@ public enum HWGeoCompassPosition {
         @StaticMember
         public final @NonNull HWGeoCompassPosition valueOf(int rawValue) {
             HWGeoCompassPosition position = values.get(rawValue);
-            Preconditions2.requireNotNull(position);
+            Intrinsics.checkNotNull(position);
             return position;
         }
     }

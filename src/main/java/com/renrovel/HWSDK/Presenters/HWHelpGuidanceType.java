@@ -3,9 +3,9 @@ package com.renrovel.HWSDK.Presenters;
 import androidx.annotation.NonNull;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.JvmStatic;
-import unnamed.Preconditions2;
 import unnamed.SourceDebugExtension;
 import unnamed.SwiftEnum;
 
@@ -58,7 +58,7 @@ public enum HWHelpGuidanceType {
             HWHelpGuidanceType type = HWHelpGuidanceType.values.get(rawValue);
             // An unknown raw value, for example 3, has no entry and fails this check instead of
             // returning null.
-            Preconditions2.checkNotNull(type);
+            Intrinsics.checkNotNull(type);
             return type;
         }
     }
