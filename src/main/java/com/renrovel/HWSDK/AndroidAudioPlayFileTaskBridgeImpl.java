@@ -68,7 +68,7 @@ public final class AndroidAudioPlayFileTaskBridgeImpl {
         this.prepareHandler = prepareHandler;
         if(this.mediaPlayer!=null) {
             Intrinsics.checkNotNull(this.mediaPlayer);
-            this.mediaPlayer.setOnPreparedListener((MediaPlayer.OnPreparedListener)(new MediaPlayer.OnPreparedListener() {
+            this.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(@Nullable MediaPlayer play) {
                     final String TAG = "AudioHelper";
@@ -79,7 +79,7 @@ public final class AndroidAudioPlayFileTaskBridgeImpl {
                     Intrinsics.checkNotNull(mediaPlayer);
                     mediaPlayer.start();
                 }
-            }));
+            });
         }
     }
 
@@ -142,7 +142,7 @@ public final class AndroidAudioPlayFileTaskBridgeImpl {
                         afd.close();
                     }
                     Intrinsics.checkNotNull(this.mediaPlayer);
-                    this.mediaPlayer.setOnErrorListener( (MediaPlayer.OnErrorListener) (new MediaPlayer.OnErrorListener() {
+                    this.mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                         @Override
                         public final boolean onError(@Nullable MediaPlayer play, int type, int extra) {
                             ErrorActionHandler errorHandler = completion;
@@ -161,16 +161,16 @@ public final class AndroidAudioPlayFileTaskBridgeImpl {
                             // also call onCompletion and completion is not called twice.
                             return true;
                         }
-                    }));
+                    });
                     Intrinsics.checkNotNull(this.mediaPlayer);
-                    this.mediaPlayer.setOnCompletionListener( (MediaPlayer.OnCompletionListener) (new MediaPlayer.OnCompletionListener() {
+                    this.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public final void onCompletion(MediaPlayer play) {
                             ErrorActionHandler errorHandler = completion;
                             // A null error means playback finished.
                             errorHandler.onCall((HWError)null);
                         }
-                    }));
+                    });
                     Intrinsics.checkNotNull(this.mediaPlayer);
                     // Preparation is asynchronous; playback starts in the prepared listener
                     // installed by setData.

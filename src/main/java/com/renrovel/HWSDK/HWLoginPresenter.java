@@ -122,7 +122,7 @@ public final class HWLoginPresenter {
     public final void loginUser(@NonNull HWLoginPresenter.LoginUserCompletionBlock completion, @NonNull HWLoginPresenter.UserProgressHandlerBlock progressHandler) {
         Intrinsics.checkNotNullParameter(completion, "completion");
         Intrinsics.checkNotNullParameter(progressHandler, "progressHandler");
-        this.swiftLoginUser((HWLoginPresenter.LoginUserCompletionBlock) (new HWLoginPresenter.LoginUserCompletionBlock() {
+        this.swiftLoginUser(new HWLoginPresenter.LoginUserCompletionBlock() {
             public void call(@NonNull String authType, boolean success, @Nullable HWError error) {
                 Intrinsics.checkNotNullParameter(authType, "authType");
                 // authType, success and error are captured as native passed them and are delivered
@@ -134,7 +134,7 @@ public final class HWLoginPresenter {
                     completion.call(authType, success, error);
                 }));
             }
-        }), (HWLoginPresenter.UserProgressHandlerBlock) (new HWLoginPresenter.UserProgressHandlerBlock() {
+        }, new HWLoginPresenter.UserProgressHandlerBlock() {
             public void call(double progress) {
                 Handler mainThreadHandler = new Handler(HWCore.Companion.getMainLooper());
                 mainThreadHandler.post((Runnable) (() -> {
@@ -142,7 +142,7 @@ public final class HWLoginPresenter {
                     progressHandler.call(progress);
                 }));
             }
-        }));
+        });
     }
 
     /**

@@ -84,7 +84,7 @@ public final class HWMapDataLoaderPresenter {
     public final void installViewStateHandler(@NonNull String owner, @NonNull @BlockType final HWMapDataLoaderPresenterViewStateHandler handler) {
         Intrinsics.checkNotNullParameter(owner, "owner");
         Intrinsics.checkNotNullParameter(handler, "handler");
-        this.swiftInstallViewStateHandler(owner, (HWMapDataLoaderPresenterViewStateHandler)(new HWMapDataLoaderPresenterViewStateHandler() {
+        this.swiftInstallViewStateHandler(owner, new HWMapDataLoaderPresenterViewStateHandler() {
             @Override
             public void call(@NonNull HWMapDataLoaderPresenterViewState oldState, @NonNull HWMapDataLoaderPresenterViewState newState) {
                 Intrinsics.checkNotNullParameter(oldState, "oldState");
@@ -102,7 +102,7 @@ public final class HWMapDataLoaderPresenter {
                     handler.call(oldState, newState);
                 });
             }
-        }));
+        });
     }
 
     /**
