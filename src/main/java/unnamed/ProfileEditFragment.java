@@ -253,7 +253,7 @@ public class ProfileEditFragment extends PageFragment {
                                     public void run() {
                                         ProfileEditFragment.this.refreshProfileInfo();
                                         showNameDialog.dismiss();
-                                        Toast.makeText(ProfileEditFragment.this.getActivity(), HWResources.Companion.localizedString("login_done_toast_label"), 0).show();
+                                        Toast.makeText(ProfileEditFragment.this.getActivity(), HWResources.Companion.localizedString("login_done_toast_label"), Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
@@ -282,7 +282,7 @@ public class ProfileEditFragment extends PageFragment {
                                 public void run() {
                                     ProfileEditFragment.this.refreshProfileInfo();
                                     showNameDialog.dismiss();
-                                    Toast.makeText(ProfileEditFragment.this.getActivity(), HWResources.Companion.localizedString("login_done_toast_label"), 0).show();
+                                    Toast.makeText(ProfileEditFragment.this.getActivity(), HWResources.Companion.localizedString("login_done_toast_label"), Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -336,7 +336,7 @@ public class ProfileEditFragment extends PageFragment {
                                                 public void run() {
                                                     ProfileEditFragment.this.refreshProfileInfo();
                                                     mChangeEmailDialog.dismiss();
-                                                    Toast.makeText(ProfileEditFragment.this.getActivity(), HWResources.Companion.localizedString("login_done_toast_label"), 0).show();
+                                                    Toast.makeText(ProfileEditFragment.this.getActivity(), HWResources.Companion.localizedString("login_done_toast_label"), Toast.LENGTH_SHORT).show();
                                                 }
                                             });
                                         }
@@ -372,7 +372,7 @@ public class ProfileEditFragment extends PageFragment {
                                             public void run() {
                                                 ProfileEditFragment.this.refreshProfileInfo();
                                                 mChangeEmailDialog.dismiss();
-                                                Toast.makeText(ProfileEditFragment.this.getActivity(), HWResources.Companion.localizedString("login_done_toast_label"), 0).show();
+                                                Toast.makeText(ProfileEditFragment.this.getActivity(), HWResources.Companion.localizedString("login_done_toast_label"), Toast.LENGTH_SHORT).show();
                                             }
                                         });
                                     }

@@ -153,13 +153,13 @@ public class RadioStreamPlayer extends Observable {
 
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-            // State 2 is handled as buffering. State 3 counts as playing only with playWhenReady
-            // set, so a ready but paused player keeps its state.
-            if (playbackState == 2) {
+            // Ready counts as playing only with playWhenReady set, so a ready but paused player
+            // keeps its state.
+            if (playbackState == Player.STATE_BUFFERING) {
                 RadioStreamPlayer.this.state = PlayState.PREPARING;
                 RadioStreamPlayer.this.setTag(context.getString(R.string.radio_buffering));
             } else {
-                if (playbackState == 3 && playWhenReady) {
+                if (playbackState == Player.STATE_READY && playWhenReady) {
                     RadioStreamPlayer.this.state = PlayState.PLAY;
                     // Any running poll timer is cancelled first, so repeated ready events never
                     // leave more than one timer polling.

@@ -122,7 +122,7 @@ public final class AndroidAudioVoiceSynthesizeTaskBridgeImpl {
             @Override
             public void onInit(int status) {
                 // Any other status leaves the phrase unspoken and reports an error to completion.
-                if (status == 0) {
+                if (status == TextToSpeech.SUCCESS) {
                     ttsOptions = new HashMap<>();
                     HashMap<String, String> options = ttsOptions;
                     Intrinsics.checkNotNull(options);
@@ -181,7 +181,7 @@ public final class AndroidAudioVoiceSynthesizeTaskBridgeImpl {
                         if (speech != null) {
                             // The utterance id lets the engine report onDone or onError for this
                             // phrase to the progress listener.
-                            speech.speak(speechPhrase, 0, null, UTTesID);
+                            speech.speak(speechPhrase, TextToSpeech.QUEUE_FLUSH, null, UTTesID);
                         }
                     } catch (Exception e) {
                         ErrorActionHandler handler = completion;

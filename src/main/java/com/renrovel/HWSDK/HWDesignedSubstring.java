@@ -3,6 +3,7 @@ package com.renrovel.HWSDK;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
@@ -93,12 +94,12 @@ public final class HWDesignedSubstring {
             // 14 dip.
             int fontSize = (int) this.font.getSize();
             Object fontSizeSpan = new AbsoluteSizeSpan(fontSize, true);
-            // Flag 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE: text appended at the span's end takes
+            // Spanned.SPAN_EXCLUSIVE_INCLUSIVE: text appended at the span's end takes
             // its style, text inserted at the start does not.
             if (fontSpan != null) {
-                stringBuilder.setSpan(fontSpan, 0, this.text.length(), 33);
+                stringBuilder.setSpan(fontSpan, 0, this.text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
-            stringBuilder.setSpan(fontSizeSpan, 0, this.text.length(), 33);
+            stringBuilder.setSpan(fontSizeSpan, 0, this.text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
 
         ForegroundColorSpan castedColor;
@@ -106,14 +107,14 @@ public final class HWDesignedSubstring {
             Intrinsics.checkNotNull(this.color);
             int colorInt = this.color.toColorInt();
             castedColor = new ForegroundColorSpan(colorInt);
-            stringBuilder.setSpan(castedColor, 0, this.text.length(), 33);
+            stringBuilder.setSpan(castedColor, 0, this.text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
 
         // Underline is tested first, so at most one of underline or strike-through is applied.
         if (this.lineStyle == 2) {
-            stringBuilder.setSpan(new UnderlineSpan(), 0, this.text.length(), 33);
+            stringBuilder.setSpan(new UnderlineSpan(), 0, this.text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         } else if (this.lineStyle == 1) {
-            stringBuilder.setSpan(new StrikethroughSpan(), 0, this.text.length(), 33);
+            stringBuilder.setSpan(new StrikethroughSpan(), 0, this.text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
 
         return stringBuilder;
