@@ -127,11 +127,11 @@ public final class LinearProgressDrawer extends DrawingDelegate<LinearProgressIn
 
     @Override
     public int getPreferredWidth() {
-        return (spec).a;
+        return -1;
     }
 
     @Override
     public int getPreferredHeight() {
-        return -1;
+        return (spec).a;
     }
 }

@@ -19,7 +19,7 @@ public class SplashFragment$SessionCallback
         // Until the welcome page has been seen, any found session is ignored and the welcome page
         // is shown.
         if (!HWWelcomePagePresenter.init(this.fragment.getStateManager().getDataContext()).isLookedWelcomePage()) {
-            this.fragment.showWelcome();
+            this.fragment.getActivity().runOnUiThread(this.fragment::showWelcome);
         }
         else {
             // A null result means no session was saved; a fresh session is created so the runnable

@@ -125,6 +125,11 @@ public final class ProviderShadows {
         return taskID;
     }
 
+    /** Sets the music volume to level, a fraction of its maximum, through the audio provider. */
+    public static void setVolume(double level, HWCore.ErrorBlock done) {
+        CoreStandIn.provider(AndroidAudioProvider.class).setCurrentVolume(level, completion(done));
+    }
+
     /** Says phrase in the core's language with a voice task of the audio provider. */
     public static void say(String phrase, HWCore.ErrorBlock done) {
         start(CoreStandIn.provider(AndroidAudioProvider.class).getVoiceSynthesizeTask(phrase, language(),

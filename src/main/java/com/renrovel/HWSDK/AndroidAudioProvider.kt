@@ -162,6 +162,7 @@ class AndroidAudioProvider(context: Context) {
                 // example, 0.5 with a max of 15 sets step 7.
                 val level = (_audioManager!!.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * level).toInt()
                 _audioManager!!.setStreamVolume(AudioManager.STREAM_MUSIC, level, 0)
+                completion.onCall(null)
             }
             else {
                 Log.v(TAGAudioLog, "error - setCurrentVolume, _audioManager = Null")

@@ -53,7 +53,7 @@ class NotificationsHWPermissionRequest(activity: Activity, nameChannel:String): 
         this.completion = completion
 
         // Channels exist from API 26, and re-creating the same channel id does not add a second
-        // one. cancelAll then clears every notification this app has posted.
+        // one.
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             val channel = NotificationChannel(nameChannel, "ChanelDebugName",
                 NotificationManager.IMPORTANCE_DEFAULT)
@@ -61,7 +61,6 @@ class NotificationsHWPermissionRequest(activity: Activity, nameChannel:String): 
             channel.description = "ChanelDebugDescription"
             val notificationManager = activity.applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.createNotificationChannel(channel)
-            notificationManager.cancelAll()
         }
 
         (HWPermissionRequestStore.Companion).addPermissionForCallback(this)

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.location.Address;
 import android.location.Geocoder;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 
@@ -135,6 +136,18 @@ public class ProvidersTest {
         assertEquals("Speed camera ahead", tts.getLastSpokenText());
         assertEquals("en", tts.getCurrentLanguage().getLanguage());
         assertNull(ends.get(0));
+    }
+
+    @Test
+    public void settingTheVolumeSetsTheMusicStreamAndReportsSuccess() {
+        start();
+        List<HWError> ends = new ArrayList<>();
+        ProviderShadows.setVolume(0.5, ends::add);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AudioManager audio = GlassApplication.getInstance().getSystemService(AudioManager.class);
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(Collections.singletonList(null), ends);
     }
 
     @Test

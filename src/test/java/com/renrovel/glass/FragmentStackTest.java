@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.renrovel.HWSDK.HWNavigatorPresenter;
 import com.renrovel.HWSDK.HWPermissionRequestState;
 import com.renrovel.HWSDK.HWPermissionRequestType;
@@ -24,6 +26,7 @@ import com.renrovel.HWSDK.LocationHWPermissionRequest;
 import com.renrovel.corestandin.Accounts;
 import com.renrovel.corestandin.NewsShadows;
 import com.renrovel.glass.controllers.app.GlassMainActivity;
+import com.renrovel.glass.managers.Notifications.HWFirebaseMessagingService;
 import com.renrovel.glass.managers.app.GlassApplication;
 
 import org.junit.Test;
@@ -88,6 +91,9 @@ public class FragmentStackTest {
         while (shadowOf(main).peekNextStartedActivityForResult() != null) {
             grantAsked(main);
         }
+        // A push that came before the welcome's notification request.
+        Robolectric.buildService(HWFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("app").addData("promo_url", "https://promo.example/offer").build());
         WelcomeFragment welcome = (WelcomeFragment) main.pageNavigator.getTopFragment();
         ViewPager pager = welcome.pager;
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
@@ -106,6 +112,8 @@ public class FragmentStackTest {
         assertSame(welcome, main.pageNavigator.getTopFragment());
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, grantAsked(main)[0]);
         assertTrue(main.pageNavigator.getTopFragment() instanceof HomeMenuPage);
+        // Asking for notifications leaves the posted ones.
+        assertEquals(1, shadowOf(main.getSystemService(NotificationManager.class)).getAllNotifications().size());
         // The navigator gets fixes in this first run.
         HWNavigatorPresenter navigator = GlassApplication.getInstance().getAppCallbacks().getNavigationPresenter().getNavigatorPresenter();
         Launcher.simulateFix(52.52, 13.40, 13.89f);
